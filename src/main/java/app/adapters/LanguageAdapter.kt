@@ -1,0 +1,90 @@
+package app.adapters
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+
+import app.dialer.PrefsStore
+
+import com.obrator.ct.R
+import com.obrator.ct.dataclasses.LangDataClass
+
+import databinding.FavoritesBinding
+
+class LanguageAdapter(
+    context: Context,
+    val items: List<Any>,
+    var onLanguageClick: (Any) -> Unit
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    // Reads the stored language index from the "IDailer_Calling" preferences
+    var selectedLanguage: Int =
+        PrefsStore.getInt("langeSellected", -1)
+
+    override fun getItemCount(): Int = items.size
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // Every element of items must be a LangDataClass, or this cast throws.
+        val item = items[position] as LangDataClass
+        val name = item.languageName
+        val flag = item.flagResId
+
+        with((holder as LanguageViewHolder).binding) {
+            countryName.text = name
+            countryFlag.setImageResource(flag)
+
+            // Matches the stored index against the adapter position. The default -1 matches no
+            // row, so every row shows the unselected icon.
+            if (selectedLanguage == position) {
+                btnSelectedLanguage.setBackgroundResource(R.drawable.ic_selected)
+            } else {
+                btnSelectedLanguage.setBackgroundResource(R.drawable.ic_select)
+            }
+
+            // A new listener is set on each bind, so it carries this row's current position and
+            // item.
+            languageItem.setOnClickListener(SelectionClickListener(this@LanguageAdapter, position, item))
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        LayoutInflater.from(parent.context).inflate(R.layout.language_recycler_item, parent, false)
+        val viewGroup = LayoutInflater.from(parent.context)
+            .inflate(R.layout.language_recycler_item, parent, false)
+        // i tracks the ID being checked, so the exception below names the first required child
+        // that is missing.
+        var i = R.id.btnSelectedLanguage
+        val view = ViewBindings.findChildViewById<ImageView>(viewGroup, R.id.btnSelectedLanguage)
+        if (view != null) {
+            i = R.id.countryflag
+            val flagView = ViewBindings.findChildViewById<ImageView>(viewGroup, R.id.countryflag)
+            if (flagView != null) {
+                i = R.id.countryname
+                val nameView = ViewBindings.findChildViewById<TextView>(viewGroup, R.id.countryname)
+                if (nameView != null) {
+                    // The root ConstraintLayout is passed twice, as the binding root and as the
+                    // languageItem row that takes clicks.
+                    val constraintLayout = viewGroup as ConstraintLayout
+                    return LanguageViewHolder(
+                        FavoritesBinding(
+                            constraintLayout,
+                            view,
+                            flagView,
+                            nameView,
+                            constraintLayout
+                        )
+                    )
+                }
+            }
+        }
+        val resourceName = viewGroup.resources.getResourceName(i)
+        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+    }
+
+    class LanguageViewHolder(val binding: FavoritesBinding) : RecyclerView.ViewHolder(binding.root)
+}

@@ -1,0 +1,72 @@
+package app.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.click.DetailClickListener;
+
+import com.obrator.ct.R;
+
+import callback.Callback2;
+
+import java.util.ArrayList;
+
+import data.LinkItem;
+
+import imageloader.ImageLoader;
+import imageloader.ImageRequestBuilder;
+
+import core.Unit;
+
+/**
+ * Like LinkAdapter, except each item's link is a path under a fixed public base URL.
+ */
+public final class S3WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public ArrayList<LinkItem> items;
+    public Context context;
+    public Callback2<? super String, Unit> clickCallback;
+    public S3WallpaperAdapter(ArrayList<LinkItem> arrayList, Context context, Callback2<? super String, Unit> clickCallback) {
+        super();
+        this.items = arrayList;
+        this.context = context;
+        this.clickCallback = clickCallback;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        S3ViewHolder viewHolder = (S3ViewHolder) holder;
+        // The holder is never returned to the recycle pool.
+        viewHolder.setIsRecyclable(false);
+        // The link is appended to the base URL with no separator, so a link "a.jpg" loads the base
+        // followed directly by "a.jpg".
+        LinkItem obj = (LinkItem) this.items.get(position);
+        ((ImageRequestBuilder)((ImageRequestBuilder)ImageLoader.with(this.context).load(((StringBuilder)(new StringBuilder("https://wallpapers.example/public/")).append(obj.link)).toString()).centerCrop()).placeholder(R.drawable.ic_wallpaper)).into(viewHolder.imageView);
+        // A new listener per bind captures this row's item.
+        viewHolder.imageView.setOnClickListener((new DetailClickListener(this,obj)));
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_s3wallpaper_model, parent, false);
+        return new S3ViewHolder(view);
+    }
+
+    public final class S3ViewHolder extends RecyclerView.ViewHolder {
+        public ImageView imageView;
+      public S3ViewHolder(View view) {
+            super(view);
+            View findViewById = view.findViewById(R.id.img_s3_wallpaper);
+            this.imageView = (ImageView) findViewById;
+        }
+    }
+}

@@ -1,0 +1,270 @@
+package app.click
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.ContentResolver
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.drawable.ColorDrawable
+import android.media.AudioManager
+import android.net.Uri
+import android.text.TextUtils
+import android.view.View
+import android.view.Window
+import android.widget.ImageButton
+import android.widget.PopupMenu
+import android.widget.TextView
+import android.widget.Toast
+import app.adapters.LinkAdapter
+import app.adapters.S3WallpaperAdapter
+import app.billing.BillingManager
+import app.billing.DialogDismissListener
+import app.binding.BlockDialogBinding
+import app.binding.CallScreenBinding
+import app.dialer.listeners.ContactDetailClickListener
+import app.obrator.utils.DeleteContactListener
+import app.obrator.utils.IgnoreBooleanCallback
+import app.obrator.utils.MethodsUtil
+import app.obrator.utils.PopupMenuCallback
+import adapters.ContactListAdapter
+import com.amplifyframework.devmenu.DevMenuFileIssueFragment
+import com.obrator.ct.R
+import com.obrator.ct.activity.CustomCallScreenActivity
+import com.obrator.ct.fragments.ContactDetail_Fragment
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import entities.ContactItem
+import kotlin.jvm.internal.Ref
+import models.LinkItem
+import permissions.ContextPermissions
+
+/**
+ * Same dispatch scheme as ScreenClickListener, but with two payloads. Each constructor fixes
+ * caseId and decides which object goes into instance and which into extra, and onClick casts both
+ * back.
+ */
+class DetailClickListener private constructor(
+  val caseId: Int,
+  val instance: Any?,
+  val extra: Any?,
+) : View.OnClickListener {
+  override fun onClick(view: View) {
+    when (caseId) {
+      0 -> DevMenuFileIssueFragment.f(instance as DevMenuFileIssueFragment, extra as Context, view)
+      //mute btn click
+      1 -> {
+        val instance = instance as CustomCallScreenActivity
+        val v = extra as CallScreenBinding
+        val muteButton: ImageButton = v.muteButton
+        val isMute = instance.isMuted
+        val audioManager = instance.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+
+        // The microphone is muted or unmuted only while the audio mode is MODE_IN_CALL or
+        // MODE_IN_COMMUNICATION. The button look and isMuted flip in every mode.
+        if (!isMute) {
+          if (audioManager.getMode() == AudioManager.MODE_IN_CALL ||
+              audioManager.getMode() == AudioManager.MODE_IN_COMMUNICATION) {
+            Toast.makeText(instance, "Mic Muted", Toast.LENGTH_SHORT).show()
+            audioManager.setMicrophoneMute(true)
+          }
+          muteButton.setBackgroundResource(R.drawable.selected_call_screen_button_background)
+          muteButton.setImageResource(R.drawable.ic_muteicon_enabled)
+          instance.isMuted = true
+        } else {
+          if (audioManager.getMode() == AudioManager.MODE_IN_CALL ||
+              audioManager.getMode() == AudioManager.MODE_IN_COMMUNICATION) {
+            Toast.makeText(instance, "Mic UnMuted", Toast.LENGTH_SHORT).show()
+            audioManager.setMicrophoneMute(false)
+          }
+          muteButton.setBackgroundResource(R.drawable.call_screen_buttons_background)
+          muteButton.setImageResource(R.drawable.ic_muteicon)
+          instance.isMuted = false
+        }
+      }
+
+      //close the keypad sheet
+      2 -> {
+        val dialog = instance as BottomSheetDialog
+        val instance = extra as CustomCallScreenActivity
+        dialog.dismiss()
+        instance.binding.keypadButton.setBackgroundResource(R.drawable.call_screen_buttons_background)
+        instance.binding.keypadButton.setImageResource(R.drawable.ic_keypad_svg)
+      }
+      //delete the last typed digit
+      3 -> {
+        // The ObjectRef shares one mutable String with whoever created it, so the shortened text
+        // is visible through that same ref. For example, "123" becomes "12". An empty string
+        // leaves both the ref and the TextView untouched.
+        val p = instance as Ref.ObjectRef<String>
+        val tv = extra as TextView?
+        if (p.element.length > 0) {
+          p.element = (p.element.substring(0, p.element.length - 1))
+          tv!!.setText(p.element)
+        }
+      }
+      //call the typed number
+      4 -> {
+        val tv = instance as TextView?
+        val instance: Activity = extra as CustomCallScreenActivity
+        // A null TextView throws here. An empty number does nothing, and so does a missing
+        // CALL_PHONE grant, which ACTION_CALL requires.
+        val number = tv!!.text.toString()
+
+        if (!TextUtils.isEmpty(number)) {
+          val permission = ContextPermissions.checkSelfPermission(instance, android.Manifest.permission.CALL_PHONE)
+          if (permission == PackageManager.PERMISSION_GRANTED) {
+            instance.startActivity(Intent(
+              Intent.ACTION_CALL,
+              Uri.parse("tel:$number"),
+            ))
+          }
+        }
+      }
+
+      5 -> {
+        val adapter = instance as LinkAdapter
+        val link = extra as LinkItem
+        // The callback receives the id as text, not the LinkItem itself.
+        adapter.clickCallback.invoke(link.id.toString())
+      }
+
+      6 -> {
+        val adapter = instance as S3WallpaperAdapter
+        val link = extra as LinkItem
+        adapter.clickCallback.invoke(link.id.toString())
+      }
+
+      7 -> {
+        val instance = instance as ContactDetail_Fragment
+        val v = extra as View
+        val activity: Activity = instance.requireActivity()
+        val contentResolver: ContentResolver = instance.contentResolver2
+        val b = instance.binding
+
+        // The PopupMenu is anchored to the clicked view. Without READ_CONTACTS nothing further
+        // happens on this click.
+        val callback = PopupMenu(activity, v)
+
+        val permission = ContextPermissions.checkSelfPermission(activity, android.Manifest.permission.READ_CONTACTS)
+        if (permission == PackageManager.PERMISSION_GRANTED) {
+          val numberText: TextView = b.tvMobile
+          val listenerCallBack = PopupMenuCallback(callback, activity, b)
+          try {
+            MethodsUtil.checkIsBlocked(activity, contentResolver, numberText, listenerCallBack)
+          } catch (e: SecurityException) {
+            Toast.makeText(activity, activity.getString(R.string.went_worng), Toast.LENGTH_SHORT).show()
+            listenerCallBack.invoke(false)
+          }
+          listenerCallBack.invoke(false)
+        }
+      }
+      8 -> {
+        //Delete btn
+        val instance = instance as ContactDetail_Fragment
+        val binding = extra as BlockDialogBinding
+        MethodsUtil.logAnalyticsEvent(instance.requireActivity(), "delete_contact_btn")
+        val permission1 = ContextPermissions.checkSelfPermission(instance.requireContext(), android.Manifest.permission.READ_CONTACTS)
+        if (permission1 == PackageManager.PERMISSION_GRANTED &&
+            ContextPermissions.checkSelfPermission(instance.requireContext(), android.Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+          // Ask for confirmation before deleting the contact
+          val activity: Activity = instance.requireActivity()
+          // The contact shown must have a contactId, or the !! throws before the confirmation
+          // dialog appears.
+          val contactId = instance.getItem().contactId!!
+          val onDeleted = com.obrator.ct.fragments.PermissionBackHandler()
+          val dialog = Dialog(activity)
+          val window: Window? = dialog.window
+          if (window != null) {
+            // ColorDrawable(0) is fully transparent, so only the popup layout's own background is
+            // drawn.
+            window.setBackgroundDrawable(ColorDrawable(0))
+          }
+          dialog.setContentView(R.layout.delete_contact_popup)
+          dialog.show()
+          val noLabel = dialog.findViewById<TextView>(R.id.tv_label_no)
+          val yesLabel = dialog.findViewById<TextView>(R.id.tv_label_yes)
+          noLabel.setOnClickListener(DialogDismissListener(dialog, 6))
+          yesLabel.setOnClickListener(DeleteContactListener(activity, contactId, onDeleted, dialog))
+        } else {
+          MethodsUtil.requestContactsPermission(
+            instance.requireActivity(),
+            com.obrator.ct.fragments.DeleteContactClick(),
+          )
+        }
+
+        //Block btn
+        val blockClick = ContactDetailClickListener(instance, 8)
+        binding.blockButton.setOnClickListener(blockClick)
+
+        // Block state is checked on its own. Without READ_CONTACTS, a contacts permission request
+        // is made with BlockDialog passed in.
+        if (ContextPermissions.checkSelfPermission(instance.requireContext(), android.Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+          val activity: Activity = instance.requireActivity()
+          val contentResolver: ContentResolver = instance.contentResolver2
+          val numberText: TextView = instance.binding.tvMobile
+          MethodsUtil.checkIsBlocked(
+            activity, contentResolver, numberText, com.obrator.ct.fragments.BlockToggle()
+          )
+        } else {
+          MethodsUtil.requestContactsPermission(
+            instance.requireActivity(),
+            com.obrator.ct.fragments.BlockDialog(),
+          )
+        }
+      }
+
+      9 -> {
+        val dialog = instance as BottomSheetDialog
+        val c = extra as Context
+        val uri: Uri = Uri.parse("https://www.appvendor.example/privacy")
+        c.startActivity(Intent(Intent.ACTION_VIEW, uri))
+        dialog.dismiss()
+      }
+
+      10 -> {
+        val click = instance as () -> Unit
+        val dialog = extra as BottomSheetDialog
+        // The callback runs before the sheet is dismissed.
+        click()
+        dialog.dismiss()
+      }
+
+      11 -> {
+        val context = extra as Context
+        val dialog = instance as Dialog
+        // The premium dialog is opened from the stored context first, then this dialog is closed.
+        BillingManager.showPremiumDialog(context, IgnoreBooleanCallback)
+        dialog.dismiss()
+      }
+
+      else -> {
+        val adapter = instance as ContactListAdapter
+        val item = extra as ContactItem
+        adapter.onContactClick.invoke(item)
+      }
+    }
+  }
+
+  constructor(instance: LinkAdapter, link: LinkItem) : this(5, instance, link)
+  constructor(instance: S3WallpaperAdapter, link: LinkItem) : this(6, instance, link)
+  /**
+   * Arguments are stored swapped here and on the next line: the dialog goes to instance and the
+   * context to extra, matching the casts in cases 9 and 11. BottomSheetDialog is a Dialog
+   * subclass, so Kotlin picks the more specific case 9 constructor for it.
+   */
+  constructor(instance: Context, dialog: Dialog) : this(11, dialog, instance)
+  constructor(instance: Context, dialog: BottomSheetDialog) : this(9, dialog, instance)
+  constructor(instance: TextView?, x: CustomCallScreenActivity) : this(4, instance, x)
+  constructor(instance: DevMenuFileIssueFragment, context: Context) : this(0, instance, context)
+  constructor(instance: CustomCallScreenActivity, view: CallScreenBinding) : this(1, instance, view)
+  constructor(instance: ContactDetail_Fragment, view: View) : this(7, instance, view)
+  constructor(instance: ContactDetail_Fragment, binding: BlockDialogBinding) : this(8, instance, binding)
+  constructor(instance: BottomSheetDialog, x: CustomCallScreenActivity) : this(2, instance, x)
+  constructor(instance: () -> Unit, x: BottomSheetDialog) : this(10, instance, x)
+  constructor(instance: Ref.ObjectRef<String>, tv: TextView?) : this(3, instance, tv)
+  /**
+   * 12 is handled by the else branch, so any id other than 0 to 11 is treated as a contact click.
+   */
+  constructor(instance: ContactListAdapter, item: ContactItem) : this(12, instance, item)
+
+}

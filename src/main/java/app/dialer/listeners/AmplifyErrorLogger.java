@@ -1,0 +1,45 @@
+package app.dialer.listeners;
+
+import android.util.Log;
+
+import com.amplifyframework.api.ApiException;
+import com.amplifyframework.core.Consumer;
+import com.amplifyframework.storage.StorageException;
+import com.obrator.ct.fragments.Contact_Fragment;
+
+import rc.Intrinsics;
+
+/**
+ * kind picks the error type expected. 0 casts to ApiException and any other value to
+ * StorageException. Passing the wrong type throws ClassCastException.
+ */
+public final class AmplifyErrorLogger implements Consumer {
+
+    /**
+     * These hold no state beyond kind, so one shared instance per kind is enough.
+     */
+    public static final AmplifyErrorLogger queryFailure = new AmplifyErrorLogger(0);
+    public static final AmplifyErrorLogger listFailure = new AmplifyErrorLogger(1);
+    public final int kind;
+
+    public AmplifyErrorLogger(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void accept(Object it) {
+        switch (kind) {
+            case 0:
+                ApiException apiException = (ApiException) it;
+                StringBuilder sb = Contact_Fragment.builder;
+                Intrinsics.n(apiException, "it");
+                Log.e("MyAmplifyApp", "Query failure", apiException);
+                break;
+            default:
+                StorageException storageException = (StorageException) it;
+                Intrinsics.n(storageException, "it");
+                Log.e("MyAmplifyApp", "List failure", storageException);
+                break;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.dialer.listeners;
+
+import android.util.Log;
+
+import com.amplifyframework.api.ApiException;
+import com.amplifyframework.core.Consumer;
+import com.obrator.ct.fragments.SignUp_Fragment;
+
+import runtime.Intrinsics;
+
+public final class AmplifyErrorLogger2 implements Consumer {
+    public static final AmplifyErrorLogger2 instance = new AmplifyErrorLogger2();
+
+    @Override
+    public final void accept(Object o) {
+        // Throws ClassCastException if the failure is not an ApiException.
+        ApiException exception = (ApiException) o;
+        String str = SignUp_Fragment.dialerTag;
+
+        Intrinsics.checkNotNullParameter(exception, "it");
+        Log.e("MyAmplifyApp", "Create failed", exception);
+    }
+}

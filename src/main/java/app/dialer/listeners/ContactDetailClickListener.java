@@ -1,0 +1,198 @@
+package app.dialer.listeners;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.ContactsContract;
+import android.view.View;
+
+import com.obrator.ct.fragments.ContactDetail_Fragment;
+import com.obrator.ct.fragments.ContactDetail_Fragment.SaveAction;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.nabinbhandari.android.permissions.Permissions;
+
+import app.obrator.utils.ActionPermissionListener;
+import app.obrator.utils.MethodsUtil;
+import app.obrator.utils.MethodsUtil.Companion2.AnalyticsProvider;
+
+import e1.FragmentActivity;
+import app.utils.r2_2;
+import rc.Intrinsics;
+import zb.Lazy;
+
+/** action: 0=share, 1=check call permission then saveEditedName, 2=back,
+ *  3/4=toggle favourite, 5/6=sms, 7=edit, other=block
+ */
+public final class ContactDetailClickListener implements View.OnClickListener {
+
+    /**
+     * Selects the branch run by onClick. Any value outside 0 to 7 falls to the default branch,
+     * which only logs a block event.
+     */
+    public final int action;
+    public final ContactDetail_Fragment fragment;
+
+    public ContactDetailClickListener(ContactDetail_Fragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    /**
+     * Each case ends in its own return, so no branch falls through into the next.
+     */
+    @Override
+    public final void onClick(View v) {
+        switch (action) {
+            case 0: {
+                ContactDetail_Fragment fragment = this.fragment;
+                Intrinsics.n(fragment, "this$0");
+                FragmentActivity context = fragment.requireActivity();
+                Intrinsics.m(context, "requireActivity()");
+                Lazy analytics = r2_2.d(new AnalyticsProvider(context));
+                Bundle bundle = new Bundle();
+                ((FirebaseAnalytics) ((zb.f_2) analytics).getValue()).a
+                        .b(null, "share_contact_btn", bundle, false, true, null);
+
+                // The contact's row id cannot build a vCard URI directly. Its lookup key is read
+                // first, and CONTENT_VCARD_URI is keyed by that lookup key.
+                Activity activity = fragment.requireActivity();
+                Intrinsics.m(activity, "requireActivity()");
+                String contactId = fragment.contactId;
+                Intrinsics.n(contactId, "contactId");
+                // The projection holds one column, which is why the value is read at index 0.
+                Cursor cursor = activity.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
+                        new String[]{ContactsContract.Contacts.LOOKUP_KEY}, "_id = ?", new String[]{contactId},
+                        null);
+                String lookupKey = null;
+                if (cursor != null && cursor.moveToFirst()) {
+                    lookupKey = cursor.getString(0);
+                }
+
+                // A null cursor, an empty result or a null key means nothing is shared, and the
+                // user sees no message.
+                if (lookupKey != null) {
+                    // The vCard is sent as a content URI in EXTRA_STREAM, not as inline text, so
+                    // the receiving app reads it through the contacts provider.
+                    Uri vcardUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_VCARD_URI, lookupKey);
+                    Intent intent = new Intent(Intent.ACTION_SEND);
+                    intent.setType("text/x-vcard");
+                    intent.putExtra(Intent.EXTRA_STREAM, vcardUri);
+                    intent.putExtra(Intent.EXTRA_SUBJECT, "Contact Name");
+                    activity.startActivity(intent);
+                }
+                return;
+            }
+            case 1: {
+                ContactDetail_Fragment fragment = this.fragment;
+                Intrinsics.n(fragment, "this$0");
+                // With CALL_PHONE granted, the name is saved at once. Otherwise SaveAction is
+                // handed to the permission request instead of running here.
+                if (f0.a_2.a(fragment.requireContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                    fragment.saveEditedName();
+                } else {
+                    FragmentActivity contextAct = fragment.requireActivity();
+                    Intrinsics.m(contextAct, "requireActivity()");
+                    SaveAction saveAction = new SaveAction(fragment);
+                    Permissions.check(
+                        contextAct,
+                        Manifest.permission.CALL_PHONE,
+                        null,
+                        new ActionPermissionListener(saveAction, contextAct)
+                    );
+                }
+                return;
+            }
+            case 2: {
+                ContactDetail_Fragment fragment = this.fragment;
+                Intrinsics.n(fragment, "this$0");
+                fragment.requireActivity().onBackPressed();
+                return;
+            }
+            // Cases 3 and 4 run identical code, so either id works for the favourite button. The
+            // same event name is logged on every press.
+            case 3: {
+                ContactDetail_Fragment fragment = this.fragment;
+                Intrinsics.n(fragment, "this$0");
+                FragmentActivity context = fragment.requireActivity();
+                Intrinsics.m(context, "requireActivity()");
+                Lazy analytics = r2_2.d(new AnalyticsProvider(context));
+                Bundle bundle = new Bundle();
+                ((FirebaseAnalytics) ((zb.f_2) analytics).getValue()).a
+                        .b(null, "add_to_fav_btn", bundle, false, true, null);
+                fragment.toggleFavorite();
+                return;
+            }
+            case 4: {
+                ContactDetail_Fragment fragment = this.fragment;
+                Intrinsics.n(fragment, "this$0");
+                FragmentActivity context = fragment.requireActivity();
+                Intrinsics.m(context, "requireActivity()");
+                Lazy analytics = r2_2.d(new AnalyticsProvider(context));
+                Bundle bundle = new Bundle();
+                ((FirebaseAnalytics) ((zb.f_2) analytics).getValue()).a
+                        .b(null, "add_to_fav_btn", bundle, false, true, null);
+                fragment.toggleFavorite();
+                return;
+            }
+            // Cases 5 and 6 are identical. Java string concatenation turns a null number into
+            // "sms:null", so the intent is still built and started.
+            case 5: {
+                ContactDetail_Fragment fragment = this.fragment;
+                Intrinsics.n(fragment, "this$0");
+                Activity activity = fragment.requireActivity();
+                Intrinsics.m(activity, "requireActivity()");
+                String phone = fragment.getItem().number;
+                Intent smsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("sms:" + phone));
+                // An empty body opens the composer with no prefilled text.
+                smsIntent.putExtra("sms_body", "");
+                activity.startActivity(smsIntent);
+                return;
+            }
+            case 6: {
+                ContactDetail_Fragment fragment = this.fragment;
+                Intrinsics.n(fragment, "this$0");
+                Activity activity = fragment.requireActivity();
+                Intrinsics.m(activity, "requireActivity()");
+                String phone = fragment.getItem().number;
+                Intent smsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("sms:" + phone));
+                smsIntent.putExtra("sms_body", "");
+                activity.startActivity(smsIntent);
+                return;
+            }
+            case 7: {
+                ContactDetail_Fragment fragment = this.fragment;
+                Intrinsics.n(fragment, "this$0");
+                // An exception from logging or from opening the editor is printed and dropped. The
+                // click then does nothing instead of crashing the screen.
+                try {
+                    MethodsUtil.Companion2 companion = MethodsUtil.Companion;
+                    FragmentActivity activity = fragment.requireActivity();
+                    Intrinsics.m(activity, "requireActivity()");
+                    companion.logAnalyticsEvent(activity, "edit_contact_btn");
+                    FragmentActivity editorActivity = fragment.requireActivity();
+                    Intrinsics.m(editorActivity, "requireActivity()");
+                    companion.openContactEditor(editorActivity, fragment.contactId, fragment.getBinding());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return;
+            }
+            // This branch only logs the analytics event. Nothing else happens on the click.
+            default: {
+                ContactDetail_Fragment fragment = this.fragment;
+                Intrinsics.n(fragment, "this$0");
+                FragmentActivity context = fragment.requireActivity();
+                Intrinsics.m(context, "requireActivity()");
+                Lazy analytics = r2_2.d(new AnalyticsProvider(context));
+                Bundle bundle = new Bundle();
+                ((FirebaseAnalytics) ((zb.f_2) analytics).getValue()).a
+                        .b(null, "block_contact_btn", bundle, false, true, null);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.dialer.listeners;
+
+import android.content.Context;
+import android.util.Log;
+import android.widget.Toast;
+
+import app.obrator.utils.BooleanPermissionListener;
+import com.obrator.ct.fragments.SignUp_Fragment;
+import com.nabinbhandari.android.permissions.Permissions;
+
+import java.util.ArrayList;
+
+import callbacks.Callback2;
+import functions.Lambda;
+import host.HostActivity;
+import lang.Unit;
+import permission.PermissionCallback;
+import runtime.Intrinsics;
+
+/**
+ * Permission callback tied to a SignUp_Fragment; a grant leads to a second request, for
+ * WRITE_CONTACTS.
+ */
+public final class ContactPermissionHandler extends PermissionCallback {
+    public final SignUp_Fragment fragment;
+
+    public ContactPermissionHandler(final SignUp_Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onDenied(Context context, ArrayList<String> arrayList) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(arrayList, "deniedPermissions");
+        super.onDenied(context, arrayList);
+        // requireContext throws if the fragment has been detached by the time the result arrives.
+        Toast.makeText(fragment.requireContext(), "Permission Denied", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onGranted() {
+        Log.e("Obrator", "write permisison");
+        HostActivity contextAct = fragment.requireActivity();
+        Intrinsics.checkNotNullExpressionValue(contextAct, "requireActivity()");
+        // The WRITE_CONTACTS result is ignored, so neither grant nor denial changes anything here.
+        IgnoreResultAction permissionListener = IgnoreResultAction.instance;
+        Intrinsics.checkNotNullParameter(contextAct, "contextAct");
+        Intrinsics.checkNotNullParameter(permissionListener, "click");
+        BooleanPermissionListener booleanPermissionListener = new BooleanPermissionListener(permissionListener, contextAct);
+        Permissions.check(contextAct, "android.permission.WRITE_CONTACTS", null, booleanPermissionListener);
+    }
+
+    public static final class IgnoreResultAction extends Lambda implements Callback2 {
+        public static final IgnoreResultAction instance = new IgnoreResultAction();
+
+        public IgnoreResultAction() {
+            // Arity 1: the lambda takes the permission result.
+            super(1);
+        }
+
+        /**
+         * Unboxing throws NullPointerException on a null result; otherwise the value is discarded.
+         */
+        @Override
+        public Object invoke(Object obj) {
+            ((Boolean) obj).booleanValue();
+            return Unit.INSTANCE;
+        }
+    }
+}

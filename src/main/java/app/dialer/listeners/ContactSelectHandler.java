@@ -1,0 +1,45 @@
+package app.dialer.listeners;
+
+import androidx.navigation.NavController;
+
+import com.obrator.ct.R;
+import com.obrator.ct.fragments.Contact_Fragment;
+
+import ic.Function1;
+import jc.Lambda;
+import viewmodels.ContactViewModel;
+import rc.Intrinsics;
+import zb.Unit;
+
+/**
+ * Stores the tapped contact in the view model, then navigates to the detail screen.
+ */
+public final class ContactSelectHandler extends Lambda implements Function1 {
+
+    public final Contact_Fragment fragment;
+
+    public ContactSelectHandler(Contact_Fragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke(Object it) {
+        Intrinsics.n(it, "it");
+
+        ContactViewModel viewModel = fragment.viewmodel;
+        // A null view model ends in an exception. Nothing is stored and no navigation happens.
+        if (viewModel == null) {
+            Intrinsics.x("viewmodel");
+            throw null;
+        }
+        // This is set before navigating, so the value is already there when the detail destination
+        // opens.
+        viewModel.selectedContact.i(it);
+
+        NavController navController = (NavController) fragment.navControllerLazy.getValue();
+        navController.f(R.id.action_contact_Fragment_to_contactDetail_Fragment);
+
+        return Unit.a;
+    }
+}

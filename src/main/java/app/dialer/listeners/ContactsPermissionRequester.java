@@ -1,0 +1,43 @@
+package app.dialer.listeners;
+
+import android.Manifest;
+import android.widget.Toast;
+
+import app.obrator.utils.BooleanPermissionListener;
+
+import com.obrator.ct.fragments.Contact_Fragment;
+import com.nabinbhandari.android.permissions.Permissions;
+
+import e1.FragmentActivity;
+import ic.Function1;
+import jc.Lambda;
+import rc.Intrinsics;
+import zb.Unit;
+
+/**
+ * Chains two permission steps. When the first result is true, WRITE_CONTACTS is requested and its
+ * Boolean outcome goes to ContactsWriteResultHandler. When it is false, only a toast is shown.
+ */
+public final class ContactsPermissionRequester extends Lambda implements Function1 {
+    public final Contact_Fragment fragment;
+
+    public ContactsPermissionRequester(Contact_Fragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        if ((Boolean) o) {
+            FragmentActivity context = fragment.requireActivity();
+            Intrinsics.m(context, "requireActivity()");
+            ContactsWriteResultHandler callback = new ContactsWriteResultHandler(fragment);
+            Intrinsics.n(context, "contextAct");
+            Intrinsics.n(callback, "click");
+            Permissions.check(context, Manifest.permission.WRITE_CONTACTS, null, new BooleanPermissionListener(callback, context));
+        } else {
+            Toast.makeText(fragment.requireContext(), "Permission Denied", Toast.LENGTH_SHORT).show();
+        }
+        return Unit.a;
+    }
+}

@@ -1,0 +1,164 @@
+package app.dialer.listeners
+
+import android.app.role.RoleManager
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.os.Build
+import android.telecom.TelecomManager
+import android.util.Log
+import android.widget.CompoundButton
+import android.widget.Toast
+import androidx.core.content.ContextCompat
+import app.dialer.PrefsStore
+import app.obrator.utils.ContactsPermissionExitCallback
+import com.obrator.ct.classes.ApplicationClass
+import com.obrator.ct.fragments.Permission_Fragment
+import com.nabinbhandari.android.permissions.Permissions
+
+/**
+ * One listener serves two switches: mode 0 drives the contacts-permission switch and any other
+ * value drives the default-dialer switch. Both branches act only when the switch turns on; turning
+ * it off returns without doing anything.
+ */
+class DefaultDialerToggleListener(
+    val permissionFragment: Permission_Fragment,
+    val mode: Int
+) : CompoundButton.OnCheckedChangeListener {
+
+    override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+        when (mode) {
+            0 -> {
+                val permissionFragment = this.permissionFragment
+                Toast.makeText(
+                    permissionFragment.requireContext(),
+                    "switchBtnPermission    out",
+                    Toast.LENGTH_SHORT
+                ).show()
+                // Unchecking never revokes READ_CONTACTS; only a switch to on starts the request,
+                // with the fragment's IgnoreBoolean handler.
+                if (isChecked) {
+                    Permissions.check(
+                        permissionFragment.requireActivity(),
+                        "android.permission.READ_CONTACTS",
+                        null,
+                        ContactsPermissionExitCallback(
+                            Permission_Fragment.IgnoreBoolean,
+                            permissionFragment.requireActivity()
+                        )
+                    )
+                    return
+                }
+                return
+            }
+            else -> {
+                val permissionFragment = this.permissionFragment
+                if (isChecked) {
+                    if (!permissionFragment.isDefaultDialer) {
+                        Log.e("TAG", "switchBtnMakeDefault: ")
+                        val systemService = permissionFragment.requireActivity().getSystemService("telecom")
+                        // isDefaultDialer is refreshed from TelecomManager here, so the cached
+                        // value only decides whether this block runs, not what follows.
+                        permissionFragment.isDefaultDialer =
+                            permissionFragment.requireActivity().packageName ==
+                                (systemService as TelecomManager).defaultDialerPackage
+                        Log.d("dfrfirjfvj", "checkDefaultDialer: start ")
+                        if (permissionFragment.isDefaultDialer) {
+                            Log.d("dfrfirjfvj", "isAlreadyDefaultDialer: true ")
+                            // A result of 0 is PackageManager.PERMISSION_GRANTED.
+                            if (ContextCompat.checkSelfPermission(
+                                    permissionFragment.requireContext(),
+                                    "android.permission.READ_CONTACTS"
+                                ) == 0
+                            ) {
+                                // The preferences file is opened once and cached in PrefsStore.
+                                // Mode 0 is Context.MODE_PRIVATE, and the file name must match
+                                // every other place that opens it.
+                                if (PrefsStore.sharedPref == null) {
+                                    val appContext = ApplicationClass.appContext!!
+                                    if (PrefsStore.sharedPref == null) {
+                                        val sharedPreferences = appContext.getSharedPreferences("IDailer_Calling", 0)
+                                        PrefsStore.sharedPref = sharedPreferences
+                                    }
+                                }
+                                val prefs = PrefsStore.sharedPref ?: throw UninitializedPropertyAccessException("sharedPref")
+                                // Readers of this flag must use the key exactly as spelled here,
+                                // "request_dailer".
+                                prefs.edit().putBoolean("request_dailer", true).apply()
+                                Toast.makeText(
+                                    permissionFragment.requireContext(),
+                                    "Please make iDialer the default Dialer",
+                                    Toast.LENGTH_SHORT
+                                ).show()
+                                Log.d("dfrfirjfvj", "Please make iDialer the default Dialer")
+                            } else {
+                                val requestCallback = NoOpBooleanHandler
+                                Permissions.check(
+                                    permissionFragment.requireActivity(),
+                                    "android.permission.READ_CONTACTS",
+                                    null,
+                                    ContactsPermissionExitCallback(
+                                        requestCallback,
+                                        permissionFragment.requireActivity()
+                                    )
+                                )
+                                Log.d("dfrfirjfvj", "requestReadContact")
+                            }
+                        }
+                        // From API 29 the dialer is requested through RoleManager's DIALER role;
+                        // older releases use the TelecomManager change-default intent below. Every
+                        // path returns, so at most one request is launched per toggle.
+                        if (Build.VERSION.SDK_INT >= 29) {
+                            Log.d("dfrfirjfvj", "build version")
+                            val systemService2 = permissionFragment.requireActivity().getSystemService("role")
+                            val roleManager = systemService2 as RoleManager
+                            if (roleManager.isRoleAvailable("android.app.role.DIALER")) {
+                                Log.d("dfrfirjfvj", "isRoleAvailable   true")
+                                // The request starts only while the role is not held. If it is
+                                // already held, or the role is unavailable on this device, nothing
+                                // is shown.
+                                if (!roleManager.isRoleHeld("android.app.role.DIALER")) {
+                                    Log.d("dfrfirjfvj", "isRoleHeld   true")
+                                    val intent = roleManager.createRequestRoleIntent("android.app.role.DIALER")
+                                    try {
+                                        // Started from the fragment, so the fragment's
+                                        // onActivityResult gets request code 200. The pre-29 path
+                                        // starts from the activity with the same code.
+                                        permissionFragment.startActivityForResult(intent, 200)
+                                        Log.d("dfrfirjfvj", "try")
+                                    } catch (e: ActivityNotFoundException) {
+                                        Log.d("dfrfirjfvj", "catch  " + e.message)
+                                        Toast.makeText(
+                                            permissionFragment.requireContext(),
+                                            "Something went wrong. Please try again later",
+                                            Toast.LENGTH_LONG
+                                        ).show()
+                                    }
+                                }
+                                return
+                            }
+                            return
+                        }
+                        Log.d("dfrfirjfvj", "package name ")
+                        val intent2 = Intent("android.telecom.action.CHANGE_DEFAULT_DIALER")
+                            .putExtra("android.telecom.extra.CHANGE_DEFAULT_DIALER_PACKAGE_NAME", "com.obrator.ct")
+                        try {
+                            Log.d("dfrfirjfvj", "package name try")
+                            permissionFragment.requireActivity().startActivityForResult(intent2, 200)
+                            return
+                        } catch (e2: ActivityNotFoundException) {
+                            Log.d("dfrfirjfvj", "package name catch" + e2.message)
+                            Toast.makeText(
+                                permissionFragment.requireContext(),
+                                "Something went wrong. Please try again later",
+                                Toast.LENGTH_LONG
+                            ).show()
+                            return
+                        }
+                    }
+                    return
+                }
+                return
+            }
+        }
+    }
+}

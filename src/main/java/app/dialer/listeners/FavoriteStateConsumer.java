@@ -1,0 +1,31 @@
+package app.dialer.listeners;
+
+import com.obrator.ct.fragments.ContactDetail_Fragment;
+
+import ic.Function1;
+import jc.Lambda;
+import zb.Unit;
+
+/**
+ * Copies a Boolean result into fragment.isFavorite. A null or non-Boolean argument throws on the
+ * cast or unboxing.
+ */
+public final class FavoriteStateConsumer extends Lambda implements Function1 {
+
+    public final ContactDetail_Fragment fragment;
+
+    public FavoriteStateConsumer(ContactDetail_Fragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        if ((Boolean) o) {
+            fragment.isFavorite = true;
+        } else {
+            fragment.isFavorite = false;
+        }
+        return Unit.a;
+    }
+}

@@ -1,0 +1,58 @@
+package app.dialer.listeners;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.SharedPreferences;
+
+import app.dialer.PrefsStore;
+import app.dialer.ui.PreferenceUtils;
+import app.obrator.utils.ProgressDialogHolder;
+import com.obrator.ct.classes.ApplicationClass;
+import com.obrator.ct.fragments.Setting_Fragment;
+
+import runtime.Intrinsics;
+
+/**
+ * Stateless singleton posted when the flash-light switch is turned off; stores flash_light 0, then
+ * cancels the progress dialog.
+ */
+public final class FlashLightPrefTask implements Runnable {
+    public static final FlashLightPrefTask instance = new FlashLightPrefTask();
+
+    @Override
+    public final void run() {
+        int i = Setting_Fragment.DEFAULT_STATE;
+        String key = ("flash_light");
+        Integer Evalue = (0);
+        Intrinsics.checkNotNull(key);
+        Intrinsics.checkNotNull(Evalue);
+        int Holder = (Evalue.intValue());
+        Intrinsics.checkNotNullParameter(key, "key");
+        if (PrefsStore.sharedPref == null) {
+            ApplicationClass application = ApplicationClass.instance;
+            Application context = ApplicationClass.appContext;
+            Intrinsics.checkNotNull(context);
+            Intrinsics.checkNotNullParameter(context, "context");
+            if (PrefsStore.sharedPref == null) {
+                // Opens the same "IDailer_Calling" file in private mode as the other tasks and
+                // caches it in PrefsStore.sharedPref.
+                PrefsStore.sharedPref = PreferenceUtils.openPreferences(context, "IDailer_Calling", 0,
+                        "context.getSharedPrefere\u2026g\", Context.MODE_PRIVATE)", "<set-?>");
+            }
+        }
+        SharedPreferences sharedPref = PrefsStore.sharedPref;
+        if (sharedPref == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPref");
+            throw null;
+        }
+        sharedPref.edit().putInt(key, Holder).apply();
+        // Throws if no progress dialog was shown, after the preference has already been written.
+        Dialog dialog = ProgressDialogHolder.progressDialog;
+        if (dialog == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("dialog");
+            throw null;
+        } else {
+            dialog.cancel();
+        }
+    }
+}

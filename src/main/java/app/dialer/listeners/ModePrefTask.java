@@ -1,0 +1,77 @@
+package app.dialer.listeners;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.dialer.PrefsStore;
+import app.obrator.utils.ProgressDialogHolder;
+import com.obrator.ct.classes.ApplicationClass;
+import com.obrator.ct.fragments.Setting_Fragment;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
+
+import runtime.Intrinsics;
+
+/**
+ * Runs by mode: 0 stores flash_light 1 and cancels the progress dialog; every other mode only
+ * reads a static field.
+ */
+public final class ModePrefTask implements java.lang.Runnable {
+    public static final ModePrefTask flashInstance = new ModePrefTask(0);
+    /**
+     * Mode 1 takes the default branch, so this instance writes no preference and leaves any
+     * progress dialog showing.
+     */
+    public static final ModePrefTask announcerInstance = new ModePrefTask(1);
+    public final int mode;
+
+    public ModePrefTask(int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0: {
+                int i = Setting_Fragment.DEFAULT_STATE;
+                Integer Evalue = (1);
+                Intrinsics.checkNotNull(Evalue);
+                int Holder = (Evalue.intValue());
+                // Uses "IDailer_Calling" in private mode, cached in PrefsStore.sharedPref, the
+                // same file the other preference tasks write.
+                if (PrefsStore.sharedPref == null) {
+                    ApplicationClass application = ApplicationClass.instance;
+                    Context context = ApplicationClass.appContext;
+                    Intrinsics.checkNotNull(context);
+                    if (PrefsStore.sharedPref == null) {
+                        SharedPreferences sharedPreferences = context.getSharedPreferences("IDailer_Calling", 0);
+                        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026g\", Context.MODE_PRIVATE)");
+                        PrefsStore.sharedPref = sharedPreferences;
+                    }
+                }
+                SharedPreferences sharedPref = PrefsStore.sharedPref;
+                if (sharedPref == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("sharedPref");
+                    throw null;
+                }
+                sharedPref.edit().putInt("flash_light", Holder).apply();
+                Dialog dialog = ProgressDialogHolder.progressDialog;
+                // Throws after the write if no progress dialog was shown.
+                if (dialog == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("dialog");
+                    throw null;
+                } else {
+                    dialog.cancel();
+                    return;
+                }
+            }
+
+            default: {
+                // Only reads the receiver's static field; nothing else is done here.
+                int receiverState = AlarmManagerSchedulerBroadcastReceiver.a;
+                return;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,55 @@
+package app.dialer.listeners;
+
+import android.util.Log;
+
+import androidx.navigation.NavController;
+
+import app.dialer.PrefsStore;
+import com.amazonaws.mobile.client.Callback;
+import com.amazonaws.mobile.client.UserStateDetails;
+import com.amplifyframework.api.graphql.model.ModelMutation;
+import com.amplifyframework.core.Amplify;
+import com.amplifyframework.datastore.generated.model.Todo;
+import com.obrator.ct.R;
+import com.obrator.ct.fragments.SignUp_Fragment;
+import storage.callbacks.StorageResultConsumer;
+
+import java.util.Objects;
+
+public final class SignInCallback implements Callback {
+    public final String token;
+    public final String user;
+    public final SignUp_Fragment fragment;
+
+    public SignInCallback(String token, String user, SignUp_Fragment fragment) {
+        this.token = token;
+        this.user = user;
+        this.fragment = fragment;
+    }
+
+    @Override // com.amazonaws.mobile.client.Callback
+    public void onError(Exception exc) {
+        // On error nothing is stored and no navigation happens.
+        Log.e("mmm", "sign-in error", exc);
+    }
+
+    @Override // com.amazonaws.mobile.client.Callback
+    public void onResult(Object o) {
+        UserStateDetails userStateDetails = (UserStateDetails) o;
+        // String.valueOf stores the text "null" for a null value instead of skipping the key.
+        PrefsStore.putString2("token", String.valueOf(token));
+        PrefsStore.putString2("user", String.valueOf(user));
+        PrefsStore.putString2("username", String.valueOf(fragment.accountName));
+        PrefsStore.putString2("image", String.valueOf(fragment.email));
+
+        SignUp_Fragment signUpFragment_this = fragment;
+        Objects.requireNonNull(signUpFragment_this);
+
+        Todo todo = Todo.builder().email(SignUp_Fragment.dialerTag).userName(signUpFragment_this.accountName).fullName(signUpFragment_this.idToken).phoneNumber("").type("email").imageurl(signUpFragment_this.email).build();
+        // The mutation is asynchronous; the navigation below does not wait for its success or
+        // failure.
+        Amplify.API.mutate(ModelMutation.create(todo), new StorageResultConsumer(signUpFragment_this), AmplifyErrorLogger2.instance);
+
+        ((NavController) fragment.fragmentContainer.getValue()).navigate(R.id.action_signUp_Fragment_to_contact_Fragment);
+    }
+}

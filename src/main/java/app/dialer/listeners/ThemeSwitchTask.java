@@ -1,0 +1,125 @@
+package app.dialer.listeners;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.fragment.app.Fragment;
+
+import app.dialer.PrefsStore;
+import app.obrator.utils.ProgressDialogHolder;
+import com.obrator.ct.R;
+import com.obrator.ct.classes.ApplicationClass;
+import com.obrator.ct.fragments.Setting_Fragment;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import runtime.Intrinsics;
+import theme.ThemeManager;
+
+/**
+ * Applies the dark-mode choice after the delay posted by SettingSwitchListener. Type 0 sets theme
+ * 2 and stores theme_check 1; any other type sets theme 1 and stores 0.
+ */
+public final class ThemeSwitchTask implements java.lang.Runnable {
+    public final int type;
+    public final Setting_Fragment fragment;
+
+    public ThemeSwitchTask(Setting_Fragment fragment, int type) {
+        this.type = type;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+
+        switch (this.type) {
+
+            case 0: {
+                final Fragment this$0 = this.fragment;
+                int i = Setting_Fragment.DEFAULT_STATE;
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+
+                // The theme is applied before the preference is written, so a failure opening
+                // preferences leaves the theme changed but not saved.
+                ThemeManager.setTheme(2);
+                Integer Evalue = (1);
+                Intrinsics.checkNotNull(Evalue);
+                int check = (Evalue.intValue());
+
+                // The preferences file is opened once and cached in PrefsStore.sharedPref. The
+                // repeated null check takes no lock; this task is posted to the main looper, so
+                // runs do not overlap.
+                if (PrefsStore.sharedPref == null) {
+                    ApplicationClass application = ApplicationClass.instance;
+                    Context context = ApplicationClass.appContext;
+                    // Throws if ApplicationClass.appContext was never set.
+                    Intrinsics.checkNotNull(context);
+                    if (PrefsStore.sharedPref == null) {
+                        SharedPreferences sharedPreferences = context.getSharedPreferences("IDailer_Calling", 0);
+                        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026g\", Context.MODE_PRIVATE)");
+                        PrefsStore.sharedPref = sharedPreferences;
+                    }
+                }
+                SharedPreferences sharedPref = PrefsStore.sharedPref;
+                if (sharedPref == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("sharedPref");
+                    throw null;
+                }
+                // apply() updates the in-memory value at once and writes to disk in the
+                // background.
+                sharedPref.edit().putInt("theme_check", check).apply();
+
+                // Cancelling comes before navigation; if no dialog was ever shown this throws and
+                // the bottom-navigation selection is skipped.
+                Dialog dialog = ProgressDialogHolder.progressDialog;
+                if (dialog == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("dialog");
+                    throw null;
+                } else {
+                    dialog.cancel();
+                    ((BottomNavigationView) this$0.requireActivity().findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.midialler);
+                    return;
+                }
+            }
+
+            default: {
+                final Fragment this$01 = this.fragment;
+                int i1 = Setting_Fragment.DEFAULT_STATE;
+                Intrinsics.checkNotNullParameter(this$01, "this$0");
+
+                // Same steps as type 0, with theme 1 and theme_check 0.
+                ThemeManager.setTheme(1);
+                Integer Evalue1 = (0);
+                Intrinsics.checkNotNull(Evalue1);
+                int check1 = (Evalue1.intValue());
+
+                if (PrefsStore.sharedPref == null) {
+                    ApplicationClass application1 = ApplicationClass.instance;
+                    Context context1 = ApplicationClass.appContext;
+                    Intrinsics.checkNotNull(context1);
+                    if (PrefsStore.sharedPref == null) {
+                        SharedPreferences sharedPreferences1 = context1.getSharedPreferences("IDailer_Calling", 0);
+                        Intrinsics.checkNotNullExpressionValue(sharedPreferences1, "context.getSharedPrefere\u2026g\", Context.MODE_PRIVATE)");
+                        PrefsStore.sharedPref = sharedPreferences1;
+                    }
+                }
+                SharedPreferences sharedPref1 = PrefsStore.sharedPref;
+                if (sharedPref1 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("sharedPref");
+                    throw null;
+                }
+                sharedPref1.edit().putInt("theme_check", check1).apply();
+
+                Dialog dialog1 = ProgressDialogHolder.progressDialog;
+                if (dialog1 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("dialog");
+                    throw null;
+                } else {
+                    dialog1.cancel();
+                    ((BottomNavigationView) this$01.requireActivity().findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.midialler);
+                    return;
+                }
+            }
+        }
+    }
+}

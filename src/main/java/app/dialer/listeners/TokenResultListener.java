@@ -1,0 +1,48 @@
+package app.dialer.listeners;
+
+import android.util.Log;
+
+import com.amazonaws.mobile.client.AWSMobileClient;
+import com.amplifyframework.auth.AuthPlugin;
+import com.amplifyframework.core.Amplify;
+import com.obrator.ct.fragments.SignUp_Fragment;
+
+import java.util.Objects;
+
+import auth.TokenResult;
+import runtime.Intrinsics;
+import tasks.SuccessListener;
+
+/**
+ * Success listener for the Firebase token request; hands the token to Cognito federated sign-in.
+ */
+public final class TokenResultListener implements SuccessListener {
+    public final SignUp_Fragment fragment;
+
+    public TokenResultListener(SignUp_Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        TokenResult tokenResult = (TokenResult) obj;
+        SignUp_Fragment signUpFragment_this = this.fragment;
+        Intrinsics.checkNotNull(tokenResult);
+        String str = tokenResult.token;
+
+        // This tag is passed to SignInCallback as its user value.
+        String str2 = SignUp_Fragment.dialerTag;
+        Objects.requireNonNull(signUpFragment_this);
+
+        // The cast throws if the registered plugin is not an AuthPlugin.
+        AWSMobileClient escapeHatch = (AWSMobileClient) ((AuthPlugin) Amplify.Auth.getPlugin("awsCognitoAuthPlugin"))
+                .getEscapeHatch();
+        // With no escape hatch, sign-in is skipped and no navigation happens from here.
+        if (escapeHatch != null) {
+            escapeHatch.federatedSignIn("securetoken.google.com/YOUR_FIREBASE_PROJECT_ID", str, new SignInCallback(str, str2, signUpFragment_this));
+        }
+        String ttag = "Tag";
+        // The token itself is not written to the log.
+        Log.e(ttag, "getTokenResult!!.getToken() received");
+    }
+}

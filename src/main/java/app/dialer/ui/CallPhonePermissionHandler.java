@@ -1,0 +1,46 @@
+package app.dialer.ui;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.obrator.ct.activity.MainActivity;
+import com.nabinbhandari.android.permissions.Permissions;
+
+import java.util.ArrayList;
+
+import app.obrator.utils.ActionPermissionListener;
+
+import permissions.PermissionCallback;
+import rc.d0_2;
+
+/**
+ * Handles the READ_PHONE_STATE result. A grant goes on to request CALL_PHONE, the last step of the
+ * chain.
+ */
+public final class CallPhonePermissionHandler extends PermissionCallback {
+
+    public final MainActivity activity;
+
+    public CallPhonePermissionHandler(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void onDenied(Context context, ArrayList<String> arrayList) {
+        d0_2.n(context, "context");
+        d0_2.n(arrayList, "deniedPermissions");
+        // A denial stops the chain here and shows a short toast.
+        super.onDenied(context, arrayList);
+        Context context2 = this.activity;
+        Toast.makeText(context2, "Permission Denied", 0).show();
+    }
+
+    @Override
+    public void onGranted() {
+        MainActivity mainActivity = this.activity;
+        CallPhoneGrantedAction grantedAction = new CallPhoneGrantedAction(mainActivity);
+        d0_2.n(mainActivity, "contextat");
+        d0_2.n(grantedAction, "click");
+        Permissions.check(mainActivity, "android.permission.CALL_PHONE", (String) null, new ActionPermissionListener(grantedAction, mainActivity));
+    }
+}

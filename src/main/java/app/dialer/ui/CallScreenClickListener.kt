@@ -1,0 +1,252 @@
+package app.dialer.ui
+
+import android.Manifest
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.hardware.camera2.CameraAccessException
+import android.hardware.camera2.CameraManager
+import android.media.AudioManager
+import android.telecom.CallAudioState
+import android.telecom.VideoProfile
+import android.util.Log
+import android.view.View
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.cardview.widget.CardView
+import com.obrator.ct.R
+import com.obrator.ct.activity.CustomCallScreenActivity
+import com.obrator.ct.activity.MainActivity
+import com.obrator.ct.classes.ApplicationClass
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.nabinbhandari.android.permissions.Permissions
+import app.click.DetailClickListener
+import app.telecom.CallState
+import app.compat.ContextPermissions
+import app.util.DialpadFlag
+import app.util.ValueHolder
+
+/**
+ * The action code picks the behavior: 0 hold, 1 main screen, 2 answer, 3 reject, 4 mute, 5
+ * speaker, 6 bluetooth, and any other value opens the dialpad.
+ */
+class CallScreenClickListener(private val activity: CustomCallScreenActivity, private val action: Int): View.OnClickListener {
+    override fun onClick(v: View?) {
+        when(action) {
+            // hold / unhold
+            0 -> {
+                // isOnHold is flipped after each branch, so the next tap takes the other branch.
+                // When CallState.call is null, only the icon and the flag change.
+                if(activity.isOnHold) {
+                    CallState.call?.hold()
+                    activity.binding.holdButton.setBackgroundResource(R.drawable.selected_call_screen_button_background)
+                    activity.binding.holdButton.setImageResource(R.drawable.ic_call_hold_enabled)
+                    activity.isOnHold = !activity.isOnHold
+                } else {
+                    CallState.call?.unhold()
+                    activity.binding.holdButton.setBackgroundResource(R.drawable.call_screen_buttons_background)
+                    activity.binding.holdButton.setImageResource(R.drawable.ic_call_hold_svg)
+                    activity.isOnHold = !activity.isOnHold
+                }
+            }
+
+            // open the main screen
+            1 -> {
+                activity.startActivity(Intent(activity, MainActivity::class.java))
+            }
+
+            // answer the incoming call
+            2 -> {
+                CallState.call?.answer(VideoProfile.STATE_AUDIO_ONLY)
+                // The string "true" is passed as-is. The listener is static on the activity and
+                // may be null, in which case nothing is notified.
+                CustomCallScreenActivity.callAnsweredListener?.onCallAnswered("true")
+
+                // This only shows a notice. The camera lookup and torch call below still run when
+                // the device has no flash.
+                if (!activity.applicationContext.packageManager.hasSystemFeature("android.hardware.camera.flash")) {
+                    val alert = AlertDialog.Builder(activity).create()
+                    alert.setTitle("Oops!")
+                    alert.setMessage("Flash not available in this device...")
+                    alert.setButton(
+                        DialogInterface.BUTTON_POSITIVE, "OK",
+                        DialogListeners.ok
+                    )
+                    alert.show()
+                }
+
+                val manager = activity.getSystemService(Context.CAMERA_SERVICE) as CameraManager
+                activity.cameraManager = manager
+
+                try {
+                    // Only the first camera id is used. If the lookup throws
+                    // CameraAccessException, cameraId keeps whatever value it already had.
+                    activity.cameraId = manager.getCameraIdList()[0]
+                } catch (e: CameraAccessException) {
+                    e.printStackTrace()
+                }
+
+                try {
+                    // The torch is switched off, not on. IllegalArgumentException is caught as
+                    // well, because the id may name a camera without a flash unit.
+                    activity.cameraManager!!.setTorchMode(activity.cameraId!!, false)
+                }
+                catch (e: CameraAccessException) { e.printStackTrace() }
+                catch (e: IllegalArgumentException) { e.printStackTrace() }
+            }
+
+            // reject the incoming call
+            3 -> {
+                try {
+                    CallState.call?.disconnect()
+                    Log.e("TESTTAG", "User Rejected Incoming call")
+                    // The ringer and the shared ringtone player are both stopped before the screen
+                    // closes, so neither keeps playing after the reject.
+                    activity.ringer.stop()
+                    ApplicationClass.ringtonePlayer().stop()
+                    // unregisterReceiver throws IllegalArgumentException if the receiver is not
+                    // registered. That exception lands in the empty catch, so finish() below is
+                    // skipped in that case.
+                    activity.application.unregisterReceiver(activity.callReceiver)
+                    activity.finish()
+                }
+                catch (e: IllegalArgumentException) {}
+            }
+
+            // mute
+            4 -> {
+                activity.toggleMute()
+            }
+
+            // speaker
+            5 -> {
+                val am = activity.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+                // The flag is flipped first. Both AudioManager and the telecom route are then
+                // driven from the new value.
+                activity.isSpeakerOn = !activity.isSpeakerOn
+                am.isSpeakerphoneOn = activity.isSpeakerOn
+                if(activity.isSpeakerOn) {
+                    // When inCallService is null, only the AudioManager speakerphone setting
+                    // changes.
+                    CallState.inCallService?.setAudioRoute(CallAudioState.ROUTE_SPEAKER)
+                    activity.binding.speakerButton.setBackgroundResource(R.drawable.selected_call_screen_button_background)
+                    activity.binding.speakerButton.setImageResource(R.drawable.ic_speakerenabled)
+                }
+                else {
+                    CallState.inCallService?.setAudioRoute(CallAudioState.ROUTE_EARPIECE)
+                    activity.binding.speakerButton.setBackgroundResource(R.drawable.call_screen_buttons_background)
+                    activity.binding.speakerButton.setImageResource(R.drawable.ic_speaker_svg)
+                }
+            }
+
+            // bluetooth
+            6 -> {
+                // The new flag is always the inverse of the old one, even when the permission is
+                // missing and only a permission request is made.
+                activity.isBluetoothOn = if(activity.isBluetoothOn) {
+                    if(ContextPermissions.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
+                        activity.setBluetoothRoute(true)
+                        activity.binding.bluetoothButton.setBackgroundResource(R.drawable.selected_call_screen_button_background)
+                        activity.binding.bluetoothButton.setImageResource(R.drawable.ic_bluetooth_enabled)
+                    }
+                    else {
+                        Permissions.check(activity, Manifest.permission.BLUETOOTH_CONNECT, null, CallScreenPermissionHandler(activity))
+                    }
+                    false
+                }
+                else {
+                    if(ContextPermissions.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
+                        activity.setBluetoothRoute(false)
+                        activity.binding.bluetoothButton.setBackgroundResource(R.drawable.call_screen_buttons_background)
+                        activity.binding.bluetoothButton.setImageResource(R.drawable.ic_bluetooth_svg)
+                    }
+                    else {
+                        Permissions.check(activity, Manifest.permission.BLUETOOTH_CONNECT, null, CallScreenPermissionHandler(activity))
+                    }
+                    true
+                }
+            }
+
+            // dialpad
+            else -> {
+                // A single ValueHolder and a single DialpadFlag are shared by every key, backspace
+                // and call listener, so they all edit the same number text.
+                val formattedNumber = ValueHolder<String>()
+                // Starts empty on every opening, so digits typed in an earlier dialpad session are
+                // not kept.
+                formattedNumber.value = ""
+                val bottomSheetDialog = BottomSheetDialog(activity)
+
+                activity.binding.keypadButton.setBackgroundResource(R.drawable.selected_call_screen_button_background)
+                activity.binding.keypadButton.setImageResource(R.drawable.ic_keypad_enabled)
+
+                bottomSheetDialog.setContentView(R.layout.call_screen_dialpad)
+                // The sheet cannot be dismissed by tapping outside or pressing back. It closes
+                // only through ib_down_dialpad.
+                bottomSheetDialog.setCancelable(false)
+
+                val dialpadFlag = DialpadFlag()
+
+                val view1 = bottomSheetDialog.findViewById<CardView>(R.id.view1)
+                val tvNumber = bottomSheetDialog.findViewById<TextView>(R.id.tv_number)
+
+                // The integer is the key code DialpadKeyListener acts on. The codes do not follow
+                // the view numbering: view1 is 0, view11 is 1, view10 is 2, and view2 through
+                // view0 are 3 through 11.
+                view1?.setOnClickListener(DialpadKeyListener(dialpadFlag, formattedNumber, tvNumber, 0))
+
+                val view2 = bottomSheetDialog.findViewById<CardView>(R.id.view2)
+                view2?.setOnClickListener(DialpadKeyListener(dialpadFlag, formattedNumber, tvNumber, 3))
+
+                val view3 = bottomSheetDialog.findViewById<CardView>(R.id.view3)
+                view3?.setOnClickListener(DialpadKeyListener(dialpadFlag, formattedNumber, tvNumber, 4))
+
+                val view4 = bottomSheetDialog.findViewById<CardView>(R.id.view4)
+                view4?.setOnClickListener(DialpadKeyListener(dialpadFlag, formattedNumber, tvNumber, 5))
+
+                val view5 = bottomSheetDialog.findViewById<CardView>(R.id.view5)
+                view5?.setOnClickListener(DialpadKeyListener(dialpadFlag, formattedNumber, tvNumber, 6))
+
+                val view6 = bottomSheetDialog.findViewById<CardView>(R.id.view6)
+                view6?.setOnClickListener(DialpadKeyListener(dialpadFlag, formattedNumber, tvNumber, 7))
+
+                val view7 = bottomSheetDialog.findViewById<CardView>(R.id.view7)
+                view7?.setOnClickListener(DialpadKeyListener(dialpadFlag, formattedNumber, tvNumber, 8))
+
+                val view8 = bottomSheetDialog.findViewById<CardView>(R.id.view8)
+                view8?.setOnClickListener(DialpadKeyListener(dialpadFlag, formattedNumber, tvNumber, 9))
+
+                val view9 = bottomSheetDialog.findViewById<CardView>(R.id.view9)
+                view9?.setOnClickListener(DialpadKeyListener(dialpadFlag, formattedNumber, tvNumber, 10))
+
+                val view0 = bottomSheetDialog.findViewById<CardView>(R.id.view0)
+                view0?.setOnClickListener(DialpadKeyListener(dialpadFlag, formattedNumber, tvNumber, 11))
+
+                val view11 = bottomSheetDialog.findViewById<CardView>(R.id.view11)
+                view11?.setOnClickListener(DialpadKeyListener(dialpadFlag, formattedNumber, tvNumber, 1))
+
+                val view10 = bottomSheetDialog.findViewById<CardView>(R.id.view10)
+                view10?.setOnClickListener(DialpadKeyListener(dialpadFlag, formattedNumber, tvNumber, 2))
+
+
+                val ibDownDialpad = bottomSheetDialog.findViewById<ImageView>(R.id.ib_down_dialpad)
+
+                ibDownDialpad?.setOnClickListener(DetailClickListener(bottomSheetDialog, activity))
+
+
+                val ibBackspace = bottomSheetDialog.findViewById<ImageView>(R.id.ibtnBackspace)
+
+                ibBackspace?.setOnClickListener(DetailClickListener(formattedNumber, tvNumber))
+
+                val ibCall = bottomSheetDialog.findViewById<ImageButton>(R.id.ibtncall)
+
+                ibCall?.setOnClickListener(DetailClickListener(tvNumber, activity))
+
+                bottomSheetDialog.show()
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.dialer.ui;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.obrator.ct.activity.MainActivity;
+import com.nabinbhandari.android.permissions.Permissions;
+
+import java.util.ArrayList;
+
+import app.obrator.utils.BooleanPermissionListener;
+
+import permissions.PermissionCallback;
+import rc.d0_2;
+
+/**
+ * Handles the READ_CALL_LOG result. A grant requests WRITE_CONTACTS, and that grant continues with
+ * READ_PHONE_STATE.
+ */
+public final class ContactsPermissionHandler extends PermissionCallback {
+
+    public final MainActivity activity;
+
+    public ContactsPermissionHandler(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void onDenied(Context context, ArrayList<String> arrayList) {
+        d0_2.n(context, "context");
+        d0_2.n(arrayList, "deniedPermissions");
+        // Any denial ends the chain with a short toast, and later permissions are not requested.
+        super.onDenied(context, arrayList);
+        Context context2 = this.activity;
+        Toast.makeText(context2, "Permission Denied", 0).show();
+    }
+
+    @Override
+    public void onGranted() {
+        MainActivity mainActivity = this.activity;
+        PhoneStatePermissionAction grantedAction = new PhoneStatePermissionAction(mainActivity);
+        d0_2.n(mainActivity, "contextAct");
+        d0_2.n(grantedAction, "click");
+        Permissions.check(mainActivity, "android.permission.WRITE_CONTACTS", (String) null, new BooleanPermissionListener(grantedAction, mainActivity));
+    }
+}

@@ -1,0 +1,59 @@
+package app.obrator.utils;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.obrator.ct.R;
+
+import app.binding.BlockDialogBinding;
+import core.Unit;
+import dialogs.DialogHelper;
+import dialogs.WindowHelper;
+import functions.Callback2;
+import internal.Lambda;
+import intrinsics.Intrinsics;
+import app.billing.ConfirmClickListener;
+import app.billing.DialogDismissListener;
+
+/**
+ * Result of the contacts permission check: true builds the block confirmation popup, false leaves
+ * the screen.
+ */
+public final class BlockContactDialogCallback extends Lambda implements Callback2 {
+    public final Activity context;
+    public final BlockDialogBinding binding;
+
+    public BlockContactDialogCallback(Activity activity, BlockDialogBinding blockDialogBinding) {
+        super(1);
+        this.context = activity;
+        this.binding = blockDialogBinding;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        if (((Boolean) obj).booleanValue()) {
+            Activity activity = this.context;
+            BlockDialogBinding blockDialogBinding = this.binding;
+            Intrinsics.checkNotNullParameter(activity, "context");
+            Intrinsics.checkNotNullParameter(blockDialogBinding, "binding");
+            Dialog dialog = new Dialog(activity);
+            Window window = dialog.getWindow();
+            if (window != null) {
+                WindowHelper.setBackground(0, window);
+            }
+            // The layout must contain both tv_label_no and tv_label_yes, or the listener calls
+            // below fail on a null view.
+            TextView textView = (TextView) DialogHelper.setContentAndFind(dialog, R.layout.block_contact_popup, R.id.tv_label_no);
+            TextView textView2 = (TextView) dialog.findViewById(R.id.tv_label_yes);
+            // A new dialog is built on each true result.
+            textView.setOnClickListener(new DialogDismissListener(dialog, 3));
+            textView2.setOnClickListener(new ConfirmClickListener(activity, blockDialogBinding, dialog));
+        } else {
+            // On refusal the activity handles it exactly like a back press.
+            this.context.onBackPressed();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,40 @@
+package app.obrator.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+import core.Unit;
+import functions.Callback2;
+import handlers.PermissionHandler;
+import intrinsics.Intrinsics;
+
+/**
+ * Turns a permission result into a Boolean callback: a grant passes true, while a denial only
+ * shows a toast and never calls back with false.
+ */
+public final class BooleanPermissionListener extends PermissionHandler {
+    public final Callback2<Boolean, Unit> callback;
+    public final Activity activity;
+
+    public BooleanPermissionListener(Callback2<? super Boolean, Unit> callback2, Activity activity) {
+        // The cast is unchecked and only narrows the declared input type to Boolean.
+        this.callback = (Callback2<Boolean, Unit>) callback2;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDenied(Context context, ArrayList<String> arrayList) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(arrayList, "deniedPermissions");
+        super.onDenied(context, arrayList);
+        Toast.makeText(this.activity, "Permission Denied", 0).show();
+    }
+
+    @Override
+    public void onGranted() {
+        this.callback.invoke(Boolean.TRUE);
+    }
+}

@@ -1,0 +1,62 @@
+package app.obrator.utils;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import intrinsics.Intrinsics;
+
+/**
+ * Click handler shared by two dialogs; the mode is fixed at construction.
+ */
+public final class DialogActionListener implements View.OnClickListener {
+    // 0 closes the app, any other value starts picking an image
+    public final int actionType;
+    public final Activity context;
+    public final Dialog dialog;
+
+    public DialogActionListener(Activity activity, Dialog dialog, int i) {
+        this.actionType = i;
+        this.context = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.actionType) {
+            case 0:
+                Activity activity = this.context;
+                Dialog dialog = this.dialog;
+                Intrinsics.checkNotNullParameter(activity, "$context");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                // Ends every activity in this task, then dismisses the dialog.
+                activity.finishAffinity();
+                dialog.dismiss();
+                return;
+            default:
+                Activity activity2 = this.context;
+                Dialog dialog2 = this.dialog;
+                Intrinsics.checkNotNullParameter(activity2, "$context");
+                Intrinsics.checkNotNullParameter(dialog2, "$dialog");
+                // 0 is PackageManager.PERMISSION_GRANTED. Read access is asked for first and write
+                // access only once read is held, so each click asks for at most one permission.
+                if (activity2.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                    activity2.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 100);
+                } else if (activity2.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    activity2.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 150);
+                } else {
+                    // The gallery pick starts only when both permissions are held; its result
+                    // comes back with request code 200.
+                    Intent intent = new Intent();
+                    intent.setType("image/*");
+                    intent.setAction("android.intent.action.PICK");
+                    activity2.startActivityForResult(intent, 200);
+                }
+                // The dialog closes on every path, including when a permission request was shown
+                // instead.
+                dialog2.dismiss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package app.obrator.utils;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils;
+import com.amplifyframework.core.Consumer;
+import com.amplifyframework.storage.StorageItem;
+import com.amplifyframework.storage.result.StorageListResult;
+import com.obrator.ct.classes.ApplicationClass;
+import com.obrator.ct.roomdatabase.MyDataBase;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+import entities.Thumbnail;
+import functions.Callback2;
+import intrinsics.Intrinsics;
+import prefs.SharedPrefsHelper;
+import app.dialer.PrefsStore;
+
+/**
+ * Handles a storage listing of wallpaper keys: records each key in the thumbnail table, stores the
+ * current day, then updates the UI once.
+ */
+public final class WallpaperListConsumer implements Consumer {
+    public final MyDataBase db;
+    public final Activity context;
+    public final ArrayList wallpaperList;
+    public final Callback2 click;
+
+    public WallpaperListConsumer(MyDataBase myDataBase, Activity activity, ArrayList arrayList, Callback2 callback2) {
+        this.db = myDataBase;
+        this.context = activity;
+        this.wallpaperList = arrayList;
+        this.click = callback2;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        MyDataBase myDataBase = this.db;
+        Activity activity = this.context;
+        ArrayList arrayList = this.wallpaperList;
+        Callback2 callback2 = this.click;
+        StorageListResult storageListResult = (StorageListResult) obj;
+        Intrinsics.checkNotNullParameter(myDataBase, "$db");
+        Intrinsics.checkNotNullParameter(activity, "$context");
+        Intrinsics.checkNotNullParameter(arrayList, "$S3Wallpaper_Model_arrayList");
+        Intrinsics.checkNotNullParameter(callback2, "$click");
+        Intrinsics.checkNotNullParameter(storageListResult, "result");
+        Iterable<StorageItem> items = storageListResult.getItems();
+        Intrinsics.checkNotNullExpressionValue(items, "result.items");
+        for (StorageItem storageItem : items) {
+            // The folder entry itself is skipped
+            if (!Intrinsics.areEqual(storageItem.getKey(), "wallpaper/")) {
+                // One row per listed key other than the folder entry.
+                myDataBase.thumbNailDao().insert(new Thumbnail(null, storageItem.getKey()));
+                Date time = Calendar.getInstance().getTime();
+                Intrinsics.checkNotNullExpressionValue(time, "getInstance().getTime()");
+                String message = "Current time => " + time;
+                System.out.println((Object) message);
+                // Only the day is kept, so every item in one listing writes the same value unless
+                // the day turns over during the loop.
+                String format = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(time);
+                Intrinsics.checkNotNullExpressionValue(format, "df.format(c)");
+                String value = "" + format;
+                Intrinsics.checkNotNull("date");
+                Intrinsics.checkNotNull(value);
+                Intrinsics.checkNotNullParameter("date", "key");
+                Intrinsics.checkNotNullParameter(value, "value");
+                // Preferences are opened once from the application context and cached in the
+                // static field for later items and callers.
+                if (PrefsStore.sharedPref == null) {
+                    ApplicationClass instance = ApplicationClass.instance;
+                    Application application = ApplicationClass.application;
+                    Intrinsics.checkNotNull(application);
+                    Intrinsics.checkNotNullParameter(application, "context");
+                    if (PrefsStore.sharedPref == null) {
+                        PrefsStore.sharedPref = SharedPrefsHelper.open(application, "IDailer_Calling", 0,
+                                "context.getSharedPrefere\u2026g\", Context.MODE_PRIVATE)", "<set-?>");
+                    }
+                }
+                SharedPreferences sharedPreferences = PrefsStore.sharedPref;
+                if (sharedPreferences == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("sharedPref");
+                    throw null;
+                }
+                // apply() writes asynchronously; the value from the last item wins.
+                sharedPreferences.edit().putString("date", value).apply();
+            }
+        }
+        // The UI update is posted to the main thread once, after the whole list, even when the
+        // listing is empty.
+        ThreadUtils.runOnUiThread(new WallpaperListUpdater(activity, myDataBase, arrayList, callback2));
+    }
+}

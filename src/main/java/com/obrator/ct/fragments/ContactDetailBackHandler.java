@@ -1,0 +1,28 @@
+package com.obrator.ct.fragments;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.Unit;
+
+/**
+ * Goes back only on true. False is ignored and the screen stays open.
+ */
+public final class ContactDetailBackHandler extends Lambda implements Function1 {
+    public final ContactDetail_Fragment fragment;
+
+    public ContactDetailBackHandler(ContactDetail_Fragment contactDetail_Fragment) {
+        super(1);
+        this.fragment = contactDetail_Fragment;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        if (((Boolean) obj).booleanValue()) {
+            // Needs the fragment to be attached, or requireActivity throws.
+            this.fragment.requireActivity().onBackPressed();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,34 @@
+package com.obrator.ct.fragments;
+
+import android.widget.Toast;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.Unit;
+
+/**
+ * On true, reloads contacts from scratch. On false, shows a short toast.
+ */
+public final class ContactPermissionHandler extends Lambda implements Function1 {
+    public final Contact_Fragment fragment;
+
+    public ContactPermissionHandler(Contact_Fragment contact_Fragment) {
+        super(1);
+        this.fragment = contact_Fragment;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        if (((Boolean) obj).booleanValue()) {
+            // Cleared before loading so the reload starts from an empty list.
+            this.fragment.contacts.clear();
+            this.fragment.loadContacts();
+        } else {
+            // Duration 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(this.fragment.requireContext(), "Permission Denied", 0).show();
+        }
+        return Unit.INSTANCE;
+    }
+}

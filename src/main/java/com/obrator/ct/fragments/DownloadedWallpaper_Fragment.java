@@ -1,0 +1,355 @@
+package com.obrator.ct.fragments;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import app.binding.GridListBinding;
+
+import app.dialer.listeners.WallpaperClickListener;
+
+import com.obrator.ct.R;
+import com.obrator.ct.classes.ApplicationClass;
+import com.google.android.material.snackbar.Snackbar;
+
+import core.Lazy;
+
+import app.utils.LazyKt;
+
+import functions.Function0;
+
+import host.HostActivity;
+
+import internal.Lambda;
+
+import items.LinkItem;
+
+import lifecycle.ViewModel;
+import lifecycle.ViewModelProvider;
+
+import listeners.ImageSelectListener;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+
+import navigation.Navigation;
+
+import app.dialer.PrefsStore;
+
+import runtime.Intrinsics;
+
+import tasks.LoadLinksRunnable;
+
+import app.obrator.utils.MethodsUtil;
+
+import viewbinding.ViewBindings;
+
+import viewmodel.ContactViewModel;
+
+/**
+ * Lists the wallpapers found in downloadDir in a two-column grid. Once its view exists, it also
+ * receives picked images through onImageSelected, as MethodsUtil.imageSelectListener.
+ */
+public final class DownloadedWallpaper_Fragment extends Fragment implements ImageSelectListener {
+    /**
+     * Position passed to the first image's click listener; the content layout uses 1.
+     */
+    public static final int DEFAULT_POSITION = 0;
+    public GridListBinding binding;
+    public ContactViewModel viewModel;
+    public ArrayList<LinkItem> links = new ArrayList<>();
+    /**
+     * Evaluated when the fragment is constructed, so ApplicationClass.onCreate must have run
+     * first, or getContext throws.
+     */
+    public final File downloadDir = new File(ApplicationClass.getContext().getExternalFilesDir("wallpaper_downloads/"), "");
+    /**
+     * Resolved on first use only. requireActivity throws if the fragment is not attached by then,
+     * and the activity must host R.id.flFragment.
+     */
+    public final Lazy navController$delegate = LazyKt.lazy(new NavControllerInit());
+
+    final class NavControllerInit extends Lambda implements Function0 {
+        public NavControllerInit() {
+            super(0);
+        }
+
+        @Override
+        public Object invoke() {
+            return Navigation.findNavController(DownloadedWallpaper_Fragment.this.requireActivity(), R.id.flFragment);
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        // The root is inflated detached from any container. Each lookup below sets i first, so
+        // when one returns null the exception names that exact view.
+        View inflate = getLayoutInflater().inflate(R.layout.fragment_downloaded_wallpaper_, (ViewGroup) null, false);
+        int i = R.id.cardView_select_gallery_imgae;
+        CardView cardView = (CardView) ViewBindings.findChildViewById(inflate, i);
+        if (cardView != null) {
+            i = R.id.cardView_selected_gallery_imgae;
+            CardView cardView2 = (CardView) ViewBindings.findChildViewById(inflate, i);
+            if (cardView2 != null) {
+                i = R.id.cardview_select_from_gallery;
+                CardView cardView3 = (CardView) ViewBindings.findChildViewById(inflate, i);
+                if (cardView3 != null) {
+                    i = R.id.constrainLayout_wallpaper_apply;
+                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, i);
+                    if (constraintLayout != null) {
+                        i = R.id.constrain_select_image;
+                        ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(inflate, i);
+                        if (constraintLayout2 != null) {
+                            i = R.id.img_back;
+                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, i);
+                            if (imageView != null) {
+                                i = R.id.img_gallery;
+                                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, i);
+                                if (imageView2 != null) {
+                                    i = R.id.img_no_wallpaper_found;
+                                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflate, i);
+                                    if (imageView3 != null) {
+                                        i = R.id.img_select_from_gallery;
+                                        ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(inflate, i);
+                                        if (imageView4 != null) {
+                                            i = R.id.img_upper_shade;
+                                            ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(inflate, i);
+                                            if (imageView5 != null) {
+                                                i = R.id.recyclerview_wallpaper_from_db;
+                                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, i);
+                                                if (recyclerView != null) {
+                                                    i = R.id.tv_label_choose_from_gallery;
+                                                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i);
+                                                    if (textView != null) {
+                                                        i = R.id.tv_label_selected;
+                                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, i);
+                                                        if (textView2 != null) {
+                                                            i = R.id.tv_label_wallpaper;
+                                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, i);
+                                                            if (textView3 != null) {
+                                                                i = R.id.view_underline;
+                                                                View findChildViewById = ViewBindings.findChildViewById(inflate, i);
+                                                                if (findChildViewById != null) {
+                                                                    this.binding = new GridListBinding((ConstraintLayout) inflate, cardView, cardView2, cardView3, constraintLayout, constraintLayout2, imageView, imageView2, imageView3, imageView4, imageView5, recyclerView, textView, textView2, textView3, findChildViewById);
+                                                                    Intrinsics.checkNotNullParameter(this, "<set-?>");
+                                                                    // Static slot that each onCreateView overwrites, so
+                                                                    // only the most recently created fragment receives
+                                                                    // image picks.
+                                                                    MethodsUtil.imageSelectListener = this;
+                                                                    ConstraintLayout constraintLayout3 = getBinding().rootLayout;
+                                                                    Intrinsics.checkNotNullExpressionValue(constraintLayout3, "binding.root");
+                                                                    return constraintLayout3;
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    /**
+     * Throws until onCreateView has built the binding.
+     */
+    public final GridListBinding getBinding() {
+        GridListBinding gridListBinding = this.binding;
+        if (gridListBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        return gridListBinding;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, bundle);
+        ViewModelProvider viewModelProvider = new ViewModelProvider(requireActivity());
+        // Must be set before onImageSelected runs, which throws while viewModel is unset.
+        ViewModel viewModel2 = viewModelProvider.get(ContactViewModel.class);
+        Intrinsics.checkNotNullExpressionValue(viewModel2, "ViewModelProvider(requir…ainViewModle::class.java]");
+        this.viewModel = (ContactViewModel) viewModel2;
+        GridListBinding binding2 = getBinding();
+        binding2.firstImage.setOnClickListener(new WallpaperClickListener(this, DEFAULT_POSITION));
+        binding2.itemList.setLayoutManager(new GridLayoutManager((Context) requireActivity(), 2));
+        File file = this.downloadDir;
+        Intrinsics.checkNotNullParameter(file, "d_file");
+        // listFiles returns null when the folder is missing or unreadable; then no items are added
+        // and the loader does not run. Its order is unspecified, so the grid is not sorted.
+        File[] files = file.listFiles();
+        if (files != null) {
+            for (File file2 : files) {
+                LinkItem sort1 = new LinkItem();
+                sort1.path = file2.getPath();
+                this.links.add(sort1);
+            }
+            LoadLinksRunnable loadLinksRunnable = new LoadLinksRunnable(this);
+            // Fragment callbacks arrive on the main thread, so normally the loader runs inline
+            // here, after a logged warning.
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                Log.w("UiThreadStatement", "Already on the UI thread, this method should not be called from the main application thread");
+                loadLinksRunnable.run();
+            } else {
+                // Off the main thread this needs a registered instrumentation and blocks until the
+                // loader has run there. Without one it throws IllegalStateException.
+                FutureTask futureTask = new FutureTask<>(loadLinksRunnable, null);
+                Instrumentation instrumentation = InstrumentationRegistry.instrumentationRef.get();
+                if (instrumentation != null) {
+                    instrumentation.runOnMainSync(futureTask);
+                    try {
+                        futureTask.get();
+                    } catch (ExecutionException e) {
+                        // A failure inside the loader surfaces as its original cause, not wrapped
+                        // in ExecutionException.
+                        throw sneakyThrow(e.getCause());
+                    } catch (InterruptedException e) {
+                        throw sneakyThrow(e);
+                    }
+                } else {
+                    throw new IllegalStateException("No instrumentation registered! Must run under a registering instrumentation.");
+                }
+            }
+        }
+        // Set whether or not the folder could be listed.
+        binding2.contentLayout.setOnClickListener(new WallpaperClickListener(this, 1));
+    }
+
+    /**
+     * Code 100: when the first result is granted (0), ask for write storage with code 150 if it is
+     * missing, else open the image picker with code 200. Code 150 granted opens the picker
+     * directly. Only the first result is checked, and an empty result array does nothing.
+     */
+    @Override // androidx.fragment.app.Fragment
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        Intrinsics.checkNotNullParameter(strArr, "permissions");
+        Intrinsics.checkNotNullParameter(iArr, "grantResults");
+        super.onRequestPermissionsResult(i, strArr, iArr);
+        if (i == 100 && iArr.length > 0) {
+            int i2 = iArr[0];
+            if (i2 == 0) {
+                Activity requireActivity = requireActivity();
+                Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
+                Intrinsics.checkNotNullParameter(requireActivity, "context");
+                if (requireActivity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    // Requested through the activity, so the 150 result goes to the activity's
+                    // callback rather than straight to this fragment. The same holds for the
+                    // picker's 200 result.
+                    requireActivity.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 150);
+                } else {
+                    Intrinsics.checkNotNullParameter(requireActivity, "context");
+                    Intent intent = new Intent("android.intent.action.PICK");
+                    intent.setType("image/*");
+                    requireActivity.startActivityForResult(intent, 200);
+                }
+            }
+        }
+        if (i == 150 && iArr.length > 0 && iArr[0] == 0) {
+            Activity requireActivity2 = requireActivity();
+            Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
+            Intrinsics.checkNotNullParameter(requireActivity2, "context");
+            Intent intent2 = new Intent("android.intent.action.PICK");
+            intent2.setType("image/*");
+            requireActivity2.startActivityForResult(intent2, 200);
+        }
+    }
+
+    /**
+     * Stores the picked image's file path under "selectedImage" and shows it. It then records the
+     * URI string in the view model and opens the preview screen. Throws if called before
+     * onViewCreated.
+     */
+    @Override // listeners.ImageSelectListener
+    public void onImageSelected(Uri uri) {
+        MethodsUtil.Companion companion = MethodsUtil.Companion;
+        HostActivity requireActivity = requireActivity();
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
+        companion.savePref("selectedImage", companion.getFilePath(requireActivity, uri));
+        ImageView imageView = getBinding().secondImage;
+        // Lazily open the shared preferences if nothing has done so yet
+        if (PrefsStore.sharedPref == null) {
+            ApplicationClass applicationClass = ApplicationClass.instance;
+            // Needs ApplicationClass.onCreate to have set application, or checkNotNull throws. The
+            // preference file name must match the one opened there.
+            Context context = ApplicationClass.application;
+            Intrinsics.checkNotNull(context);
+            if (PrefsStore.sharedPref == null) {
+                SharedPreferences preferences = context.getSharedPreferences("IDailer_Calling", 0);
+                Intrinsics.checkNotNullExpressionValue(preferences, "context.getSharedPrefere\u2026g\", Context.MODE_PRIVATE)");
+                PrefsStore.sharedPref = preferences;
+            }
+        }
+        SharedPreferences sharedPreferences = PrefsStore.sharedPref;
+        if (sharedPreferences == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPref");
+            throw null;
+        }
+        String string2 = sharedPreferences.getString("selectedImage", "");
+        Intrinsics.checkNotNull(string2);
+        imageView.setImageURI(Uri.parse(string2));
+        ContactViewModel contactViewModel = this.viewModel;
+        if (contactViewModel != null) {
+            // The view above shows the file path read back from preferences, while the view model
+            // gets the original URI string, so the two can differ.
+            contactViewModel.selectedImage.setValue(uri.toString());
+            ((NavController) this.navController$delegate.getValue()).navigate(R.id.action_downloadedWallpaper_Fragment_to_preview_Wallpaper_Fragment);
+            // Duration 0 is Snackbar.LENGTH_LONG. The text colour -65536 is 0xFFFF0000, opaque red
+            // in ARGB.
+            Snackbar make = Snackbar.make(requireActivity().findViewById(android.R.id.content), R.string.str_ImageSelected, 0);
+            make.setTextColor(-65536);
+            make.show();
+            return;
+        }
+        // Reached only when viewModel was never set, that is, before onViewCreated.
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+        throw null;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onResume() {
+        super.onResume();
+        // Skips when the key is absent or holds an empty value, leaving the second image
+        // unchanged.
+        if (PrefsStore.getPrefs().contains("selectedImage") && !Intrinsics.areEqual(PrefsStore.getString("selectedImage", ""), "")) {
+            getBinding().secondImage.setImageURI(Uri.parse(PrefsStore.getString("selectedImage", "")));
+        }
+    }
+
+    // Rethrows a checked throwable without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // T is erased, so this cast is unchecked at run time and the throwable propagates
+        // unwrapped. It never returns; the return type only lets callers write throw.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,44 @@
+package com.obrator.ct.fragments;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapters.S3WallpaperAdapter;
+import app.binding.RecyclerCardBinding;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * One-argument callback that fills the wallpaper grid. It ignores the argument beyond its null
+ * check.
+ */
+public final class GridSetup extends Lambda implements Function1 {
+    public final RecyclerCardBinding layout;
+    public final S3_Wallpaper_Fragment fragment;
+
+    @Override
+    public Object invoke(Object it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        RecyclerView listView = this.layout.listView;
+        // Two columns.
+        listView.setLayoutManager(new GridLayoutManager(this.fragment.requireActivity(), 2));
+        this.layout.listView.setVisibility(0);
+        RecyclerView gridRecyclerView = this.layout.listView;
+        S3_Wallpaper_Fragment wallpaperFragment = this.fragment;
+        // The fragment's wallpapers list is read at call time, so the adapter sees whatever was
+        // added before this callback ran.
+        gridRecyclerView.setAdapter(new S3WallpaperAdapter(wallpaperFragment.wallpapers, wallpaperFragment.requireContext(), new WallpaperDownloadHandler(this.fragment)));
+        return Unit.INSTANCE;
+    }
+
+    public GridSetup(RecyclerCardBinding layout, S3_Wallpaper_Fragment fragment) {
+        // Arity 1 to match Function1.
+        super(1);
+        this.layout = layout;
+        this.fragment = fragment;
+    }
+
+}

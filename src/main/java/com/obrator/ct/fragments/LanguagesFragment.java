@@ -1,0 +1,162 @@
+package com.obrator.ct.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.click.ScreenClickListener;
+
+import app.adapters.LanguageAdapter;
+
+import binding.LanguagesBinding;
+
+import com.obrator.ct.R;
+
+import core.Unit;
+
+import functions.Function1;
+
+import host.HostActivity;
+
+import internal.Lambda;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import model.ModelList;
+
+import runtime.Intrinsics;
+
+import viewbinding.ViewBindings;
+
+/**
+ * Offers a fixed list of languages. Tapping a row stores it as selectedLanguage, and the tick view
+ * gets a ScreenClickListener.
+ */
+public final class LanguagesFragment extends Fragment {
+    public static final int DEFAULT_POSITION = 0;
+    public LanguagesBinding binding;
+    public ModelList selectedLanguage;
+    public List<Object> items = new ArrayList<>();
+
+    /**
+     * Throws until a row has been picked. The error message names "item", not the field.
+     */
+    public final ModelList getSelectedLanguage() {
+        ModelList modelList = this.selectedLanguage;
+        if (modelList != null) {
+            return modelList;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("item");
+        throw null;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        // Each lookup sets i first, so a missing view is reported by its own resource name.
+        View inflate = getLayoutInflater().inflate(R.layout.fragment_languages, (ViewGroup) null, false);
+        int i = R.id.constrainLayout_wallpaper_apply;
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, i);
+        if (constraintLayout != null) {
+            i = R.id.img_back;
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, i);
+            if (imageView != null) {
+                i = R.id.recycle;
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, i);
+                if (recyclerView != null) {
+                    i = R.id.tick;
+                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i);
+                    if (textView != null) {
+                        i = R.id.tv_label_wallpaper;
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, i);
+                        if (textView2 != null) {
+                            i = R.id.view_underline;
+                            View findChildViewById = ViewBindings.findChildViewById(inflate, i);
+                            if (findChildViewById != null) {
+                                this.binding = new LanguagesBinding((ConstraintLayout) inflate, constraintLayout, imageView, recyclerView, textView, textView2, findChildViewById);
+                                // Filled here, before onViewCreated hands this same list to the
+                                // adapter.
+                                List<Object> list = this.items;
+                                Intrinsics.checkNotNullParameter(list, "list");
+                                // Each entry carries a display name, an icon drawable and a
+                                // two-letter ISO 639-1 code.
+                                list.add(new ModelList("English", R.drawable.language_english, "en", false, 0));
+                                list.add(new ModelList("France", R.drawable.language_french, "fr", false, 0));
+                                list.add(new ModelList("Arabic", R.drawable.language_arabic, "ar", false, 1));
+                                list.add(new ModelList("Russian", R.drawable.language_russian, "ru", false, 2));
+                                list.add(new ModelList("Hindi", R.drawable.language_hindi, "hi", false, 3));
+                                list.add(new ModelList("Urdu", R.drawable.language_urdu, "ur", false, 5));
+                                list.add(new ModelList("Chinese", R.drawable.china, "zh", false, 4));
+                                // Always non-null at this point, since it was just assigned.
+                                LanguagesBinding languagesBinding = this.binding;
+                                if (languagesBinding != null) {
+                                    ConstraintLayout constraintLayout2 = (ConstraintLayout) languagesBinding.root;
+                                    Intrinsics.checkNotNullExpressionValue(constraintLayout2, "binding.root");
+                                    return constraintLayout2;
+                                }
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                throw null;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, bundle);
+        // Null only if onCreateView did not build the binding; then this throws.
+        LanguagesBinding languagesBinding = this.binding;
+        if (languagesBinding != null) {
+            ((RecyclerView) languagesBinding.recycler).setLayoutManager(new LinearLayoutManager(requireContext()));
+            RecyclerView recyclerView = (RecyclerView) languagesBinding.recycler;
+            HostActivity requireActivity = requireActivity();
+            Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
+
+            // Remembers the language the user picked in the list
+            final class LanguageSelection extends Lambda implements Function1 {
+                public LanguageSelection() {
+                    // Arity 1, matching Function1.
+                    super(1);
+                }
+
+                @Override
+                public Object invoke(Object obj) {
+                    // Arguments that are not a ModelList are ignored and leave the selection
+                    // unchanged.
+                    Intrinsics.checkNotNullParameter(obj, "it");
+                    if (obj instanceof ModelList) {
+                        LanguagesFragment languagesFragment = LanguagesFragment.this;
+                        ModelList modelList = (ModelList) obj;
+                        // The outer instance is never null here, so this check always passes.
+                        Objects.requireNonNull(languagesFragment);
+                        Intrinsics.checkNotNullParameter(modelList, "<set-?>");
+                        languagesFragment.selectedLanguage = modelList;
+                    }
+                    return Unit.INSTANCE;
+                }
+            }
+
+            // The adapter gets the same items list, not a copy made here.
+            recyclerView.setAdapter(new LanguageAdapter(requireActivity, this.items, new LanguageSelection()));
+            ((TextView) languagesBinding.tick).setOnClickListener(new ScreenClickListener(this));
+            return;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
+        throw null;
+    }
+}

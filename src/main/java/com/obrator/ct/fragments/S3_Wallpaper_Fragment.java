@@ -1,0 +1,298 @@
+package com.obrator.ct.fragments;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.Room;
+import androidx.viewbinding.ViewBindings;
+
+import com.obrator.ct.R;
+import com.obrator.ct.classes.ApplicationClass;
+import com.obrator.ct.roomdatabase.MyDataBase;
+import com.google.android.material.snackbar.Snackbar;
+
+import app.binding.RecyclerCardBinding;
+import interfaces.ImageSelectionListener;
+import app.dialer.listeners.S3WallpaperClickListener;
+import models.LinkItem;
+import preferences.PrefsStoreHolder;
+import app.obrator.utils.InternetCheckCoroutine;
+import app.obrator.utils.MethodsUtil;
+import viewmodels.ContactViewModel;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import java.util.ArrayList;
+
+/**
+ * Wallpaper picker screen with a two-column grid and a gallery choice. Whichever image is chosen
+ * is stored as a file path under the "selectedImage" preference and shown in rightImage.
+ */
+public final class S3_Wallpaper_Fragment extends Fragment implements ImageSelectionListener {
+    public static final int DEFAULT_FLAG = 0;
+    public RecyclerCardBinding binding;
+    public MyDataBase database;
+    public final Lazy navController;
+    public ArrayList<LinkItem> wallpapers = new ArrayList<>();
+    public ContactViewModel viewModel;
+
+    public S3_Wallpaper_Fragment() {
+        // Resolved on first use because requireActivity() throws while the fragment is not
+        // attached, which is the case during construction.
+        this.navController = LazyKt.lazy(new Function0() {
+            @Override
+            public final Object invoke() {
+                return l1.m_2.a(S3_Wallpaper_Fragment.this.requireActivity(), R.id.flFragment);
+            }
+        });
+    }
+
+    @Override
+    public void onImageSelected(Uri uri) {
+        Log.d("smdksjkjmfmfk", "onActivityResult: " + uri);
+
+        try {
+            // If the path lookup or save throws NullPointerException, nothing is stored, and the
+            // image view below shows whatever "selectedImage" held before.
+            MethodsUtil.companion.savePref("selectedImage",
+                    MethodsUtil.companion.getFilePath(requireContext(), uri));
+        } catch (NullPointerException ignored) {
+        }
+        ImageView imageView = getBinding().rightImage;
+        // Lazily initialise the shared preferences from the application context
+        if (PrefsStoreHolder.prefs == null) {
+            ApplicationClass mInstance = ApplicationClass.instance;
+            Context context = ApplicationClass.appContext;
+            Intrinsics.checkNotNull(context);
+            // The null check is repeated so that a prefs instance set in the meantime is kept
+            // rather than replaced.
+            if (PrefsStoreHolder.prefs == null) {
+                SharedPreferences sharedPreferences = context.getSharedPreferences("IDailer_Calling", Context.MODE_PRIVATE);
+                Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026g\", Context.MODE_PRIVATE)");
+                PrefsStoreHolder.prefs = sharedPreferences;
+            }
+        }
+        SharedPreferences prefs = PrefsStoreHolder.prefs;
+        if (prefs == null) {
+            // Intrinsics always throws here. The following throw only satisfies the compiler.
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPref");
+            throw null;
+        }
+        // A missing key reads as the empty default.
+        String image = prefs.getString("selectedImage", "");
+
+        Intrinsics.checkNotNull(image);
+        imageView.setImageURI(Uri.parse(image));
+
+        ContactViewModel contactViewModel = viewModel;
+        if (contactViewModel == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+            throw null;
+        }
+        // The raw URI string, not the file path, is stored in the activity-scoped view model
+        // before navigating, so the destination can already read it.
+        contactViewModel.selectedImageData.i(uri.toString());
+        ((NavController) navController.getValue()).f(R.id.action_s3_Wallpaper_Fragment_to_preview_Wallpaper_Fragment);
+        Snackbar snackbar;
+        // Anchored to the activity's content view rather than this fragment's view, which the
+        // navigation just above is replacing.
+        snackbar = Snackbar.make(requireActivity().findViewById(android.R.id.content), R.string.str_ImageSelected, 0);
+        snackbar.l(-65536);
+        snackbar.m();
+    }
+
+    /**
+     * Throws if called before onCreateView has assigned the binding.
+     */
+    public final RecyclerCardBinding getBinding() {
+        RecyclerCardBinding recyclerCardBinding = binding;
+        if (recyclerCardBinding != null)
+            return recyclerCardBinding;
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
+        throw null;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Log.d("smdksjkjmfmfk", "onActivityResult: ");
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        // The container is ignored, so no parent layout params apply. The root is later cast to
+        // ConstraintLayout, so the layout root must be one.
+        View rootView = getLayoutInflater().inflate(R.layout.fragment_s3__wallpaper_, (ViewGroup) null, false);
+        // Each lookup records its id first so a missing view can be reported by name
+        int i = R.id.cardView_select_gallery_imgae;
+        CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, R.id.cardView_select_gallery_imgae);
+        if (cardView != null) {
+            i = R.id.cardView_selected_gallery_imgae;
+            CardView cardView2 = (CardView) ViewBindings.findChildViewById(rootView, R.id.cardView_selected_gallery_imgae);
+            if (cardView2 != null) {
+                i = R.id.cardview_select_from_gallery;
+                CardView cardView3 = (CardView) ViewBindings.findChildViewById(rootView, R.id.cardview_select_from_gallery);
+                if (cardView3 != null) {
+                    i = R.id.constrainLayout_wallpaper_apply;
+                    ConstraintLayout constraintLayout1 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.constrainLayout_wallpaper_apply);
+                    if (constraintLayout1 != null) {
+                        i = R.id.constrain_select_image;
+                        ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.constrain_select_image);
+                        if (constraintLayout3 != null) {
+                            i = R.id.img_back;
+                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.img_back);
+                            if (imageView != null) {
+                                i = R.id.img_gallery;
+                                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.img_gallery);
+                                if (imageView2 != null) {
+                                    i = R.id.img_select_from_gallery;
+                                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.img_select_from_gallery);
+                                    if (imageView3 != null) {
+                                        i = R.id.img_upper_shade;
+                                        ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.img_upper_shade);
+                                        if (imageView5 != null) {
+                                            i = R.id.recyclerview_contact_list;
+                                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recyclerview_contact_list);
+                                            if (recyclerView != null) {
+                                                i = R.id.tv_label_choose_from_gallery;
+                                                TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_label_choose_from_gallery);
+                                                if (textView != null) {
+                                                    i = R.id.tv_label_selected;
+                                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_label_selected);
+                                                    if (textView3 != null) {
+                                                        i = R.id.tv_label_wallpaper;
+                                                        TextView textView5 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_label_wallpaper);
+                                                        if (textView5 != null) {
+                                                            i = R.id.view_underline;
+                                                            View view5 = ViewBindings.findChildViewById(rootView, R.id.view_underline);
+                                                            if (view5 != null) {
+                                                                binding = new RecyclerCardBinding((ConstraintLayout) rootView, cardView, cardView2, cardView3, constraintLayout1, constraintLayout3, imageView, imageView2, imageView3, imageView5, recyclerView, textView, textView3, textView5, view5);
+                                                                // Scoped to the activity, so other fragments of the
+                                                                // same activity get the same instance.
+                                                                ContactViewModel cviewModel = new ViewModelProvider(requireActivity()).get(ContactViewModel.class);
+                                                                Intrinsics.checkNotNullExpressionValue(cviewModel, "ViewModelProvider(requir\u2026ainViewModle::class.java]");
+                                                                viewModel = cviewModel;
+                                                                MethodsUtil.contactsCache = this;
+                                                                try {
+                                                                    // If the builder throws IllegalArgumentException,
+                                                                    // database stays null and onViewCreated fails at its
+                                                                    // null check. Queries are allowed on the main
+                                                                    // thread.
+                                                                    database = Room.databaseBuilder(requireContext(), MyDataBase.class, "wallpaper").allowMainThreadQueries().build();
+                                                                } catch (IllegalArgumentException ignored) {
+                                                                }
+                                                                ConstraintLayout root = getBinding().rootLayout;
+                                                                Intrinsics.checkNotNullExpressionValue(root, "binding.root");
+                                                                return root;
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null, and i then holds the id of that first missing
+        // view.
+        String resourceName = rootView.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 100: first grant, then ask for storage if still missing; 150: storage granted
+        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            Activity activity = requireActivity();
+            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+            Intrinsics.checkNotNullParameter(activity, "context");
+            // Storage is requested only when it is still missing. Otherwise the gallery opens
+            // straight away.
+            if (activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                activity.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 150);
+
+            } else {
+                Intrinsics.checkNotNullParameter(activity, "context");
+                Intent intent = new Intent(Intent.ACTION_PICK);
+                intent.setType("image/*");
+                // The gallery pick uses request code 200 and is started from the activity.
+                activity.startActivityForResult(intent, 200);
+            }
+        }
+        // This is a separate check rather than an else, and the two request codes never both
+        // match.
+        if (requestCode == 150 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            Activity activity = requireActivity();
+            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+            Intrinsics.checkNotNullParameter(activity, "context");
+            Intent intent = new Intent(Intent.ACTION_PICK);
+            intent.setType("image/*");
+            activity.startActivityForResult(intent, 200);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Reloads the stored image each time the screen returns, for example after the gallery or
+        // preview. The reload is skipped when the key is absent or empty.
+        if (PrefsStoreHolder.getPrefs().contains("selectedImage") && !Intrinsics.areEqual(PrefsStoreHolder.getString2("selectedImage", ""), "")) {
+            getBinding().rightImage.setImageURI(Uri.parse(PrefsStoreHolder.getString2("selectedImage", "")));
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        RecyclerCardBinding layout = getBinding();
+        FragmentActivity activity = requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+        MyDataBase db = this.database;
+        // Throws if the Room build in onCreateView failed.
+        Intrinsics.checkNotNull(db);
+        // Loads the wallpapers in the background, then GridSetup shows them in the grid
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(rc.j0_2.b), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InternetCheckCoroutine(activity, db, wallpapers, new GridSetup(layout, this), null));
+
+        // Both views share one listener class, and the second argument (0 or 1) selects the
+        // action.
+        layout.leftImage.setOnClickListener(new S3WallpaperClickListener(this, 0));
+        layout.cardView.setOnClickListener(new S3WallpaperClickListener(this, 1));
+    }
+}

@@ -1,0 +1,177 @@
+package com.obrator.ct.fragments
+
+import android.app.role.RoleManager
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.telecom.TelecomManager
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.click.DetailClickListener
+import app.click.ScreenClickListener
+import com.amplifyframework.api.ApiException
+import com.obrator.ct.R
+import com.obrator.ct.databinding.FragmentSignUpBinding
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.firebase.auth.FirebaseAuth
+import com.nabinbhandari.android.permissions.Permissions
+import app.dialer.listeners.ContactPermissionHandler
+import app.billing2.TaskCallback
+import app.obrator.utils.ProgressDialogHelper
+
+class SignUp_Fragment : Fragment() {
+
+
+    /**
+     * Lazy, so requireActivity is only called on first use, after the fragment is attached.
+     */
+    val fragmentContainer by lazy { l1.m_2.a(requireActivity(), R.id.flFragment) }
+
+
+    lateinit var binding: FragmentSignUpBinding
+    var googleClient: g6.a_2? = null
+    var signInRequestCode = 1
+    var firebaseAuth: FirebaseAuth? = null
+    var signingIn=false
+
+
+    var accountName: String? = null
+    var idToken: String? = null
+    var email: String? = null
+
+
+    companion object {
+        var dialerTag: String? = null
+    }
+
+
+    private fun requestDefaultDialer() {
+        val sdkVersion = Build.VERSION.SDK_INT
+        val telecomService = requireActivity().getSystemService(Context.TELECOM_SERVICE) as TelecomManager
+        // Contacts and Google sign-in setup only happen once this app is the default dialer.
+        if (requireActivity().packageName == telecomService.defaultDialerPackage) {
+          if(  f0.a_2.a(requireContext(), android.Manifest.permission.READ_CONTACTS)==0) {
+              val googleSignInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                      .requestEmail()
+                      .requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
+                      .build()
+
+
+              googleClient = g6.a_2(requireActivity(), googleSignInOptions)
+              Log.e("Obrator", "Already obrator")
+          }
+            else{
+              Permissions.check(requireActivity(), android.Manifest.permission.READ_CONTACTS, null, ContactPermissionHandler(this))
+          }
+        } else if (sdkVersion >= Build.VERSION_CODES.Q) {
+            val roleManager = requireActivity().getSystemService(Context.ROLE_SERVICE) as RoleManager
+            // The role screen is only launched when the role exists and is not yet held; otherwise
+            // nothing is shown.
+            if (roleManager.isRoleAvailable(RoleManager.ROLE_DIALER) && !roleManager.isRoleHeld(RoleManager.ROLE_DIALER)) {
+                val dialerRequestIntent = roleManager.createRequestRoleIntent(RoleManager.ROLE_DIALER)
+                // The outcome is seen when onResume runs again and rereads the default dialer
+                // package.
+                startActivityForResult(dialerRequestIntent, 200)
+            }
+        } else {
+            val intent = Intent(TelecomManager.ACTION_CHANGE_DEFAULT_DIALER)
+                    .putExtra(TelecomManager.EXTRA_CHANGE_DEFAULT_DIALER_PACKAGE_NAME, "com.obrator.ct")
+            startActivityForResult(intent, 200)
+        }
+    }
+
+
+    private fun firebaseAuthWithGoogle(idToken: String) {
+        val credential = l9.i_2(idToken, null)
+        // firebaseAuth is set in onCreateView, so this must run after the view exists.
+        firebaseAuth!!.signInWithCredential(credential)
+                .addOnCompleteListener(requireActivity(),
+                        TaskCallback(this,idToken))
+    }
+
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode == signInRequestCode) {
+            val task = GoogleSignIn.getSignedInAccountFromIntent(data)
+            Log.e("TESTTAG", "task : $task")
+            try {
+                Log.e("TESTTAG", "data : $data")
+                Log.e("TESTTAG", "result code : $resultCode")
+                // 0 is Activity.RESULT_CANCELED; a cancelled sign-in skips Firebase and the
+                // progress dialog.
+                if (resultCode != 0) {
+
+
+                    ProgressDialogHelper.show2(requireContext())
+                    // Throws ApiException when sign-in failed; the catch below only logs it.
+                    val account = task.getResult(ApiException::class.java)
+                    Log.d("Tag", "firebaseAuthWithGoogle:" + account.id)
+                    val idToken = account.idToken
+                    // A missing ID token throws here, and only ApiException is caught.
+                    firebaseAuthWithGoogle(idToken!!)
+                }
+
+            } catch (e: ApiException) {
+                Log.w("Tag", "Google sign in failed", e)
+            }
+
+        }
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+
+ override   fun onCreateView(
+            inflater: LayoutInflater, container: ViewGroup?,
+            savedInstanceState: Bundle?
+    ): View {
+        val binding = FragmentSignUpBinding.inflate(layoutInflater, null, false)
+        this.binding = binding
+        firebaseAuth = FirebaseAuth.getInstance()
+        return binding.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        val telecomService = requireActivity().getSystemService(Context.TELECOM_SERVICE) as TelecomManager
+
+        // While this app is not the default dialer, every resume shows a new sheet.
+        if (requireActivity().packageName != telecomService.defaultDialerPackage) {
+
+            val b = BottomSheetDialog(requireContext())
+            b.setContentView(R.layout.bottom_sheet)
+
+            val txt = b.findViewById<TextView>(R.id.tv_continue)
+
+            // Not cancelable, so the sheet is only left through its own controls.
+            b.setCancelable(false)
+            val privacyPolicy=b.findViewById<TextView>(R.id.tv_privacy_policy)
+            b.show()
+
+            privacyPolicy!!.setOnClickListener(DetailClickListener(requireContext(),b))
+
+            txt!!.setOnClickListener(DetailClickListener({
+                requestDefaultDialer()
+            },b))
+
+        } else
+            requestDefaultDialer()
+    }
+
+
+
+
+    override  fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.tvGoogleLogin.setOnClickListener(ScreenClickListener(this))
+
+
+    }
+
+}

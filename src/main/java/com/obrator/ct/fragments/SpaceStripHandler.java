@@ -1,0 +1,33 @@
+package com.obrator.ct.fragments;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.Lambda;
+
+import qc.h_2;
+
+import qc.l_2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Unit;
+
+/**
+ * Stateless, so one shared INSTANCE is enough.
+ */
+public final class SpaceStripHandler extends Lambda implements Function1 {
+    public static final SpaceStripHandler INSTANCE = new SpaceStripHandler();
+
+    public SpaceStripHandler() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        String str = (String) obj;
+        // Only non-null strings are accepted. The call returns Unit regardless of input.
+        Intrinsics.checkNotNullParameter(str, "it");
+        l_2.e0(h_2.E(str, " ", "", false, 4)).toString();
+        return Unit.INSTANCE;
+    }
+}
