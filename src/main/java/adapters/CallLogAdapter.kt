@@ -27,7 +27,7 @@ import java.util.Locale
  */
 class CallLogAdapter(
     context: Context,
-    private val onItemClick: (Any) -> Unit
+    @JvmField val onItemClick: (Any) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * 60,000 ms per minute, 3,600,000 per hour and 86,400,000 per day, all within Int range.
@@ -41,7 +41,7 @@ class CallLogAdapter(
     private lateinit var mActivity: Activity
     private var networkNames: List<String> = ArrayList()
 
-    private var contactHelper: SimDialer? = null
+    @JvmField var contactHelper: SimDialer? = null
 
     override fun getItemCount(): Int = items.size
     override fun getItemViewType(position: Int): Int {
@@ -63,7 +63,7 @@ class CallLogAdapter(
             } else {
                 holder.nameView.text = item.name
             }
-            if(item.callType == 0)
+            if(item.callTypeIcon == 0)
             {
                 holder.callTypeIcon.visibility= View.INVISIBLE
             }
@@ -71,29 +71,29 @@ class CallLogAdapter(
             holder.numberView.text = "Mobile"
 
             // A null timestamp throws here.
-            var callDate = Date(item.timestamp!!.toLong())
+            var callDate = Date(item.date!!.toLong())
 
             // "1" shows the time of day, "2" shows Yesterday, "3" shows the weekday and "n days
             // ago" shows the full date. "in the future" leaves the previous text in place.
             if (getDateCategory(callDate) == "1") {
                 val dateFormat = SimpleDateFormat("hh:mm a ")
-                holder.durationView.text = dateFormat.format(Date(item.timestamp!!.toLong()))
+                holder.durationView.text = dateFormat.format(Date(item.date!!.toLong()))
             } else if (getDateCategory(callDate) == "2") {
 
                 holder.durationView.text = "Yesterday"
             } else if (getDateCategory(callDate) == "3") {
                 val formatter = SimpleDateFormat("EEEE", Locale.ENGLISH)
-                holder.durationView.text = formatter.format(Date(item.timestamp!!.toLong()))
+                holder.durationView.text = formatter.format(Date(item.date!!.toLong()))
             } else if (getDateCategory(callDate).contains("days ago")) {
                 val dateFormat = SimpleDateFormat("dd/MM/yyyy")
-                holder.durationView.text = dateFormat.format(Date(item.timestamp!!.toLong()))
+                holder.durationView.text = dateFormat.format(Date(item.date!!.toLong()))
             }
 
 
             // Glide treats the Int callType as a drawable resource ID and falls back to the person
             // icon on failure.
             Glide.with(getActivity())
-                    .load(item.callType)
+                    .load(item.callTypeIcon)
                     .placeholder(R.drawable.ic_baseline_person_36)
                     .error(R.drawable.ic_baseline_person_36)
                     .into(holder.callTypeIcon)

@@ -11,20 +11,19 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.obrator.ct.R
-import dataclasses.ContactModelContacts
+import model.ContactItem
 import stickyheaders.IndexedScrollable
 
 /**
- * Every element of contacts must be a ContactModelContacts, or the casts below throw. Fast-scroll
+ * Every element of contacts must be a ContactItem, or the casts below throw. Fast-scroll
  * support maps the 27 letters in sectionLetters onto the first row of each initial.
  */
 class ContactListAdapter(
     contacts: ArrayList<Any>?,
     activity: Activity,
-    private val onContactClick: (Any) -> Unit
+    val onContactClick: (Any) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IndexedScrollable, SectionIndexer {
     private var contacts: ArrayList<Any>? = contacts
-    var contactLayout : ConstraintLayout? = null
 
     /**
      * Keyed by index into sectionLetters; each value is an index into sectionStarts. Both are
@@ -53,16 +52,16 @@ class ContactListAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as ContactViewHolder
-        // The avatar is set only when imageUri is non-null, so a reused holder could keep another
+        // The avatar is set only when photoUri is non-null, so a reused holder could keep another
         // contact's image.
         holder.setIsRecyclable(false)
-        val contact = contacts!![position] as ContactModelContacts
+        val contact = contacts!![position] as ContactItem
         holder.nameView.text = contact.name
-        if (contact.imageUri != null) holder.avatarView.setImageURI(
-            Uri.parse(contact.imageUri)
+        if (contact.photoUri != null) holder.avatarView.setImageURI(
+            Uri.parse(contact.photoUri)
         )
 
-        contactLayout?.setOnClickListener {
+        holder.contactLayout.setOnClickListener {
             onContactClick(contact)
         }
 
@@ -88,7 +87,7 @@ class ContactListAdapter(
         sectionStarts= ArrayList()
 
         contacts!!.forEachIndexed { index, it ->
-            it as ContactModelContacts
+            it as ContactItem
             // A null name becomes the string "null", which never matches a letter in
             // sectionLetters.
             val section = it.name?.get(0)?.toString()?.uppercase()
@@ -126,13 +125,13 @@ class ContactListAdapter(
      * Rows sharing an initial share an ID, for example 'A' gives 65. A null name gives 11, and an
      * empty name throws on get(0).
      */
-    override fun getItemId(position: Int): Long {
-        val contact = contacts!![position] as ContactModelContacts
+    override fun getHeaderId(position: Int): Long {
+        val contact = contacts!![position] as ContactItem
         return if (contact.name==null) {
             11
         } else {
             if (position < contacts!!.size) {
-                (contact.name?.get(0)?.code?.toLong()!!)
+                (contact.name?.get(0)?.uppercaseChar()?.code?.toLong()!!)
             } else {
                 11
             }
@@ -148,8 +147,8 @@ class ContactListAdapter(
 
     override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
         holder as HeaderViewHolder
-        // The first character is shown as stored, not uppercased. A null name clears the header.
-        val firstChar = (contacts!![position] as ContactModelContacts).name?.substring(0, 1)
+        // The first character is shown uppercased, as getHeaderId groups it. A null name clears the header.
+        val firstChar = (contacts!![position] as ContactItem).name?.substring(0, 1)?.uppercase()
         holder.headerText.text = firstChar
     }
 
@@ -159,8 +158,6 @@ class ContactListAdapter(
     inner class ContactViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val nameView: TextView = view.findViewById(R.id.tv_name_favorite)
         var avatarView: ImageView = view.findViewById(R.id.iv_image)
-        init {
-            contactLayout = view.findViewById(R.id.cl_all_contacts)
-        }
+        val contactLayout: ConstraintLayout = view.findViewById(R.id.cl_all_contacts)
     }
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dialer.SimDialer
 
 import com.obrator.ct.R
-import com.obrator.ct.dataclasses.ContactModel_Favorites
+import model.ContactItem
 
 class FavoriteContactsAdapter(
     var favorites: ArrayList<Any>,
@@ -40,8 +40,8 @@ class FavoriteContactsAdapter(
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as FavoriteViewHolder).setIsRecyclable(false)
-        // Every element of favorites must be a ContactModel_Favorites, or this cast throws.
-        val contact = favorites[position] as ContactModel_Favorites
+        // Every element of favorites must be a ContactItem, or this cast throws.
+        val contact = favorites[position] as ContactItem
         holder.nameView.text = contact.name
         // Takes the first character of the name as the initial. An empty name makes substring
         // throw.

@@ -13,34 +13,34 @@ import androidx.viewbinding.ViewBindings
 import app.dialer.PrefsStore
 
 import com.obrator.ct.R
-import com.obrator.ct.dataclasses.LangDataClass
+import model.ModelList
 
 import databinding.FavoritesBinding
 
 class LanguageAdapter(
     context: Context,
     val items: List<Any>,
-    var onLanguageClick: (Any) -> Unit
+    @JvmField var onLanguageClick: (Any) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     // Reads the stored language index from the "IDailer_Calling" preferences
-    var selectedLanguage: Int =
-        PrefsStore.getInt("langeSellected", -1)
+    @JvmField var selectedLanguage: Int =
+        PrefsStore.getInt2("langeSellected", -1)
 
     override fun getItemCount(): Int = items.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // Every element of items must be a LangDataClass, or this cast throws.
-        val item = items[position] as LangDataClass
-        val name = item.languageName
+        // Every element of items must be a ModelList, or this cast throws.
+        val item = items[position] as ModelList
+        val name = item.name
         val flag = item.flagResId
 
         with((holder as LanguageViewHolder).binding) {
             countryName.text = name
             countryFlag.setImageResource(flag)
 
-            // Matches the stored index against the adapter position. The default -1 matches no
-            // row, so every row shows the unselected icon.
-            if (selectedLanguage == position) {
+            // Matches the stored language code against this row's code. The default -1 matches
+            // no row, so every row shows the unselected icon.
+            if (selectedLanguage == item.code) {
                 btnSelectedLanguage.setBackgroundResource(R.drawable.ic_selected)
             } else {
                 btnSelectedLanguage.setBackgroundResource(R.drawable.ic_select)

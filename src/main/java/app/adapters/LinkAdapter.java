@@ -13,16 +13,16 @@ import app.click.DetailClickListener;
 
 import com.obrator.ct.R;
 
-import callback.Callback2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 
-import data.LinkItem;
+import models.LinkItem;
 
-import imageloader.ImageLoader;
-import imageloader.ImageRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Binds each link item to an image cell that loads the link as given and opens a detail view on
@@ -31,8 +31,8 @@ import core.Unit;
 public final class LinkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ArrayList<LinkItem> items;
     public Context context;
-    public Callback2<? super String, Unit> clickCallback;
-    public LinkAdapter(ArrayList<LinkItem> arrayList, Context context, Callback2<? super String, Unit> clickCallback) {
+    public Function1<? super String, Unit> clickCallback;
+    public LinkAdapter(ArrayList<LinkItem> arrayList, Context context, Function1<? super String, Unit> clickCallback) {
         super();
         this.items = arrayList;
         this.context = context;
@@ -54,8 +54,8 @@ public final class LinkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // Logged at error level on every bind. The link then loads unchanged, centre-cropped, with
         // the wallpaper placeholder shown until it arrives.
-        Log.e("linkAdapter", new StringBuilder("here: ").append(obj.link).toString());
-        ((ImageRequestBuilder)((ImageRequestBuilder) ImageLoader.with(this.context).load(obj.link).centerCrop()).placeholder(R.drawable.ic_wallpaper)).into(viewHolder.imageView);
+        Log.e("linkAdapter", new StringBuilder("here: ").append(obj.id).toString());
+        ((RequestBuilder)((RequestBuilder) Glide.with(this.context).load(obj.id).centerCrop()).placeholder(R.drawable.ic_wallpaper)).into(viewHolder.imageView);
         // A new listener per bind captures this row's item, so a click always refers to the item
         // last bound here.
         viewHolder.imageView.setOnClickListener((new DetailClickListener(this,obj)));

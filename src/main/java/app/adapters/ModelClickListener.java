@@ -2,21 +2,21 @@ package app.adapters;
 
 import android.view.View;
 
-import model.ContactItem2;
+import model.ContactItem;
 
 public final class ModelClickListener implements View.OnClickListener {
     public final int kind;
-    public final ContactItem2 model;
+    public final ContactItem model;
     public final FavoriteContactsAdapter owner;
     @Override
     public final void onClick(View it) {
-        // Kind 0 hands the model's value to the helper, any other kind passes the model to the listener.
+        // Kind 0 dials the model's number through the helper (SimDialer), any other kind passes the model to the listener.
         switch (this.kind) {
             case 0: {
-                // String.valueOf turns a null value into the text "null" instead of passing null
+                // String.valueOf turns a null number into the text "null" instead of passing null
                 // on.
-                String value = this.model.value;
-                this.owner.helper.accept(String.valueOf(value));
+                String value = this.model.number;
+                this.owner.helper.dial(String.valueOf(value));
                 return;
             }
             default: {
@@ -29,7 +29,7 @@ public final class ModelClickListener implements View.OnClickListener {
     /**
      * Argument order chooses the kind: (model, owner) gives kind 0, the helper path.
      */
-    public ModelClickListener(ContactItem2 model, FavoriteContactsAdapter owner) {
+    public ModelClickListener(ContactItem model, FavoriteContactsAdapter owner) {
         this.kind = 0;
         this.model = model;
         this.owner = owner;
@@ -38,7 +38,7 @@ public final class ModelClickListener implements View.OnClickListener {
     /**
      * (owner, model) gives kind 1, which sends the whole model to the listener.
      */
-    public ModelClickListener(FavoriteContactsAdapter owner, ContactItem2 model) {
+    public ModelClickListener(FavoriteContactsAdapter owner, ContactItem model) {
         this.kind = 1;
         this.owner = owner;
         this.model = model;

@@ -12,16 +12,16 @@ import app.click.DetailClickListener;
 
 import com.obrator.ct.R;
 
-import callback.Callback2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 
-import data.LinkItem;
+import models.LinkItem;
 
-import imageloader.ImageLoader;
-import imageloader.ImageRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Like LinkAdapter, except each item's link is a path under a fixed public base URL.
@@ -29,8 +29,8 @@ import core.Unit;
 public final class S3WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ArrayList<LinkItem> items;
     public Context context;
-    public Callback2<? super String, Unit> clickCallback;
-    public S3WallpaperAdapter(ArrayList<LinkItem> arrayList, Context context, Callback2<? super String, Unit> clickCallback) {
+    public Function1<? super String, Unit> clickCallback;
+    public S3WallpaperAdapter(ArrayList<LinkItem> arrayList, Context context, Function1<? super String, Unit> clickCallback) {
         super();
         this.items = arrayList;
         this.context = context;
@@ -50,7 +50,7 @@ public final class S3WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.
         // The link is appended to the base URL with no separator, so a link "a.jpg" loads the base
         // followed directly by "a.jpg".
         LinkItem obj = (LinkItem) this.items.get(position);
-        ((ImageRequestBuilder)((ImageRequestBuilder)ImageLoader.with(this.context).load(((StringBuilder)(new StringBuilder("https://wallpapers.example/public/")).append(obj.link)).toString()).centerCrop()).placeholder(R.drawable.ic_wallpaper)).into(viewHolder.imageView);
+        ((RequestBuilder)((RequestBuilder)Glide.with(this.context).load(((StringBuilder)(new StringBuilder("https://wallpapers.example/public/")).append(obj.id)).toString()).centerCrop()).placeholder(R.drawable.ic_wallpaper)).into(viewHolder.imageView);
         // A new listener per bind captures this row's item.
         viewHolder.imageView.setOnClickListener((new DetailClickListener(this,obj)));
     }

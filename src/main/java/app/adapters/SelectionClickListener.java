@@ -14,8 +14,8 @@ public final class SelectionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         // The selection is stored before the callback and the full rebind, so both see the new
-        // position.
-        this.owner.selectedLanguage = this.position;
+        // language code.
+        this.owner.selectedLanguage = this.list.getCode();
         ((LanguageAdapter)this.owner).onLanguageClick.invoke(this.list);
         ((LanguageAdapter)this.owner).notifyDataSetChanged();
     }

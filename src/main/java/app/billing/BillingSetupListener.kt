@@ -4,30 +4,31 @@ import android.util.Log
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import u3.f_2
-import u3.h_2
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
+import com.obrator.ct.activity.queryPurchases
 
-class BillingSetupListener(val callback: (Boolean) -> Unit) : f_2 {
+class BillingSetupListener(val callback: (Boolean) -> Unit) : BillingClientStateListener {
 
 
-    override fun a(billingResult: h_2) {
-        Log.d("Billingmanager", "onBillingSetupFinished"+billingResult.a)
+    override fun onBillingSetupFinished(billingResult: BillingResult) {
+        Log.d("Billingmanager", "onBillingSetupFinished"+billingResult.responseCode)
 
         callback(true)
         // 0 is the OK response code
-        if (billingResult.a == 0) {
+        if (billingResult.responseCode == 0) {
             CoroutineScope(Dispatchers.IO).launch {
                 // The billing client is ready.
                 // You can query product details and purchases here.
                 Log.d("Billingmanager", "billingClient  responseCode: ")
 
-                BillingManager.querySkuDetails()
+                queryPurchases()
             }
 
         }
     }
 
-    override fun b() {
+    override fun onBillingServiceDisconnected() {
         Log.d("Billingmanager", "onBillingServiceDisconnected")
         callback(false)
 

@@ -18,10 +18,10 @@ import com.nabinbhandari.android.permissions.Permissions;
 
 import app.binding.BlockDialogBinding;
 
-import content.ContextPermissions;
+import androidx.core.content.ContextCompat;
 
 import app.obrator.utils.BlockContactDialogFallback;
-import app.obrator.utils.ContactsPermissionCallback;
+import app.obrator.utils.MethodsUtil;
 
 /**
  * The constructor sets the type and what the three Object fields hold. Type 0 holds an
@@ -69,7 +69,7 @@ public final class ConfirmClickListener implements android.view.View.OnClickList
 
             // The block is gated on READ_CONTACTS. Without it, nothing is inserted and the
             // permission request runs, with the fallback as its callback.
-            if (ContextPermissions.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
                 ContentValues values = new ContentValues();
 
                 values.put(BlockedNumbers.COLUMN_ORIGINAL_NUMBER, binding.numberView.getText().toString());
@@ -90,7 +90,7 @@ public final class ConfirmClickListener implements android.view.View.OnClickList
             } else {
                 BlockContactDialogFallback fallback = new BlockContactDialogFallback(context, binding);
                 Permissions.check(context, Manifest.permission.READ_CONTACTS, null,
-                        new ContactsPermissionCallback(fallback));
+                        new MethodsUtil.Companion.ContactsPermissionCallback(fallback));
             }
         }
     }

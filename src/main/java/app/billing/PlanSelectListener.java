@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obrator.ct.R;
 
-import app.binding.ProfileBinding;
+import databinding.ActivityBuyPremiumBinding;
 
 /**
  * Type 0 selects ONEMONTH, 1 selects SIXMONTH, and any other value selects ONEYEAR. The choice
@@ -18,10 +18,10 @@ import app.binding.ProfileBinding;
 public final class PlanSelectListener implements android.view.View.OnClickListener {
 
     public final int type;
-    public final ProfileBinding binding;
+    public final ActivityBuyPremiumBinding binding;
     public final Context context;
 
-    public PlanSelectListener(ProfileBinding binding, Context context, int type) {
+    public PlanSelectListener(ActivityBuyPremiumBinding binding, Context context, int type) {
         this.type = type;
         this.binding = binding;
         this.context = context;
@@ -30,53 +30,52 @@ public final class PlanSelectListener implements android.view.View.OnClickListen
     @Override
     public void onClick(View v) {
         // Each branch resets all six backgrounds. That clears the previous highlight, leaving
-        // exactly two dark blue views per plan: title/content for ONEMONTH, detail/footer for
-        // SIXMONTH, and menu/close for ONEYEAR.
+        // exactly two dark blue views per plan: the label and row of the chosen plan.
         switch (type) {
 
             case 0: { // Switching plan to ONEMONTH
-                ProfileBinding b = this.binding;
+                ActivityBuyPremiumBinding b = this.binding;
                 Context ctx = this.context;
 
                 BillingManager.yearlyProductId = "ONEMONTH";
-                ((TextView) b.menuButton).setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_lyt_grey));
-                b.detailView.setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_lyt_grey));
-                b.titleView.setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_dark_blue));
-                ((ConstraintLayout) b.closeButton).setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_lyt_grey));
-                b.footerLayout.setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_lyt_grey));
-                b.contentLayout.setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_dark_blue));
+                ((TextView) b.tvLabelYearPrice).setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_lyt_grey));
+                b.tvLabelSixMonth.setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_lyt_grey));
+                b.tvLabelYearMonth.setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_dark_blue));
+                ((ConstraintLayout) b.linearLayoutPremiumYear).setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_lyt_grey));
+                b.linearLayoutPremiumSixMonth.setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_lyt_grey));
+                b.linearLayoutPremiumMonth.setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_dark_blue));
                 // The subtitle text has to match the product id set above.
-                b.subtitleView.setText(new java.lang.StringBuilder("Continue with 1 Month Plan"));
+                b.tvLabelPlanButton.setText(new java.lang.StringBuilder("Continue with 1 Month Plan"));
                 break;
             }
 
             case 1: { // Switching plan to SIXMONTH
-                ProfileBinding b = this.binding;
+                ActivityBuyPremiumBinding b = this.binding;
                 Context ctx = this.context;
 
                 BillingManager.yearlyProductId = "SIXMONTH";
-                ((TextView) b.menuButton).setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_lyt_grey));
-                b.detailView.setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_dark_blue));
-                b.titleView.setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_lyt_grey));
-                ((ConstraintLayout) b.closeButton).setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_lyt_grey));
-                b.footerLayout.setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_dark_blue));
-                b.contentLayout.setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_lyt_grey));
-                b.subtitleView.setText(new StringBuilder("Continue with 6 Month Plan"));
+                ((TextView) b.tvLabelYearPrice).setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_lyt_grey));
+                b.tvLabelSixMonth.setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_dark_blue));
+                b.tvLabelYearMonth.setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_lyt_grey));
+                ((ConstraintLayout) b.linearLayoutPremiumYear).setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_lyt_grey));
+                b.linearLayoutPremiumSixMonth.setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_dark_blue));
+                b.linearLayoutPremiumMonth.setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_lyt_grey));
+                b.tvLabelPlanButton.setText(new StringBuilder("Continue with 6 Month Plan"));
                 break;
             }
 
             default: { // Switching plan to ONEYEAR
-                ProfileBinding b = this.binding;
+                ActivityBuyPremiumBinding b = this.binding;
                 Context ctx = this.context;
 
                 BillingManager.yearlyProductId = "ONEYEAR";
-                ((TextView) b.menuButton).setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_dark_blue));
-                b.detailView.setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_lyt_grey));
-                b.titleView.setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_lyt_grey));
-                ((ConstraintLayout) b.closeButton).setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_dark_blue));
-                b.footerLayout.setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_lyt_grey));
-                b.contentLayout.setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_lyt_grey));
-                b.subtitleView.setText(new StringBuilder("Continue with Yearly Plan"));
+                ((TextView) b.tvLabelYearPrice).setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_dark_blue));
+                b.tvLabelSixMonth.setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_lyt_grey));
+                b.tvLabelYearMonth.setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_lyt_grey));
+                ((ConstraintLayout) b.linearLayoutPremiumYear).setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_dark_blue));
+                b.linearLayoutPremiumSixMonth.setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_lyt_grey));
+                b.linearLayoutPremiumMonth.setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_lyt_grey));
+                b.tvLabelPlanButton.setText(new StringBuilder("Continue with Yearly Plan"));
             }
         }
     }

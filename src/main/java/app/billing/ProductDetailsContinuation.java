@@ -1,31 +1,31 @@
 package app.billing;
 
-import billingclient.BillingClient;
-import billingclient.SkuDetailsParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.SkuDetailsParams;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutines.CoroutineScope;
-import coroutines.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
-import listeners.InAppSkuDetailsListener;
-import listeners.SubsSkuDetailsListener;
+import app.billing2.PurchaseQueries;
+import app.billing2.BillingCallbacks;
 
-import suspend.DebugMetadata;
-import suspend.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import utils.ResultHelper;
+import kotlin.ResultKt;
 
 /**
  * Started by queryProductDetails on the IO dispatcher. It fires both SKU queries and returns
  * without waiting for them. Results arrive on the two listeners.
  */
 @DebugMetadata(c = "com.obrator.ct.facebookAds.BillingManager$Companion$produckDetail$2", f = "BillingManager.kt", l = {}, m = "invokeSuspend")
-public final class ProductDetailsContinuation extends SuspendLambda implements SuspendFunction2 {
+public final class ProductDetailsContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SkuDetailsParams.Builder $productParams;
     public final SkuDetailsParams.Builder $subParams;
 
@@ -42,25 +42,25 @@ public final class ProductDetailsContinuation extends SuspendLambda implements S
     @Override
     public final Object invokeSuspend(Object obj) {
         // If the resumed value is a failure, it is rethrown before any query starts.
-        ResultHelper.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         BillingClient inAppClient = BillingManager.billingClient;
         if (inAppClient == null) {
             Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
-        inAppClient.querySkuDetailsAsync(this.$productParams.build(), InAppSkuDetailsListener.INSTANCE);
+        inAppClient.querySkuDetailsAsync(this.$productParams.build(), PurchaseQueries.MODE_4);
         // billingClient is read again, so each query checks separately that it has been set.
         BillingClient subsClient = BillingManager.billingClient;
         if (subsClient == null) {
             Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
-        subsClient.querySkuDetailsAsync(this.$subParams.build(), SubsSkuDetailsListener.INSTANCE);
+        subsClient.querySkuDetailsAsync(this.$subParams.build(), BillingCallbacks.INSTANCE);
         return Unit.INSTANCE;
     }
 
     public ProductDetailsContinuation(SkuDetailsParams.Builder productParams, SkuDetailsParams.Builder subParams, Continuation<? super ProductDetailsContinuation> continuation) {
-        // Arity 2 matches SuspendFunction2: the scope plus the continuation.
+        // Arity 2 matches Function2: the scope plus the continuation.
         super(2, (Continuation) continuation);
         this.$productParams = productParams;
         this.$subParams = subParams;

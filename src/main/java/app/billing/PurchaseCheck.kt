@@ -1,35 +1,32 @@
 package app.billing
 
 import android.util.Log
+import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun purchaseCheck(purchase : Purchase) {
-    // A stored purchaseState of 4 means the purchase is still pending
-    if (purchase.a().contains("idialler_yearlysub".toLowerCase()) ||
-        purchase.a()
-            .contains("idialler_monthlysub".toLowerCase()) || (purchase.a()
-            .contains("idialler_sixmonthssub".toLowerCase()) && (if (purchase.c.optInt("purchaseState", 1) != 4) Purchase.PurchaseState.PURCHASED else Purchase.PurchaseState.PENDING) == Purchase.PurchaseState.PURCHASED)
+    if ((purchase.products.contains("idialler_yearlysub".lowercase()) ||
+        purchase.products
+            .contains("idialler_monthlysub".lowercase()) || purchase.products
+            .contains("idialler_sixmonthssub".lowercase())) && purchase.purchaseState == Purchase.PurchaseState.PURCHASED
     ){
-        if (!purchase.c.optBoolean("acknowledged", true)) {
-            val acknowledgePurchaseParams = u3.a_2.a_3()
-            acknowledgePurchaseParams.a = purchase.c.optString(
-                "token",
-                purchase.c.optString("purchaseToken")
-            )
+        if (!purchase.isAcknowledged) {
+            val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
+            acknowledgePurchaseParams.setPurchaseToken(purchase.purchaseToken)
             withContext(Dispatchers.IO) {
                     /* handle purchase */
-                    HandlePurchaseCoroutine(acknowledgePurchaseParams)
+                    HandlePurchaseCoroutine(acknowledgePurchaseParams, null).invokeSuspend(Unit)
             }
         } else {
-            BillingManager.purchesListener?.onPurchasesUpdated()
+            BillingManager.purchaseListener?.onPurchaseSuccess()
 
         }
-    }else if (purchase.a().contains("idialler_yearlysub".toLowerCase()) ||
-        purchase.a()
-            .contains("idialler_monthlysub".toLowerCase()) || (purchase.a()
-            .contains("idialler_sixmonthssub".toLowerCase()) && (if (purchase.c.optInt("purchaseState", 1) == 4) Purchase.PurchaseState.PENDING else Purchase.PurchaseState.PURCHASED) == Purchase.PurchaseState.PENDING)
+    }else if ((purchase.products.contains("idialler_yearlysub".lowercase()) ||
+        purchase.products
+            .contains("idialler_monthlysub".lowercase()) || purchase.products
+            .contains("idialler_sixmonthssub".lowercase())) && purchase.purchaseState == Purchase.PurchaseState.PENDING
     ){
         Log.d("BillingManager", " Pending ")
     }else{

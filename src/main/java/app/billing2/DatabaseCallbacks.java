@@ -1,32 +1,17 @@
 package app.billing2;
 
-import android.content.Context;
 import android.database.Cursor;
-import android.util.JsonReader;
 
-import com.amplifyframework.api.aws.utils.RestRequestFactory;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
-import com.google.firebase.FirebaseCommonRegistrar;
-
-import java.io.IOException;
 
 import app.billing.BillingManager;
-import billingclient.BillingResult;
-import diagnostics.Diagnostics;
-import http.Request;
-import json.JsonParsers;
+import com.android.billingclient.api.BillingResult;
 import listeners.PurchaseListener;
-import mapping.Mapper;
-import platform.LibraryVersions;
-import sqlite.Database;
-import transport.Tracer;
 
+/** MODE_3 is the listener of acknowledgePurchase (HandlePurchaseCoroutine). */
 public final class DatabaseCallbacks implements
-        Mapper,
-        RestRequestFactory.BodyCreationStrategy,
-        Diagnostics.Callback,
-        LibraryVersions.Listener,
-        JsonParsers.Adapter {
+        AcknowledgePurchaseResponseListener {
 
     public static final DatabaseCallbacks MODE_0;
     public static final DatabaseCallbacks MODE_7;
@@ -57,64 +42,25 @@ public final class DatabaseCallbacks implements
 
     }
 
-    public void onBillingResult(BillingResult billingResult) {
-        if (billingResult.responseCode == 0) {
-            PurchaseListener purchaseListener = BillingManager.purchesListener;
+    @Override
+    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+        if (billingResult.getResponseCode() == 0) {
+            PurchaseListener purchaseListener = BillingManager.purchaseListener;
             if (purchaseListener != null) {
-                purchaseListener.onPurchaseConfirmed();
+                purchaseListener.onPurchaseSuccess();
             }
         }
     }
 
-    @Override
     public Object apply(Object object) {
         switch (mode) {
-            case 0: {
-                Database database = (Database) object;
-                return null;
-            }
-            case 1: {
-                return ((Database) object).isReadOnly();
-            }
             case 4: {
                 Throwable throwable = (Throwable) object;
-                Tracer tracer = Diagnostics.tracer;
                 throw new SynchronizationException("Timed out while trying to open db.", throwable);
             }
             default: {
                 Cursor cursor = (Cursor) object;
-                Tracer tracer = Diagnostics.tracer;
                 return cursor.getCount() > 0;
-            }
-        }
-    }
-
-    @Override
-    public void buildRequest(Request.Builder builder, byte[] body) {
-        RestRequestFactory.b(builder, body);
-    }
-
-    @Override
-    public String extract(Object object) {
-        String installerName;
-        Context context = (Context) object;
-        String installerPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
-        if (installerPackageName != null) {
-            installerName = FirebaseCommonRegistrar.a(installerPackageName);
-        } else {
-            installerName = "";
-        }
-        return installerName;
-    }
-
-    @Override
-    public Object parse(JsonReader jsonReader) throws IOException {
-        switch (mode) {
-            case 7: {
-                return JsonParsers.parseEntry(jsonReader);
-            }
-            default: {
-                return JsonParsers.parseFrame(jsonReader);
             }
         }
     }

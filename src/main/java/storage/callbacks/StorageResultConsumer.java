@@ -13,10 +13,6 @@ import com.amplifyframework.api.graphql.GraphQLResponse;
 import com.amplifyframework.core.Consumer;
 import com.amplifyframework.datastore.generated.model.Todo;
 import com.amplifyframework.storage.StorageException;
-import com.amplifyframework.storage.s3.operation.AWSS3StorageDownloadFileOperation;
-import com.amplifyframework.storage.s3.operation.AWSS3StorageGetPresignedUrlOperation;
-import com.amplifyframework.storage.s3.operation.AWSS3StorageListOperation;
-import com.amplifyframework.storage.s3.operation.AWSS3StorageRemoveOperation;
 import com.obrator.ct.R;
 import com.obrator.ct.fragments.Contact_Fragment;
 import com.obrator.ct.fragments.SignUp_Fragment;
@@ -26,42 +22,27 @@ import app.task.DispatchRunnable;
 import app.obrator.utils.ProgressDialogHolder;
 import app.obrator.utils.MethodsUtil;
 
-import rc.d0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One Consumer type serves seven callbacks. accept() casts target without checking, so target must
+ * One Consumer type serves three callbacks. accept() casts target without checking, so target must
  * be of the type taken by the constructor that set kind.
  */
-public final class StorageResultConsumer implements Consumer  {
+public final class StorageResultConsumer<T> implements Consumer<T>  {
     public final Object target;
     // Selects which callback accept() runs; fixed by the constructor used.
     public final int kind;
 
     @Override
-    public final void accept(Object value) {
-        // Kinds 0 to 3 expect value to be a String; any other value fails the cast with a
-        // ClassCastException.
+    public final void accept(T value) {
         switch (kind) {
-            case 0: AWSS3StorageDownloadFileOperation.a(
-                    (AWSS3StorageDownloadFileOperation) target, (String) value);
-                break;
-            case 1: AWSS3StorageGetPresignedUrlOperation.a(
-                    (AWSS3StorageGetPresignedUrlOperation) target, (String) value);
-                break;
-            case 2: AWSS3StorageListOperation.a(
-                    (AWSS3StorageListOperation) target, (String) value);
-                break;
-            case 3: AWSS3StorageRemoveOperation.a(
-                    (AWSS3StorageRemoveOperation) target, (String) value);
-                break;
             case 4: {
                 final Contact_Fragment contact_Fragment = (Contact_Fragment) target;
-                final StringBuilder textBuilder = Contact_Fragment.textBuilder;
                 final GraphQLResponse<?> todosGraphQLResponse = (GraphQLResponse<?>) value;
-                d0_2.n(contact_Fragment, "this$0");
-                d0_2.n(todosGraphQLResponse, "response");
+                Intrinsics.checkNotNullParameter(contact_Fragment, "this$0");
+                Intrinsics.checkNotNullParameter(todosGraphQLResponse, "response");
                 final Object data = todosGraphQLResponse.getData();
-                d0_2.m(data, "response.data");
+                Intrinsics.checkNotNullExpressionValue(data, "response.data");
                 for (Todo todo : (Iterable<Todo>) data) {
                     final Handler handler = new Handler(Looper.getMainLooper());
                     handler.post(new DispatchRunnable(contact_Fragment, todo));
@@ -72,34 +53,34 @@ public final class StorageResultConsumer implements Consumer  {
                 final SignUp_Fragment signUpFragment = (SignUp_Fragment) target;
                 final String tag = SignUp_Fragment.dialerTag;
                 final GraphQLResponse<Todo> it = (GraphQLResponse<Todo>) value;
-                d0_2.n(signUpFragment, "this$0");
-                d0_2.n(it, "it");
+                Intrinsics.checkNotNullParameter(signUpFragment, "this$0");
+                Intrinsics.checkNotNullParameter(it, "it");
                 Log.i("MyAmplifyApp", "Added User with id: " + it.getData().getId());
-                Dialog progressDialog = ProgressDialogHolder.progressDialog;
+                Dialog progressDialog = ProgressDialogHolder.dialog;
                 // Navigation happens only after the progress dialog is cancelled. With no dialog
-                // held, d0_2.x is called and throwing null raises a NullPointerException, so
-                // navigation is skipped.
+                // held, an UninitializedPropertyAccessException is thrown, so navigation is
+                // skipped.
                 if (progressDialog != null) {
                     progressDialog.cancel();
                     ((NavController) signUpFragment.fragmentContainer.getValue())
-                        .f(R.id.action_signUp_Fragment_to_contact_Fragment);
+                        .navigate(R.id.action_signUp_Fragment_to_contact_Fragment);
                 } else {
-                    d0_2.x("dialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("dialog");
                     throw null;
                 }
                 break;
             }
-            // Every kind other than 0 to 5 lands here, and only the Activity constructor sets such
+            // Every kind other than 4 and 5 lands here, and only the Activity constructor sets such
             // a kind (6). value is then expected to be a StorageException.
             default: {
                 final Activity context = (Activity) target;
                 final StorageException exception = (StorageException) value;
                 Log.e("MyAmplifyApp", "Download Failure", exception);
-                Dialog dialog = MethodsUtil.dialog;
-                // A null dialog ends accept() with a NullPointerException before the toast is
-                // shown.
+                Dialog dialog = MethodsUtil.infoDialog_perm;
+                // A null dialog ends accept() with an UninitializedPropertyAccessException before the
+                // toast is shown.
                 if (dialog == null) {
-                    d0_2.x("infoDialog_perm");
+                    Intrinsics.throwUninitializedPropertyAccessException("infoDialog_perm");
                     throw null;
                 }
                 if (dialog.isShowing()) {
@@ -107,9 +88,9 @@ public final class StorageResultConsumer implements Consumer  {
                     // field holds at this point. An IllegalArgumentException from dismiss() is
                     // swallowed, so the toast still appears.
                     try {
-                        Dialog shownDialog = MethodsUtil.dialog;
+                        Dialog shownDialog = MethodsUtil.infoDialog_perm;
                         if (shownDialog == null) {
-                            d0_2.x("infoDialog_perm");
+                            Intrinsics.throwUninitializedPropertyAccessException("infoDialog_perm");
                             throw null;
                         }
                         shownDialog.dismiss();
@@ -125,22 +106,6 @@ public final class StorageResultConsumer implements Consumer  {
      * Each constructor fixes kind to match its target type, and accept() relies on this pairing
      * for its casts.
      */
-    public StorageResultConsumer(final AWSS3StorageDownloadFileOperation target) {
-        kind = 0;
-        this.target = target;
-    }
-    public StorageResultConsumer(final AWSS3StorageGetPresignedUrlOperation target) {
-        kind = 1;
-        this.target = target;
-    }
-    public StorageResultConsumer(final AWSS3StorageListOperation target) {
-        kind = 2;
-        this.target = target;
-    }
-    public StorageResultConsumer(final AWSS3StorageRemoveOperation target) {
-        kind = 3;
-        this.target = target;
-    }
     public StorageResultConsumer(final Contact_Fragment target) {
         kind = 4;
         this.target = target;

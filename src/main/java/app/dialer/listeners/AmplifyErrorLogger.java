@@ -7,7 +7,7 @@ import com.amplifyframework.core.Consumer;
 import com.amplifyframework.storage.StorageException;
 import com.obrator.ct.fragments.Contact_Fragment;
 
-import rc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind picks the error type expected. 0 casts to ApiException and any other value to
@@ -32,12 +32,12 @@ public final class AmplifyErrorLogger implements Consumer {
             case 0:
                 ApiException apiException = (ApiException) it;
                 StringBuilder sb = Contact_Fragment.builder;
-                Intrinsics.n(apiException, "it");
+                Intrinsics.checkNotNullParameter(apiException, "it");
                 Log.e("MyAmplifyApp", "Query failure", apiException);
                 break;
             default:
                 StorageException storageException = (StorageException) it;
-                Intrinsics.n(storageException, "it");
+                Intrinsics.checkNotNullParameter(storageException, "it");
                 Log.e("MyAmplifyApp", "List failure", storageException);
                 break;
         }

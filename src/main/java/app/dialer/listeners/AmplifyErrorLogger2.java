@@ -5,8 +5,9 @@ import android.util.Log;
 import com.amplifyframework.api.ApiException;
 import com.amplifyframework.core.Consumer;
 import com.obrator.ct.fragments.SignUp_Fragment;
+import app.obrator.utils.ProgressDialogHolder;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AmplifyErrorLogger2 implements Consumer {
     public static final AmplifyErrorLogger2 instance = new AmplifyErrorLogger2();
@@ -19,5 +20,6 @@ public final class AmplifyErrorLogger2 implements Consumer {
 
         Intrinsics.checkNotNullParameter(exception, "it");
         Log.e("MyAmplifyApp", "Create failed", exception);
+        ProgressDialogHolder.ProgressDialogHelper.getDialog().cancel();
     }
 }

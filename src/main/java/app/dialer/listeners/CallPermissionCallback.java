@@ -5,15 +5,17 @@ import android.widget.Toast;
 
 import com.obrator.ct.fragments.ContactDetail_Fragment;
 
+import com.nabinbhandari.android.permissions.PermissionHandler;
+
 import java.util.ArrayList;
 
-import rc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * On denial, the superclass runs first and then a toast is shown. On the other callback, only
+ * On denial, the superclass runs first and then a toast is shown. On a grant, only
  * queryPhoneLookup runs on the fragment.
  */
-public final class CallPermissionCallback extends gb.a_2 {
+public final class CallPermissionCallback extends PermissionHandler {
 
     public final ContactDetail_Fragment fragment;
 
@@ -23,15 +25,15 @@ public final class CallPermissionCallback extends gb.a_2 {
     }
 
     @Override
-    public void a(Context context, ArrayList<String> deniedPermissions) {
-        Intrinsics.n(context, "context");
-        Intrinsics.n(deniedPermissions, "deniedPermissions");
-        super.a(context, deniedPermissions);
+    public void onDenied(Context context, ArrayList<String> deniedPermissions) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(deniedPermissions, "deniedPermissions");
+        super.onDenied(context, deniedPermissions);
         Toast.makeText(fragment.requireContext(), "Permission Denied", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void b() {
+    public void onGranted() {
         fragment.queryPhoneLookup();
     }
 }

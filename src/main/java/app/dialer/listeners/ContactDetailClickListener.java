@@ -10,28 +10,32 @@ import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+
 import com.obrator.ct.fragments.ContactDetail_Fragment;
-import com.obrator.ct.fragments.ContactDetail_Fragment.SaveAction;
+import com.obrator.ct.fragments.BlockDialog;
+import com.obrator.ct.fragments.BlockToggle;
+import com.obrator.ct.fragments.SaveAction;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.nabinbhandari.android.permissions.Permissions;
 
 import app.obrator.utils.ActionPermissionListener;
 import app.obrator.utils.MethodsUtil;
-import app.obrator.utils.MethodsUtil.Companion2.AnalyticsProvider;
+import app.obrator.utils.AnalyticsProvider;
 
-import e1.FragmentActivity;
-import app.utils.r2_2;
-import rc.Intrinsics;
-import zb.Lazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /** action: 0=share, 1=check call permission then saveEditedName, 2=back,
- *  3/4=toggle favourite, 5/6=sms, 7=edit, other=block
+ *  3/4=toggle favourite, 5/6=sms, 7=edit, other (8)=block / unblock
  */
 public final class ContactDetailClickListener implements View.OnClickListener {
 
     /**
      * Selects the branch run by onClick. Any value outside 0 to 7 falls to the default branch,
-     * which only logs a block event.
+     * which logs a block event and offers to block or unblock the number.
      */
     public final int action;
     public final ContactDetail_Fragment fragment;
@@ -49,20 +53,20 @@ public final class ContactDetailClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 ContactDetail_Fragment fragment = this.fragment;
-                Intrinsics.n(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 FragmentActivity context = fragment.requireActivity();
-                Intrinsics.m(context, "requireActivity()");
-                Lazy analytics = r2_2.d(new AnalyticsProvider(context));
+                Intrinsics.checkNotNullExpressionValue(context, "requireActivity()");
+                Lazy analytics = LazyKt.lazy(new AnalyticsProvider(context));
                 Bundle bundle = new Bundle();
-                ((FirebaseAnalytics) ((zb.f_2) analytics).getValue()).a
-                        .b(null, "share_contact_btn", bundle, false, true, null);
+                ((FirebaseAnalytics) analytics.getValue())
+                        .logEvent("share_contact_btn", bundle);
 
                 // The contact's row id cannot build a vCard URI directly. Its lookup key is read
                 // first, and CONTENT_VCARD_URI is keyed by that lookup key.
                 Activity activity = fragment.requireActivity();
-                Intrinsics.m(activity, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                 String contactId = fragment.contactId;
-                Intrinsics.n(contactId, "contactId");
+                Intrinsics.checkNotNullParameter(contactId, "contactId");
                 // The projection holds one column, which is why the value is read at index 0.
                 Cursor cursor = activity.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
                         new String[]{ContactsContract.Contacts.LOOKUP_KEY}, "_id = ?", new String[]{contactId},
@@ -88,14 +92,14 @@ public final class ContactDetailClickListener implements View.OnClickListener {
             }
             case 1: {
                 ContactDetail_Fragment fragment = this.fragment;
-                Intrinsics.n(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // With CALL_PHONE granted, the name is saved at once. Otherwise SaveAction is
                 // handed to the permission request instead of running here.
-                if (f0.a_2.a(fragment.requireContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                     fragment.saveEditedName();
                 } else {
                     FragmentActivity contextAct = fragment.requireActivity();
-                    Intrinsics.m(contextAct, "requireActivity()");
+                    Intrinsics.checkNotNullExpressionValue(contextAct, "requireActivity()");
                     SaveAction saveAction = new SaveAction(fragment);
                     Permissions.check(
                         contextAct,
@@ -108,7 +112,7 @@ public final class ContactDetailClickListener implements View.OnClickListener {
             }
             case 2: {
                 ContactDetail_Fragment fragment = this.fragment;
-                Intrinsics.n(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.requireActivity().onBackPressed();
                 return;
             }
@@ -116,25 +120,25 @@ public final class ContactDetailClickListener implements View.OnClickListener {
             // same event name is logged on every press.
             case 3: {
                 ContactDetail_Fragment fragment = this.fragment;
-                Intrinsics.n(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 FragmentActivity context = fragment.requireActivity();
-                Intrinsics.m(context, "requireActivity()");
-                Lazy analytics = r2_2.d(new AnalyticsProvider(context));
+                Intrinsics.checkNotNullExpressionValue(context, "requireActivity()");
+                Lazy analytics = LazyKt.lazy(new AnalyticsProvider(context));
                 Bundle bundle = new Bundle();
-                ((FirebaseAnalytics) ((zb.f_2) analytics).getValue()).a
-                        .b(null, "add_to_fav_btn", bundle, false, true, null);
+                ((FirebaseAnalytics) analytics.getValue())
+                        .logEvent("add_to_fav_btn", bundle);
                 fragment.toggleFavorite();
                 return;
             }
             case 4: {
                 ContactDetail_Fragment fragment = this.fragment;
-                Intrinsics.n(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 FragmentActivity context = fragment.requireActivity();
-                Intrinsics.m(context, "requireActivity()");
-                Lazy analytics = r2_2.d(new AnalyticsProvider(context));
+                Intrinsics.checkNotNullExpressionValue(context, "requireActivity()");
+                Lazy analytics = LazyKt.lazy(new AnalyticsProvider(context));
                 Bundle bundle = new Bundle();
-                ((FirebaseAnalytics) ((zb.f_2) analytics).getValue()).a
-                        .b(null, "add_to_fav_btn", bundle, false, true, null);
+                ((FirebaseAnalytics) analytics.getValue())
+                        .logEvent("add_to_fav_btn", bundle);
                 fragment.toggleFavorite();
                 return;
             }
@@ -142,9 +146,9 @@ public final class ContactDetailClickListener implements View.OnClickListener {
             // "sms:null", so the intent is still built and started.
             case 5: {
                 ContactDetail_Fragment fragment = this.fragment;
-                Intrinsics.n(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Activity activity = fragment.requireActivity();
-                Intrinsics.m(activity, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                 String phone = fragment.getItem().number;
                 Intent smsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("sms:" + phone));
                 // An empty body opens the composer with no prefilled text.
@@ -154,9 +158,9 @@ public final class ContactDetailClickListener implements View.OnClickListener {
             }
             case 6: {
                 ContactDetail_Fragment fragment = this.fragment;
-                Intrinsics.n(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Activity activity = fragment.requireActivity();
-                Intrinsics.m(activity, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                 String phone = fragment.getItem().number;
                 Intent smsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("sms:" + phone));
                 smsIntent.putExtra("sms_body", "");
@@ -165,32 +169,38 @@ public final class ContactDetailClickListener implements View.OnClickListener {
             }
             case 7: {
                 ContactDetail_Fragment fragment = this.fragment;
-                Intrinsics.n(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // An exception from logging or from opening the editor is printed and dropped. The
                 // click then does nothing instead of crashing the screen.
                 try {
-                    MethodsUtil.Companion2 companion = MethodsUtil.Companion;
+                    MethodsUtil.Companion companion = MethodsUtil.Companion;
                     FragmentActivity activity = fragment.requireActivity();
-                    Intrinsics.m(activity, "requireActivity()");
+                    Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                     companion.logAnalyticsEvent(activity, "edit_contact_btn");
                     FragmentActivity editorActivity = fragment.requireActivity();
-                    Intrinsics.m(editorActivity, "requireActivity()");
+                    Intrinsics.checkNotNullExpressionValue(editorActivity, "requireActivity()");
                     companion.openContactEditor(editorActivity, fragment.contactId, fragment.getBinding());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 return;
             }
-            // This branch only logs the analytics event. Nothing else happens on the click.
             default: {
                 ContactDetail_Fragment fragment = this.fragment;
-                Intrinsics.n(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 FragmentActivity context = fragment.requireActivity();
-                Intrinsics.m(context, "requireActivity()");
-                Lazy analytics = r2_2.d(new AnalyticsProvider(context));
+                Intrinsics.checkNotNullExpressionValue(context, "requireActivity()");
+                Lazy analytics = LazyKt.lazy(new AnalyticsProvider(context));
                 Bundle bundle = new Bundle();
-                ((FirebaseAnalytics) ((zb.f_2) analytics).getValue()).a
-                        .b(null, "block_contact_btn", bundle, false, true, null);
+                ((FirebaseAnalytics) analytics.getValue())
+                        .logEvent("block_contact_btn", bundle);
+                // A blocked number gets the unblock dialog, any other the block popup (BlockToggle);
+                // without READ_CONTACTS that is asked first (BlockDialog).
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+                    MethodsUtil.Companion.isBlocked(context, fragment.contentResolver1, fragment.getBinding().tvMobile, new BlockToggle(fragment));
+                } else {
+                    MethodsUtil.Companion.requestContactsPermission(context, new BlockDialog(fragment));
+                }
                 return;
             }
         }

@@ -6,21 +6,20 @@ import android.widget.Toast;
 
 import com.obrator.ct.fragments.ContactDetail_Fragment;
 
-import app.obrator.utils.FavouriteCheckCoroutine;
+import app.obrator.utils.FavouriteCheckCoroutineKt;
+import com.nabinbhandari.android.permissions.PermissionHandler;
 
-import e1.FragmentActivity;
-import app.utils.c3_2;
-import models.ContactItem;
-import rc.Dispatchers;
-import rc.Intrinsics;
+import androidx.fragment.app.FragmentActivity;
+import model.ContactItem;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
 /**
  * Permission outcome for the contact detail screen. Denial shows a toast after the superclass
- * handling. b() fills the views, then starts the favourite check for the current item.
+ * handling. onGranted() fills the views, then starts the favourite check for the current item.
  */
-public final class ContactDetailPermissionCallback extends gb.a_2 {
+public final class ContactDetailPermissionCallback extends PermissionHandler {
 
     public final ContactDetail_Fragment fragment;
 
@@ -29,30 +28,30 @@ public final class ContactDetailPermissionCallback extends gb.a_2 {
     }
 
     @Override
-    public void a(Context context, ArrayList<String> deniedPermissions) {
-        Intrinsics.n(context, "context");
-        Intrinsics.n(deniedPermissions, "deniedPermissions");
-        super.a(context, deniedPermissions);
+    public void onDenied(Context context, ArrayList<String> deniedPermissions) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(deniedPermissions, "deniedPermissions");
+        super.onDenied(context, deniedPermissions);
         Toast.makeText(fragment.requireContext(), "Permission denied", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void b() {
+    public void onGranted() {
         fragment.populateViews();
         FragmentActivity activity = fragment.requireActivity();
-        Intrinsics.m(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         ContactItem item = fragment.getItem();
         ImageView imageView = fragment.getBinding().imgFavorites;
-        Intrinsics.m(imageView, "binding.imgFavorites");
+        Intrinsics.checkNotNullExpressionValue(imageView, "binding.imgFavorites");
         FavoriteStateConsumer click = new FavoriteStateConsumer(fragment);
-        Intrinsics.n(activity, "context");
-        Intrinsics.n(item, "extras");
-        Intrinsics.n(imageView, "imageView");
-        Intrinsics.n(click, "click");
+        Intrinsics.checkNotNullParameter(activity, "context");
+        Intrinsics.checkNotNullParameter(item, "extras");
+        Intrinsics.checkNotNullParameter(imageView, "imageView");
+        Intrinsics.checkNotNullParameter(click, "click");
 
         // FavoriteStateConsumer is passed into the check, so fragment.isFavorite is updated there
         // and not in this method.
-        c3_2.g(n9.x_2.a(Dispatchers.b), null, null, new FavouriteCheckCoroutine(activity, item, click, imageView, null), 3, null);
+        FavouriteCheckCoroutineKt.launchFavouriteCheck(activity, item, click, imageView);
 
     }
 }

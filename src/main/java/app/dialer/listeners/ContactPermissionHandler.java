@@ -10,18 +10,18 @@ import com.nabinbhandari.android.permissions.Permissions;
 
 import java.util.ArrayList;
 
-import callbacks.Callback2;
-import functions.Lambda;
-import host.HostActivity;
-import lang.Unit;
-import permission.PermissionCallback;
-import runtime.Intrinsics;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import com.nabinbhandari.android.permissions.PermissionHandler;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Permission callback tied to a SignUp_Fragment; a grant leads to a second request, for
  * WRITE_CONTACTS.
  */
-public final class ContactPermissionHandler extends PermissionCallback {
+public final class ContactPermissionHandler extends PermissionHandler {
     public final SignUp_Fragment fragment;
 
     public ContactPermissionHandler(final SignUp_Fragment fragment) {
@@ -40,7 +40,7 @@ public final class ContactPermissionHandler extends PermissionCallback {
     @Override
     public void onGranted() {
         Log.e("Obrator", "write permisison");
-        HostActivity contextAct = fragment.requireActivity();
+        FragmentActivity contextAct = fragment.requireActivity();
         Intrinsics.checkNotNullExpressionValue(contextAct, "requireActivity()");
         // The WRITE_CONTACTS result is ignored, so neither grant nor denial changes anything here.
         IgnoreResultAction permissionListener = IgnoreResultAction.instance;
@@ -50,7 +50,7 @@ public final class ContactPermissionHandler extends PermissionCallback {
         Permissions.check(contextAct, "android.permission.WRITE_CONTACTS", null, booleanPermissionListener);
     }
 
-    public static final class IgnoreResultAction extends Lambda implements Callback2 {
+    public static final class IgnoreResultAction extends Lambda implements Function1 {
         public static final IgnoreResultAction instance = new IgnoreResultAction();
 
         public IgnoreResultAction() {

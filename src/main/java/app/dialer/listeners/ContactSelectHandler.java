@@ -5,11 +5,12 @@ import androidx.navigation.NavController;
 import com.obrator.ct.R;
 import com.obrator.ct.fragments.Contact_Fragment;
 
-import ic.Function1;
-import jc.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import model.ContactItem;
 import viewmodels.ContactViewModel;
-import rc.Intrinsics;
-import zb.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Stores the tapped contact in the view model, then navigates to the detail screen.
@@ -25,21 +26,21 @@ public final class ContactSelectHandler extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object it) {
-        Intrinsics.n(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
 
         ContactViewModel viewModel = fragment.viewmodel;
         // A null view model ends in an exception. Nothing is stored and no navigation happens.
         if (viewModel == null) {
-            Intrinsics.x("viewmodel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewmodel");
             throw null;
         }
         // This is set before navigating, so the value is already there when the detail destination
         // opens.
-        viewModel.selectedContact.i(it);
+        viewModel.selectedContact.setValue((ContactItem) it);
 
         NavController navController = (NavController) fragment.navControllerLazy.getValue();
-        navController.f(R.id.action_contact_Fragment_to_contactDetail_Fragment);
+        navController.navigate(R.id.action_contact_Fragment_to_contactDetail_Fragment);
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

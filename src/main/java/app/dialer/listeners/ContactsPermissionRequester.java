@@ -8,11 +8,11 @@ import app.obrator.utils.BooleanPermissionListener;
 import com.obrator.ct.fragments.Contact_Fragment;
 import com.nabinbhandari.android.permissions.Permissions;
 
-import e1.FragmentActivity;
-import ic.Function1;
-import jc.Lambda;
-import rc.Intrinsics;
-import zb.Unit;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Chains two permission steps. When the first result is true, WRITE_CONTACTS is requested and its
@@ -30,14 +30,14 @@ public final class ContactsPermissionRequester extends Lambda implements Functio
     public Object invoke(Object o) {
         if ((Boolean) o) {
             FragmentActivity context = fragment.requireActivity();
-            Intrinsics.m(context, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(context, "requireActivity()");
             ContactsWriteResultHandler callback = new ContactsWriteResultHandler(fragment);
-            Intrinsics.n(context, "contextAct");
-            Intrinsics.n(callback, "click");
+            Intrinsics.checkNotNullParameter(context, "contextAct");
+            Intrinsics.checkNotNullParameter(callback, "click");
             Permissions.check(context, Manifest.permission.WRITE_CONTACTS, null, new BooleanPermissionListener(callback, context));
         } else {
             Toast.makeText(fragment.requireContext(), "Permission Denied", Toast.LENGTH_SHORT).show();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

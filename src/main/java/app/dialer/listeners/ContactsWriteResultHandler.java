@@ -4,9 +4,9 @@ import android.widget.Toast;
 
 import com.obrator.ct.fragments.Contact_Fragment;
 
-import ic.Function1;
-import jc.Lambda;
-import zb.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Result of the WRITE_CONTACTS request. On true the list is emptied first, and loadContacts then
@@ -23,11 +23,11 @@ public final class ContactsWriteResultHandler extends Lambda implements Function
     @Override
     public Object invoke(Object o) {
         if ((Boolean) o) {
-            fragment.contactList.clear();
+            fragment.contacts.clear();
             fragment.loadContacts();
         } else {
             Toast.makeText(fragment.requireContext(), "Permission Denied", Toast.LENGTH_SHORT).show();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import android.widget.CompoundButton
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import app.dialer.PrefsStore
-import app.obrator.utils.ContactsPermissionExitCallback
+import app.obrator.utils.MethodsUtil.Companion.ContactsPermissionExitCallback
 import com.obrator.ct.classes.ApplicationClass
 import com.obrator.ct.fragments.Permission_Fragment
 import com.nabinbhandari.android.permissions.Permissions
@@ -73,14 +73,14 @@ class DefaultDialerToggleListener(
                                 // The preferences file is opened once and cached in PrefsStore.
                                 // Mode 0 is Context.MODE_PRIVATE, and the file name must match
                                 // every other place that opens it.
-                                if (PrefsStore.sharedPref == null) {
-                                    val appContext = ApplicationClass.appContext!!
-                                    if (PrefsStore.sharedPref == null) {
+                                if (PrefsStore.prefs == null) {
+                                    val appContext = ApplicationClass.application!!
+                                    if (PrefsStore.prefs == null) {
                                         val sharedPreferences = appContext.getSharedPreferences("IDailer_Calling", 0)
-                                        PrefsStore.sharedPref = sharedPreferences
+                                        PrefsStore.prefs = sharedPreferences
                                     }
                                 }
-                                val prefs = PrefsStore.sharedPref ?: throw UninitializedPropertyAccessException("sharedPref")
+                                val prefs = PrefsStore.prefs ?: throw UninitializedPropertyAccessException("sharedPref")
                                 // Readers of this flag must use the key exactly as spelled here,
                                 // "request_dailer".
                                 prefs.edit().putBoolean("request_dailer", true).apply()
@@ -91,7 +91,7 @@ class DefaultDialerToggleListener(
                                 ).show()
                                 Log.d("dfrfirjfvj", "Please make iDialer the default Dialer")
                             } else {
-                                val requestCallback = NoOpBooleanHandler
+                                val requestCallback = NoOpBooleanHandler.instance
                                 Permissions.check(
                                     permissionFragment.requireActivity(),
                                     "android.permission.READ_CONTACTS",

@@ -2,9 +2,9 @@ package app.dialer.listeners;
 
 import com.obrator.ct.fragments.ContactDetail_Fragment;
 
-import ic.Function1;
-import jc.Lambda;
-import zb.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Copies a Boolean result into fragment.isFavorite. A null or non-Boolean argument throws on the
@@ -26,6 +26,6 @@ public final class FavoriteStateConsumer extends Lambda implements Function1 {
         } else {
             fragment.isFavorite = false;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

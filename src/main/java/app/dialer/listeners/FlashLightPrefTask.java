@@ -5,12 +5,11 @@ import android.app.Dialog;
 import android.content.SharedPreferences;
 
 import app.dialer.PrefsStore;
-import app.dialer.ui.PreferenceUtils;
 import app.obrator.utils.ProgressDialogHolder;
 import com.obrator.ct.classes.ApplicationClass;
 import com.obrator.ct.fragments.Setting_Fragment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless singleton posted when the flash-light switch is turned off; stores flash_light 0, then
@@ -28,26 +27,25 @@ public final class FlashLightPrefTask implements Runnable {
         Intrinsics.checkNotNull(Evalue);
         int Holder = (Evalue.intValue());
         Intrinsics.checkNotNullParameter(key, "key");
-        if (PrefsStore.sharedPref == null) {
+        if (PrefsStore.prefs == null) {
             ApplicationClass application = ApplicationClass.instance;
-            Application context = ApplicationClass.appContext;
+            Application context = ApplicationClass.application;
             Intrinsics.checkNotNull(context);
             Intrinsics.checkNotNullParameter(context, "context");
-            if (PrefsStore.sharedPref == null) {
+            if (PrefsStore.prefs == null) {
                 // Opens the same "IDailer_Calling" file in private mode as the other tasks and
-                // caches it in PrefsStore.sharedPref.
-                PrefsStore.sharedPref = PreferenceUtils.openPreferences(context, "IDailer_Calling", 0,
-                        "context.getSharedPrefere\u2026g\", Context.MODE_PRIVATE)", "<set-?>");
+                // caches it in PrefsStore.prefs.
+                PrefsStore.prefs = context.getSharedPreferences("IDailer_Calling", 0);
             }
         }
-        SharedPreferences sharedPref = PrefsStore.sharedPref;
+        SharedPreferences sharedPref = PrefsStore.prefs;
         if (sharedPref == null) {
             Intrinsics.throwUninitializedPropertyAccessException("sharedPref");
             throw null;
         }
         sharedPref.edit().putInt(key, Holder).apply();
         // Throws if no progress dialog was shown, after the preference has already been written.
-        Dialog dialog = ProgressDialogHolder.progressDialog;
+        Dialog dialog = ProgressDialogHolder.dialog;
         if (dialog == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dialog");
             throw null;

@@ -8,13 +8,12 @@ import app.dialer.PrefsStore;
 import app.obrator.utils.ProgressDialogHolder;
 import com.obrator.ct.classes.ApplicationClass;
 import com.obrator.ct.fragments.Setting_Fragment;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Runs by mode: 0 stores flash_light 1 and cancels the progress dialog; every other mode only
- * reads a static field.
+ * Runs by mode: 0 stores flash_light 1 and cancels the progress dialog; every other mode does
+ * nothing.
  */
 public final class ModePrefTask implements java.lang.Runnable {
     public static final ModePrefTask flashInstance = new ModePrefTask(0);
@@ -37,25 +36,25 @@ public final class ModePrefTask implements java.lang.Runnable {
                 Integer Evalue = (1);
                 Intrinsics.checkNotNull(Evalue);
                 int Holder = (Evalue.intValue());
-                // Uses "IDailer_Calling" in private mode, cached in PrefsStore.sharedPref, the
+                // Uses "IDailer_Calling" in private mode, cached in PrefsStore.prefs, the
                 // same file the other preference tasks write.
-                if (PrefsStore.sharedPref == null) {
+                if (PrefsStore.prefs == null) {
                     ApplicationClass application = ApplicationClass.instance;
-                    Context context = ApplicationClass.appContext;
+                    Context context = ApplicationClass.application;
                     Intrinsics.checkNotNull(context);
-                    if (PrefsStore.sharedPref == null) {
+                    if (PrefsStore.prefs == null) {
                         SharedPreferences sharedPreferences = context.getSharedPreferences("IDailer_Calling", 0);
                         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026g\", Context.MODE_PRIVATE)");
-                        PrefsStore.sharedPref = sharedPreferences;
+                        PrefsStore.prefs = sharedPreferences;
                     }
                 }
-                SharedPreferences sharedPref = PrefsStore.sharedPref;
+                SharedPreferences sharedPref = PrefsStore.prefs;
                 if (sharedPref == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("sharedPref");
                     throw null;
                 }
                 sharedPref.edit().putInt("flash_light", Holder).apply();
-                Dialog dialog = ProgressDialogHolder.progressDialog;
+                Dialog dialog = ProgressDialogHolder.dialog;
                 // Throws after the write if no progress dialog was shown.
                 if (dialog == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("dialog");
@@ -67,8 +66,7 @@ public final class ModePrefTask implements java.lang.Runnable {
             }
 
             default: {
-                // Only reads the receiver's static field; nothing else is done here.
-                int receiverState = AlarmManagerSchedulerBroadcastReceiver.a;
+                // Nothing is done here.
                 return;
             }
         }

@@ -1,14 +1,14 @@
 package app.dialer.listeners;
 
-import ic.Function1;
-import jc.Lambda;
-import zb.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Takes a Boolean and ignores it. A null or non-Boolean argument still throws on the cast or
  * unboxing.
  */
-public final class NoOpBooleanHandler extends Lambda implements Function1 {
+public final class NoOpBooleanHandler extends Lambda<Unit> implements Function1<Boolean, Unit> {
 
     public static final NoOpBooleanHandler instance = new NoOpBooleanHandler();
 
@@ -17,8 +17,8 @@ public final class NoOpBooleanHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
+    public Unit invoke(Boolean o) {
         ((Boolean) o).booleanValue();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

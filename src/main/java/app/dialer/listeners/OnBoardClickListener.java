@@ -11,7 +11,7 @@ import com.obrator.ct.classes.ApplicationClass;
 import com.obrator.ct.fragments.OnBoard_Fragment;
 
 import app.dialer.PrefsStore;
-import rc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 0 ends onboarding at once. Any other value moves to the next page and ends onboarding once the
@@ -33,18 +33,18 @@ public final class OnBoardClickListener implements View.OnClickListener {
             case 0: {
                 OnBoard_Fragment fragment = this.fragment;
                 int defaultValue = OnBoard_Fragment.START_POSITION;
-                Intrinsics.n(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // prefs is created on first use from the application context, as the private file
                 // "IDailer_Calling". Every reader and writer of these flags must use that same
                 // name.
                 if (PrefsStore.prefs == null) {
                     ApplicationClass application = ApplicationClass.instance;
-                    Context context = ApplicationClass.appContext;
-                    Intrinsics.k(context);
+                    Context context = ApplicationClass.application;
+                    Intrinsics.checkNotNull(context);
 
                     if (PrefsStore.prefs == null) {
                         SharedPreferences pref = context.getSharedPreferences("IDailer_Calling", 0);
-                        Intrinsics.m(pref, "context.getSharedPrefere…g\", Context.MODE_PRIVATE)");
+                        Intrinsics.checkNotNullExpressionValue(pref, "context.getSharedPrefere…g\", Context.MODE_PRIVATE)");
                         PrefsStore.prefs = pref;
                     }
                 }
@@ -55,17 +55,17 @@ public final class OnBoardClickListener implements View.OnClickListener {
                     // true.
                     sharedPref.edit().putBoolean("finished", true).apply();
                 } else {
-                    Intrinsics.x("sharedPref");
+                    Intrinsics.throwUninitializedPropertyAccessException("sharedPref");
                     throw null;
                 }
                 NavController navController = fragment.getNavController();
-                navController.f(R.id.action_onBoard_Fragment_to_permission_Fragment);
+                navController.navigate(R.id.action_onBoard_Fragment_to_permission_Fragment);
                 return;
             }
             default: {
                 OnBoard_Fragment fragment = this.fragment;
                 int defaultValue = OnBoard_Fragment.START_POSITION;
-                Intrinsics.n(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // pageIndex records the page shown before the move. The test below is therefore
                 // against the old page, not the new one.
                 fragment.pageIndex = fragment.getBinding().viewPager.getCurrentItem();
@@ -76,12 +76,12 @@ public final class OnBoardClickListener implements View.OnClickListener {
                 if (currentIndex >= 2) {
                     if (PrefsStore.prefs == null) {
                         ApplicationClass application = ApplicationClass.instance;
-                        Context context = ApplicationClass.appContext;
-                        Intrinsics.k(context);
+                        Context context = ApplicationClass.application;
+                        Intrinsics.checkNotNull(context);
 
                         if (PrefsStore.prefs == null) {
                             SharedPreferences pref = context.getSharedPreferences("IDailer_Calling", 0);
-                            Intrinsics.m(pref, "context.getSharedPrefere…g\", Context.MODE_PRIVATE)");
+                            Intrinsics.checkNotNullExpressionValue(pref, "context.getSharedPrefere…g\", Context.MODE_PRIVATE)");
                             PrefsStore.prefs = pref;
                         }
                     }
@@ -89,11 +89,11 @@ public final class OnBoardClickListener implements View.OnClickListener {
                     if (sharedPref != null) {
                         sharedPref.edit().putBoolean("finished", true).apply();
                     } else {
-                        Intrinsics.x("sharedPref");
+                        Intrinsics.throwUninitializedPropertyAccessException("sharedPref");
                         throw null;
                     }
                     NavController navController = fragment.getNavController();
-                    navController.f(R.id.action_onBoard_Fragment_to_permission_Fragment);
+                    navController.navigate(R.id.action_onBoard_Fragment_to_permission_Fragment);
                 } else {
                     // Brings pageIndex level with the page the pager just moved to.
                     fragment.pageIndex = currentIndex + 1;

@@ -10,7 +10,7 @@ import com.obrator.ct.classes.ApplicationClass;
 import com.obrator.ct.fragments.Preview_Wallpaper_Fragment;
 
 import app.dialer.PrefsStore;
-import rc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** action: 0=back, 1=back, other=save the selected image and go back */
 public final class PreviewClickListener implements View.OnClickListener {
@@ -32,34 +32,34 @@ public final class PreviewClickListener implements View.OnClickListener {
             case 0:
                 Preview_Wallpaper_Fragment fragment = this.fragment;
                 int defaultValue = Preview_Wallpaper_Fragment.START_POSITION;
-                Intrinsics.n(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.requireActivity().onBackPressed();
                 return;
             case 1:
                 Preview_Wallpaper_Fragment fragment1 = this.fragment;
                 int defaultValue1 = Preview_Wallpaper_Fragment.START_POSITION;
-                Intrinsics.n(fragment1, "this$0");
+                Intrinsics.checkNotNullParameter(fragment1, "this$0");
                 fragment1.requireActivity().onBackPressed();
                 return;
             default:
                 Preview_Wallpaper_Fragment fragment2 = this.fragment;
                 int defaultValue2 = Preview_Wallpaper_Fragment.START_POSITION;
-                Intrinsics.n(fragment2, "this$0");
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 // Concatenation never yields null, so a null filePath is stored as the text
                 // "null". A real path is stored unchanged.
                 String selectedImage = "" + fragment2.filePath;
-                Intrinsics.k(selectedImage);
+                Intrinsics.checkNotNull(selectedImage);
 
                 // Same lazy setup as the other listeners. The file name must stay
                 // "IDailer_Calling" so readers of "selectedImage" see this value.
                 if (PrefsStore.prefs == null) {
                     ApplicationClass application = ApplicationClass.instance;
-                    Context context = ApplicationClass.appContext;
-                    Intrinsics.k(context);
+                    Context context = ApplicationClass.application;
+                    Intrinsics.checkNotNull(context);
 
                     if (PrefsStore.prefs == null) {
                         SharedPreferences pref = context.getSharedPreferences("IDailer_Calling", 0);
-                        Intrinsics.m(pref, "context.getSharedPrefere…g\", Context.MODE_PRIVATE)");
+                        Intrinsics.checkNotNullExpressionValue(pref, "context.getSharedPrefere…g\", Context.MODE_PRIVATE)");
                         PrefsStore.prefs = pref;
                     }
                 }
@@ -70,7 +70,7 @@ public final class PreviewClickListener implements View.OnClickListener {
                     // once, so the previous screen can read it when it resumes.
                     sharedPref.edit().putString("selectedImage", selectedImage).apply();
                 } else {
-                    Intrinsics.x("sharedPref");
+                    Intrinsics.throwUninitializedPropertyAccessException("sharedPref");
                     throw null;
                 }
                 ComponentActivity componentActivity = fragment2.requireActivity();

@@ -11,7 +11,7 @@ import app.binding.PhoneMfaEnrollment
 import com.obrator.ct.R
 import com.obrator.ct.activity.MainActivity
 import com.obrator.ct.fragments.Recents_Fragment
-import models.ContactModelRecents
+import dataclasses.ContactModelRecents
 
 /**
  * Mode 0 is one tab and any other value the missed-calls tab. Each swaps the highlighted
@@ -28,8 +28,8 @@ class RecentsClickListener(
             0 -> {
                 val itemBinding = this.itemBinding
                 val recentsFragment = this.recentsFragment
-                (itemBinding.repository as TextView).setBackgroundDrawable(null)
-                (itemBinding.callbackTarget as TextView).setBackgroundResource(R.drawable.roundbackgroundoffwhite)
+                (itemBinding.tvSelectMissed as TextView).setBackgroundDrawable(null)
+                (itemBinding.tvSelectAll as TextView).setBackgroundResource(R.drawable.roundbackgroundoffwhite)
                 // A result of 0 means READ_CALL_LOG is granted. Without it the call-log query
                 // cannot run, so permission is requested instead.
                 if (ContextCompat.checkSelfPermission(
@@ -47,8 +47,8 @@ class RecentsClickListener(
             else -> {
                 val itemBinding = this.itemBinding
                 val recentsFragment = this.recentsFragment
-                (itemBinding.callbackTarget as TextView).setBackgroundDrawable(null)
-                (itemBinding.repository as TextView).setBackgroundResource(R.drawable.roundbackgroundoffwhite)
+                (itemBinding.tvSelectAll as TextView).setBackgroundDrawable(null)
+                (itemBinding.tvSelectMissed as TextView).setBackgroundResource(R.drawable.roundbackgroundoffwhite)
                 if (ContextCompat.checkSelfPermission(
                         recentsFragment.activity as MainActivity,
                         "android.permission.READ_CALL_LOG"
@@ -95,7 +95,7 @@ class RecentsClickListener(
                                     ).toString() == "5"
                                 ) {
                                     val contactModelRecents = ContactModelRecents()
-                                    contactModelRecents.iconRes = R.drawable.ic_missedcall
+                                    contactModelRecents.callTypeIcon = R.drawable.ic_missedcall
                                     // Only an empty name falls back to the number; a null name is
                                     // copied as it is.
                                     if (string6 == "") {
@@ -104,7 +104,7 @@ class RecentsClickListener(
                                         contactModelRecents.name = string6
                                     }
                                     contactModelRecents.number = string4
-                                    contactModelRecents.id = string
+                                    contactModelRecents.callId = string
                                     contactModelRecents.date = string2
                                     recentsFragment.callLogList.add(contactModelRecents)
                                 }
@@ -124,22 +124,22 @@ class RecentsClickListener(
                     }
                     // The adapter is rebound on every tap, even with no rows, so the screen never
                     // keeps earlier entries.
-                    recentsFragment.recentCallLogsListStickeyHeaderAdapterMissed.setData(
+                    recentsFragment.searchAdapter.setData(
                         recentsFragment.callLogList,
                         recentsFragment.activity as MainActivity,
                         recentsFragment.selectedItems
                     )
-                    (recentsFragment.binding.recyclerView as RecyclerView).setItemViewCacheSize(20)
+                    (recentsFragment.binding.recyclerviewRecentLogsList as RecyclerView).setItemViewCacheSize(20)
 
-                    (recentsFragment.binding.recyclerView as RecyclerView).setDrawingCacheEnabled(true)
+                    (recentsFragment.binding.recyclerviewRecentLogsList as RecyclerView).setDrawingCacheEnabled(true)
 
-                    (recentsFragment.binding.recyclerView as RecyclerView).setNestedScrollingEnabled(false)
+                    (recentsFragment.binding.recyclerviewRecentLogsList as RecyclerView).setNestedScrollingEnabled(false)
 
-                    (recentsFragment.binding.recyclerView as RecyclerView).setDrawingCacheQuality(
+                    (recentsFragment.binding.recyclerviewRecentLogsList as RecyclerView).setDrawingCacheQuality(
                         View.DRAWING_CACHE_QUALITY_LOW)
 
-                    (recentsFragment.binding.recyclerView as RecyclerView).setAdapter(
-                        recentsFragment.recentCallLogsListStickeyHeaderAdapterMissed)
+                    (recentsFragment.binding.recyclerviewRecentLogsList as RecyclerView).setAdapter(
+                        recentsFragment.searchAdapter)
 
                 } else {
                     recentsFragment.requestCallLogPermission()

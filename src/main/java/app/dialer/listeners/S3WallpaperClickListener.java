@@ -16,8 +16,8 @@ import app.obrator.utils.DialogActionListener;
 import com.obrator.ct.R;
 import com.obrator.ct.fragments.S3_Wallpaper_Fragment;
 
-import e1.FragmentActivity;
-import rc.Intrinsics;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /** action: 0=back, other=pick an image or ask for storage permission */
 public final class S3WallpaperClickListener implements View.OnClickListener {
@@ -38,14 +38,14 @@ public final class S3WallpaperClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 S3_Wallpaper_Fragment fragment = this.fragment;
-                int defaultValue = S3_Wallpaper_Fragment.START_POSITION;
-                Intrinsics.n(fragment, "this$0");
+                int defaultValue = S3_Wallpaper_Fragment.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.requireActivity().onBackPressed();
                 return;
             default:
                 S3_Wallpaper_Fragment fragment1 = this.fragment;
-                int defaultValue1 = S3_Wallpaper_Fragment.START_POSITION;
-                Intrinsics.n(fragment1, "this$0");
+                int defaultValue1 = S3_Wallpaper_Fragment.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(fragment1, "this$0");
                 // The picker opens only when both storage permissions report 0, which is
                 // PERMISSION_GRANTED. If either is missing, the popup is shown.
                 if (fragment1.requireContext().checkSelfPermission(
@@ -55,7 +55,7 @@ public final class S3WallpaperClickListener implements View.OnClickListener {
                 ) == 0
                 ) {
                     ComponentActivity componentActivity = fragment1.requireActivity();
-                    Intrinsics.m(componentActivity, "requireActivity()");
+                    Intrinsics.checkNotNullExpressionValue(componentActivity, "requireActivity()");
                     Intent galleryIntent = new Intent(Intent.ACTION_PICK);
                     galleryIntent.setType("image/*");
                     // This is started on the activity, so the activity's onActivityResult receives
@@ -64,7 +64,7 @@ public final class S3WallpaperClickListener implements View.OnClickListener {
                     componentActivity.startActivityForResult(galleryIntent, 200);
                 } else {
                     FragmentActivity baseActivity = fragment1.requireActivity();
-                    Intrinsics.m(baseActivity, "requireActivity()");
+                    Intrinsics.checkNotNullExpressionValue(baseActivity, "requireActivity()");
                     Dialog dialog = new Dialog(baseActivity);
 
                     Window window = dialog.getWindow();

@@ -11,13 +11,13 @@ import androidx.fragment.app.Fragment;
 import app.dialer.ui.UiTaskRunner;
 import app.obrator.utils.AnalyticsProvider;
 import app.obrator.utils.ProgressDialogHolder;
-import app.utils.LazyKt;
+import kotlin.LazyKt;
 import com.obrator.ct.fragments.Setting_Fragment;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import host.HostActivity;
-import lang.Lazy;
-import runtime.Intrinsics;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes a settings switch change by type: 0 is the dark-mode switch, 1 the flash-light switch,
@@ -42,19 +42,19 @@ public final class SettingSwitchListener implements CompoundButton.OnCheckedChan
 
                 // requireActivity and requireContext throw IllegalStateException if the fragment
                 // is no longer attached when the switch changes.
-                HostActivity activity = this$0.requireActivity();
+                FragmentActivity activity = this$0.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                 Lazy theFirebase = LazyKt.lazy(new AnalyticsProvider(activity));
 
                 // The event is logged with an empty bundle, before any preference work is
                 // scheduled.
                 Bundle bundle = new Bundle();
-                ((FirebaseAnalytics) theFirebase.getValue()).a.b(null, "sttng_scrn_dark_mode", bundle, false, true, null);
+                ((FirebaseAnalytics) theFirebase.getValue()).logEvent("sttng_scrn_dark_mode", bundle);
                 Context contextc = this$0.requireContext();
                 Intrinsics.checkNotNullExpressionValue(contextc, "requireContext()");
                 // The dialog is shown before posting because every posted task cancels
-                // ProgressDialogHolder.progressDialog and throws if it is still null.
-                ProgressDialogHolder.ProgressDialogHelper.show2(contextc);
+                // ProgressDialogHolder.dialog and throws if it is still null.
+                ProgressDialogHolder.ProgressDialogHelper.show(contextc);
                 // Checked posts ThemeSwitchTask type 0, which stores theme_check 1; unchecked
                 // posts type 1, which stores 0. Both run on the main thread after two seconds.
                 if (z10) {
@@ -69,15 +69,15 @@ public final class SettingSwitchListener implements CompoundButton.OnCheckedChan
                 int i = Setting_Fragment.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
 
-                HostActivity activity = this$0.requireActivity();
+                FragmentActivity activity = this$0.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                 Lazy theFirebase = LazyKt.lazy(new AnalyticsProvider(activity));
                 Bundle bundle = new Bundle();
 
-                ((FirebaseAnalytics) theFirebase.getValue()).a.b(null, "sttng_scrn_flash_light", bundle, false, true, null);
+                ((FirebaseAnalytics) theFirebase.getValue()).logEvent("sttng_scrn_flash_light", bundle);
                 Context contextc = this$0.requireContext();
                 Intrinsics.checkNotNullExpressionValue(contextc, "requireContext()");
-                ProgressDialogHolder.ProgressDialogHelper.show2(contextc);
+                ProgressDialogHolder.ProgressDialogHelper.show(contextc);
                 // Checked stores flash_light 1 through ModePrefTask.flashInstance; unchecked
                 // stores 0 through FlashLightPrefTask.
                 if (z10) {
@@ -96,7 +96,7 @@ public final class SettingSwitchListener implements CompoundButton.OnCheckedChan
 
                 Context contextc2 = this$02.requireContext();
                 Intrinsics.checkNotNullExpressionValue(contextc2, "requireContext()");
-                ProgressDialogHolder.ProgressDialogHelper.show2(contextc2);
+                ProgressDialogHolder.ProgressDialogHelper.show(contextc2);
                 // Checked stores call_announcer 1 after one second. No analytics event is logged
                 // for this switch.
                 if (z10) {

@@ -15,6 +15,7 @@ import app.billing.DialogDismissListener
 import app.click.DetailClickListener
 import app.dialer.PrefsStore
 import app.obrator.utils.AnalyticsProvider
+import app.obrator.utils.IgnoreBooleanCallback
 import com.obrator.ct.R
 import com.obrator.ct.classes.ApplicationClass
 import com.obrator.ct.fragments.Setting_Fragment
@@ -45,27 +46,27 @@ class SettingsClickListener(
                     Log.e("connectivity", e.toString())
                 }
                 if (settingsFragment.initialized) {
-                    // sharedPref is read here before the lazy setup further down, so it must
+                    // prefs is read here before the lazy setup further down, so it must
                     // already be set; otherwise this throws UninitializedPropertyAccessException.
-                    val prefs = PrefsStore.sharedPref ?: throw UninitializedPropertyAccessException("sharedPref")
+                    val prefs = PrefsStore.prefs ?: throw UninitializedPropertyAccessException("sharedPref")
                     // With a stored token the flow goes to the contact screen. Without one, the
                     // idialler_Key flag chooses between sign-up and the premium dialog.
                     if (prefs.contains("token")) {
-                        settingsFragment.navController.f(R.id.action_setting_Fragment2_to_contact_Fragment)
+                        settingsFragment.getNavController().navigate(R.id.action_setting_Fragment2_to_contact_Fragment)
                         return
                     }
-                    if (PrefsStore.sharedPref == null) {
-                        val appContext = ApplicationClass.appContext!!
-                        if (PrefsStore.sharedPref == null) {
+                    if (PrefsStore.prefs == null) {
+                        val appContext = ApplicationClass.application!!
+                        if (PrefsStore.prefs == null) {
                             // Mode 0 is Context.MODE_PRIVATE; the file name must match the one
                             // used elsewhere.
                             val sharedPreferences = appContext.getSharedPreferences("IDailer_Calling", 0)
-                            PrefsStore.sharedPref = sharedPreferences
+                            PrefsStore.prefs = sharedPreferences
                         }
                     }
-                    val prefs2 = PrefsStore.sharedPref ?: throw UninitializedPropertyAccessException("sharedPref")
+                    val prefs2 = PrefsStore.prefs ?: throw UninitializedPropertyAccessException("sharedPref")
                     if (prefs2.getBoolean("idialler_Key", false)) {
-                        settingsFragment.navController.f(R.id.action_setting_Fragment2_to_signUp_Fragment2)
+                        settingsFragment.getNavController().navigate(R.id.action_setting_Fragment2_to_signUp_Fragment2)
                         return
                     }
                     val context = settingsFragment.requireContext()
@@ -86,12 +87,12 @@ class SettingsClickListener(
                 }
                 // Duration 0 is Snackbar.LENGTH_LONG.
                 val snackbar = Snackbar.make(settingsFragment.requireActivity().findViewById<View>(android.R.id.content), "No Internet Connection", 0)
-                snackbar.l(-65536)
-                snackbar.m()
+                snackbar.setTextColor(-65536)
+                snackbar.show()
                 return
             }
             1 -> {
-                settingsFragment.navController.f(R.id.action_setting_Fragment2_to_downloadedWallpaper_Fragment)
+                settingsFragment.getNavController().navigate(R.id.action_setting_Fragment2_to_downloadedWallpaper_Fragment)
                 return
             }
             2 -> {
@@ -102,9 +103,8 @@ class SettingsClickListener(
                 )
                 val bundle = Bundle()
                 (analyticsTracker.value as FirebaseAnalytics)
-                    .a
-                    .b(null, "sttng_scrn_block_contact", bundle, false, true, null)
-                settingsFragment.navController.f(R.id.action_setting_Fragment2_to_blockContact_Fragment)
+                    .logEvent("sttng_scrn_block_contact", bundle)
+                settingsFragment.getNavController().navigate(R.id.action_setting_Fragment2_to_blockContact_Fragment)
                 return
             }
             3 -> {
@@ -112,7 +112,7 @@ class SettingsClickListener(
                 val requireContext = settingsFragment.requireContext()
                 // The premium dialog is shown directly here, without the connectivity check used
                 // by mode 0.
-                BillingManager.showPremiumDialog(requireContext, Setting_Fragment.PremiumCallback)
+                BillingManager.showPremiumDialog(requireContext, IgnoreBooleanCallback.INSTANCE)
                 return
             }
             4 -> {
@@ -120,7 +120,7 @@ class SettingsClickListener(
                 return
             }
             5 -> {
-                settingsFragment.navController.f(R.id.action_setting_Fragment2_to_languagesFragment)
+                settingsFragment.getNavController().navigate(R.id.action_setting_Fragment2_to_languagesFragment)
                 return
             }
             6 -> {
@@ -167,14 +167,14 @@ class SettingsClickListener(
                     intent.setAction("android.intent.action.SEND")
                     intent.putExtra("android.intent.extra.TEXT", str)
                     intent.setType("text/plain")
-                    activity3.startActivity(Intent.createChooser(intent, "activity.getString(R.string.share)"))
+                    activity3.startActivity(Intent.createChooser(intent, activity3.getString(R.string.share)))
                     return
                 } catch (e4: Exception) {
                 }
                 return
             }
             else -> {
-                settingsFragment.navController.f(R.id.action_setting_Fragment2_to_s3_Wallpaper_Fragment)
+                settingsFragment.getNavController().navigate(R.id.action_setting_Fragment2_to_s3_Wallpaper_Fragment)
                 return
             }
         }

@@ -2,15 +2,13 @@ package app.dialer.listeners;
 
 import android.util.Log;
 
-import androidx.navigation.NavController;
-
 import app.dialer.PrefsStore;
+import app.obrator.utils.ProgressDialogHolder;
 import com.amazonaws.mobile.client.Callback;
 import com.amazonaws.mobile.client.UserStateDetails;
 import com.amplifyframework.api.graphql.model.ModelMutation;
 import com.amplifyframework.core.Amplify;
 import com.amplifyframework.datastore.generated.model.Todo;
-import com.obrator.ct.R;
 import com.obrator.ct.fragments.SignUp_Fragment;
 import storage.callbacks.StorageResultConsumer;
 
@@ -31,6 +29,7 @@ public final class SignInCallback implements Callback {
     public void onError(Exception exc) {
         // On error nothing is stored and no navigation happens.
         Log.e("mmm", "sign-in error", exc);
+        ProgressDialogHolder.ProgressDialogHelper.getDialog().cancel();
     }
 
     @Override // com.amazonaws.mobile.client.Callback
@@ -46,10 +45,7 @@ public final class SignInCallback implements Callback {
         Objects.requireNonNull(signUpFragment_this);
 
         Todo todo = Todo.builder().email(SignUp_Fragment.dialerTag).userName(signUpFragment_this.accountName).fullName(signUpFragment_this.idToken).phoneNumber("").type("email").imageurl(signUpFragment_this.email).build();
-        // The mutation is asynchronous; the navigation below does not wait for its success or
-        // failure.
+        // The mutation is asynchronous; its success consumer opens the contacts screen.
         Amplify.API.mutate(ModelMutation.create(todo), new StorageResultConsumer(signUpFragment_this), AmplifyErrorLogger2.instance);
-
-        ((NavController) fragment.fragmentContainer.getValue()).navigate(R.id.action_signUp_Fragment_to_contact_Fragment);
     }
 }

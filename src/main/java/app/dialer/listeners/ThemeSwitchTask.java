@@ -13,8 +13,8 @@ import com.obrator.ct.classes.ApplicationClass;
 import com.obrator.ct.fragments.Setting_Fragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import runtime.Intrinsics;
-import theme.ThemeManager;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.appcompat.app.AppCompatDelegate;
 
 /**
  * Applies the dark-mode choice after the delay posted by SettingSwitchListener. Type 0 sets theme
@@ -41,26 +41,26 @@ public final class ThemeSwitchTask implements java.lang.Runnable {
 
                 // The theme is applied before the preference is written, so a failure opening
                 // preferences leaves the theme changed but not saved.
-                ThemeManager.setTheme(2);
+                AppCompatDelegate.setDefaultNightMode(2);
                 Integer Evalue = (1);
                 Intrinsics.checkNotNull(Evalue);
                 int check = (Evalue.intValue());
 
-                // The preferences file is opened once and cached in PrefsStore.sharedPref. The
+                // The preferences file is opened once and cached in PrefsStore.prefs. The
                 // repeated null check takes no lock; this task is posted to the main looper, so
                 // runs do not overlap.
-                if (PrefsStore.sharedPref == null) {
+                if (PrefsStore.prefs == null) {
                     ApplicationClass application = ApplicationClass.instance;
-                    Context context = ApplicationClass.appContext;
-                    // Throws if ApplicationClass.appContext was never set.
+                    Context context = ApplicationClass.application;
+                    // Throws if ApplicationClass.application was never set.
                     Intrinsics.checkNotNull(context);
-                    if (PrefsStore.sharedPref == null) {
+                    if (PrefsStore.prefs == null) {
                         SharedPreferences sharedPreferences = context.getSharedPreferences("IDailer_Calling", 0);
                         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026g\", Context.MODE_PRIVATE)");
-                        PrefsStore.sharedPref = sharedPreferences;
+                        PrefsStore.prefs = sharedPreferences;
                     }
                 }
-                SharedPreferences sharedPref = PrefsStore.sharedPref;
+                SharedPreferences sharedPref = PrefsStore.prefs;
                 if (sharedPref == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("sharedPref");
                     throw null;
@@ -71,13 +71,13 @@ public final class ThemeSwitchTask implements java.lang.Runnable {
 
                 // Cancelling comes before navigation; if no dialog was ever shown this throws and
                 // the bottom-navigation selection is skipped.
-                Dialog dialog = ProgressDialogHolder.progressDialog;
+                Dialog dialog = ProgressDialogHolder.dialog;
                 if (dialog == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("dialog");
                     throw null;
                 } else {
                     dialog.cancel();
-                    ((BottomNavigationView) this$0.requireActivity().findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.midialler);
+                    ((BottomNavigationView) this$0.requireActivity().findViewById(R.id.navigationBar)).setSelectedItemId(R.id.midialler);
                     return;
                 }
             }
@@ -88,35 +88,35 @@ public final class ThemeSwitchTask implements java.lang.Runnable {
                 Intrinsics.checkNotNullParameter(this$01, "this$0");
 
                 // Same steps as type 0, with theme 1 and theme_check 0.
-                ThemeManager.setTheme(1);
+                AppCompatDelegate.setDefaultNightMode(1);
                 Integer Evalue1 = (0);
                 Intrinsics.checkNotNull(Evalue1);
                 int check1 = (Evalue1.intValue());
 
-                if (PrefsStore.sharedPref == null) {
+                if (PrefsStore.prefs == null) {
                     ApplicationClass application1 = ApplicationClass.instance;
-                    Context context1 = ApplicationClass.appContext;
+                    Context context1 = ApplicationClass.application;
                     Intrinsics.checkNotNull(context1);
-                    if (PrefsStore.sharedPref == null) {
+                    if (PrefsStore.prefs == null) {
                         SharedPreferences sharedPreferences1 = context1.getSharedPreferences("IDailer_Calling", 0);
                         Intrinsics.checkNotNullExpressionValue(sharedPreferences1, "context.getSharedPrefere\u2026g\", Context.MODE_PRIVATE)");
-                        PrefsStore.sharedPref = sharedPreferences1;
+                        PrefsStore.prefs = sharedPreferences1;
                     }
                 }
-                SharedPreferences sharedPref1 = PrefsStore.sharedPref;
+                SharedPreferences sharedPref1 = PrefsStore.prefs;
                 if (sharedPref1 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("sharedPref");
                     throw null;
                 }
                 sharedPref1.edit().putInt("theme_check", check1).apply();
 
-                Dialog dialog1 = ProgressDialogHolder.progressDialog;
+                Dialog dialog1 = ProgressDialogHolder.dialog;
                 if (dialog1 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("dialog");
                     throw null;
                 } else {
                     dialog1.cancel();
-                    ((BottomNavigationView) this$01.requireActivity().findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.midialler);
+                    ((BottomNavigationView) this$01.requireActivity().findViewById(R.id.navigationBar)).setSelectedItemId(R.id.midialler);
                     return;
                 }
             }

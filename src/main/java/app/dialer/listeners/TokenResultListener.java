@@ -9,14 +9,14 @@ import com.obrator.ct.fragments.SignUp_Fragment;
 
 import java.util.Objects;
 
-import auth.TokenResult;
-import runtime.Intrinsics;
-import tasks.SuccessListener;
+import com.google.firebase.auth.GetTokenResult;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Success listener for the Firebase token request; hands the token to Cognito federated sign-in.
  */
-public final class TokenResultListener implements SuccessListener {
+public final class TokenResultListener implements OnSuccessListener {
     public final SignUp_Fragment fragment;
 
     public TokenResultListener(SignUp_Fragment fragment) {
@@ -25,10 +25,10 @@ public final class TokenResultListener implements SuccessListener {
 
     @Override
     public void onSuccess(Object obj) {
-        TokenResult tokenResult = (TokenResult) obj;
+        GetTokenResult tokenResult = (GetTokenResult) obj;
         SignUp_Fragment signUpFragment_this = this.fragment;
         Intrinsics.checkNotNull(tokenResult);
-        String str = tokenResult.token;
+        String str = tokenResult.getToken();
 
         // This tag is passed to SignInCallback as its user value.
         String str2 = SignUp_Fragment.dialerTag;

@@ -16,8 +16,8 @@ import app.obrator.utils.DialogActionListener;
 import com.obrator.ct.R;
 import com.obrator.ct.fragments.DownloadedWallpaper_Fragment;
 
-import e1.FragmentActivity;
-import rc.Intrinsics;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /** action: 0=back, other=pick an image or ask for storage permission */
 public final class WallpaperClickListener implements View.OnClickListener {
@@ -39,14 +39,14 @@ public final class WallpaperClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 DownloadedWallpaper_Fragment fragment = this.fragment;
-                int defaultValue = DownloadedWallpaper_Fragment.START_POSITION;
-                Intrinsics.n(fragment, "this$0");
+                int defaultValue = DownloadedWallpaper_Fragment.DEFAULT_POSITION;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.requireActivity().onBackPressed();
                 return;
             default:
                 DownloadedWallpaper_Fragment fragment1 = this.fragment;
-                int defaultValue1 = DownloadedWallpaper_Fragment.START_POSITION;
-                Intrinsics.n(fragment1, "this$0");
+                int defaultValue1 = DownloadedWallpaper_Fragment.DEFAULT_POSITION;
+                Intrinsics.checkNotNullParameter(fragment1, "this$0");
                 // Both read and write storage must report 0, which is
                 // PackageManager.PERMISSION_GRANTED. If either is missing, the popup is shown
                 // instead of the picker.
@@ -57,7 +57,7 @@ public final class WallpaperClickListener implements View.OnClickListener {
                     ) == 0
                 ) {
                     ComponentActivity componentActivity = fragment1.requireActivity();
-                    Intrinsics.m(componentActivity, "requireActivity()");
+                    Intrinsics.checkNotNullExpressionValue(componentActivity, "requireActivity()");
                     Intent galleryIntent = new Intent(Intent.ACTION_PICK);
                     galleryIntent.setType("image/*");
                     // The picker is started from the activity, not the fragment. Its result, with
@@ -66,7 +66,7 @@ public final class WallpaperClickListener implements View.OnClickListener {
                     componentActivity.startActivityForResult(galleryIntent, 200);
                 } else {
                     FragmentActivity baseActivity = fragment1.requireActivity();
-                    Intrinsics.m(baseActivity, "requireActivity()");
+                    Intrinsics.checkNotNullExpressionValue(baseActivity, "requireActivity()");
                     Dialog dialog = new Dialog(baseActivity);
 
                     Window window = dialog.getWindow();

@@ -5,11 +5,11 @@ import androidx.navigation.NavController;
 import com.obrator.ct.R;
 import com.obrator.ct.fragments.DownloadedWallpaper_Fragment;
 
-import ic.Function1;
-import jc.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import viewmodels.ContactViewModel;
-import rc.Intrinsics;
-import zb.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Stores the picked wallpaper in the view model, then opens the preview screen.
@@ -26,18 +26,18 @@ public final class WallpaperSelectHandler extends Lambda implements Function1 {
     public Object invoke(Object o) {
         // The argument must be a String. Anything else throws on the cast.
         String wallpaper = (String) o;
-        Intrinsics.n(wallpaper, "it");
+        Intrinsics.checkNotNullParameter(wallpaper, "it");
         ContactViewModel viewModel = fragment.viewModel;
         // A null view model ends in an exception before anything is stored or navigated.
         if (viewModel == null) {
-            Intrinsics.x("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         // This is set before navigating, so the preview destination finds the choice already in
         // place.
-        viewModel.selectedWallpaper.i((Object) wallpaper);
-        NavController navController = (NavController) fragment.navControllerLazy.getValue();
-        navController.f(R.id.action_downloadedWallpaper_Fragment_to_preview_Wallpaper_Fragment);
-        return Unit.a;
+        viewModel.selectedImage.setValue(wallpaper);
+        NavController navController = (NavController) fragment.navController$delegate.getValue();
+        navController.navigate(R.id.action_downloadedWallpaper_Fragment_to_preview_Wallpaper_Fragment);
+        return Unit.INSTANCE;
     }
 }

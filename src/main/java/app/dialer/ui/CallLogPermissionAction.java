@@ -5,15 +5,15 @@ import com.nabinbhandari.android.permissions.Permissions;
 
 import java.util.Objects;
 
-import functions.Callback2;
-import jc.j_2;
-import zb.h_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Starts a chain of permission requests: READ_CALL_LOG, WRITE_CONTACTS, READ_PHONE_STATE, then
  * CALL_PHONE. Each is asked only after the previous one is granted.
  */
-public final class CallLogPermissionAction extends j_2 implements Callback2 {
+public final class CallLogPermissionAction extends Lambda<Unit> implements Function1<Boolean, Unit> {
 
     public final MainActivity activity;
 
@@ -21,13 +21,13 @@ public final class CallLogPermissionAction extends j_2 implements Callback2 {
      * The Boolean argument is only unboxed, so a null one throws.
      */
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(Boolean obj) {
         ((Boolean) obj).booleanValue();
         MainActivity mainActivity = this.activity;
         int defaultValue = MainActivity.DEFAULT_VALUE;
         Objects.requireNonNull(mainActivity);
         Permissions.check(mainActivity, "android.permission.READ_CALL_LOG", (String) null, new ContactsPermissionHandler(mainActivity));
-        return h_2.a;
+        return Unit.INSTANCE;
     }
 
     public CallLogPermissionAction(MainActivity mainActivity) {

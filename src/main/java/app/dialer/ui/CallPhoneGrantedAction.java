@@ -3,11 +3,11 @@ package app.dialer.ui;
 import com.obrator.ct.R;
 import com.obrator.ct.activity.MainActivity;
 
-import ic.a_2;
-import jc.j_2;
-import zb.h_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-public final class CallPhoneGrantedAction extends j_2 implements a_2 {
+public final class CallPhoneGrantedAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final MainActivity activity;
 
@@ -16,12 +16,12 @@ public final class CallPhoneGrantedAction extends j_2 implements a_2 {
      * midialler item.
      */
     @Override
-    public Object a() {
+    public Unit invoke() {
         MainActivity mainActivity = this.activity;
         int defaultValue = MainActivity.DEFAULT_VALUE;
         mainActivity.setupBottomNavigation();
-        this.activity.getBinding().bottomNavigation.setSelectedItemId(R.id.midialler);
-        return h_2.a;
+        this.activity.getBinding().navigationBar.setSelectedItemId(R.id.midialler);
+        return Unit.INSTANCE;
     }
 
     public CallPhoneGrantedAction(MainActivity mainActivity) {

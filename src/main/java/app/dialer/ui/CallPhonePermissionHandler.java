@@ -10,14 +10,14 @@ import java.util.ArrayList;
 
 import app.obrator.utils.ActionPermissionListener;
 
-import permissions.PermissionCallback;
-import rc.d0_2;
+import com.nabinbhandari.android.permissions.PermissionHandler;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the READ_PHONE_STATE result. A grant goes on to request CALL_PHONE, the last step of the
  * chain.
  */
-public final class CallPhonePermissionHandler extends PermissionCallback {
+public final class CallPhonePermissionHandler extends PermissionHandler {
 
     public final MainActivity activity;
 
@@ -27,8 +27,8 @@ public final class CallPhonePermissionHandler extends PermissionCallback {
 
     @Override
     public void onDenied(Context context, ArrayList<String> arrayList) {
-        d0_2.n(context, "context");
-        d0_2.n(arrayList, "deniedPermissions");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(arrayList, "deniedPermissions");
         // A denial stops the chain here and shows a short toast.
         super.onDenied(context, arrayList);
         Context context2 = this.activity;
@@ -39,8 +39,8 @@ public final class CallPhonePermissionHandler extends PermissionCallback {
     public void onGranted() {
         MainActivity mainActivity = this.activity;
         CallPhoneGrantedAction grantedAction = new CallPhoneGrantedAction(mainActivity);
-        d0_2.n(mainActivity, "contextat");
-        d0_2.n(grantedAction, "click");
+        Intrinsics.checkNotNullParameter(mainActivity, "contextat");
+        Intrinsics.checkNotNullParameter(grantedAction, "click");
         Permissions.check(mainActivity, "android.permission.CALL_PHONE", (String) null, new ActionPermissionListener(grantedAction, mainActivity));
     }
 }

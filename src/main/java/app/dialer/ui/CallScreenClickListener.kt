@@ -24,10 +24,9 @@ import com.obrator.ct.classes.ApplicationClass
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.nabinbhandari.android.permissions.Permissions
 import app.click.DetailClickListener
-import app.telecom.CallState
-import app.compat.ContextPermissions
-import app.util.DialpadFlag
-import app.util.ValueHolder
+import calls.OngoingCall
+import androidx.core.content.ContextCompat
+import kotlin.jvm.internal.Ref
 
 /**
  * The action code picks the behavior: 0 hold, 1 main screen, 2 answer, 3 reject, 4 mute, 5
@@ -39,16 +38,16 @@ class CallScreenClickListener(private val activity: CustomCallScreenActivity, pr
             // hold / unhold
             0 -> {
                 // isOnHold is flipped after each branch, so the next tap takes the other branch.
-                // When CallState.call is null, only the icon and the flag change.
+                // When OngoingCall.currentCall is null, only the icon and the flag change.
                 if(activity.isOnHold) {
-                    CallState.call?.hold()
-                    activity.binding.holdButton.setBackgroundResource(R.drawable.selected_call_screen_button_background)
-                    activity.binding.holdButton.setImageResource(R.drawable.ic_call_hold_enabled)
+                    OngoingCall.currentCall?.hold()
+                    activity.binding.callhold.setBackgroundResource(R.drawable.selected_call_screen_button_background)
+                    activity.binding.callhold.setImageResource(R.drawable.ic_call_hold_enabled)
                     activity.isOnHold = !activity.isOnHold
                 } else {
-                    CallState.call?.unhold()
-                    activity.binding.holdButton.setBackgroundResource(R.drawable.call_screen_buttons_background)
-                    activity.binding.holdButton.setImageResource(R.drawable.ic_call_hold_svg)
+                    OngoingCall.currentCall?.unhold()
+                    activity.binding.callhold.setBackgroundResource(R.drawable.call_screen_buttons_background)
+                    activity.binding.callhold.setImageResource(R.drawable.ic_call_hold_svg)
                     activity.isOnHold = !activity.isOnHold
                 }
             }
@@ -60,10 +59,10 @@ class CallScreenClickListener(private val activity: CustomCallScreenActivity, pr
 
             // answer the incoming call
             2 -> {
-                CallState.call?.answer(VideoProfile.STATE_AUDIO_ONLY)
+                OngoingCall.currentCall?.answer(VideoProfile.STATE_AUDIO_ONLY)
                 // The string "true" is passed as-is. The listener is static on the activity and
                 // may be null, in which case nothing is notified.
-                CustomCallScreenActivity.callAnsweredListener?.onCallAnswered("true")
+                CustomCallScreenActivity.callAnsweredListener?.stopFlashing("true")
 
                 // This only shows a notice. The camera lookup and torch call below still run when
                 // the device has no flash.
@@ -101,16 +100,12 @@ class CallScreenClickListener(private val activity: CustomCallScreenActivity, pr
             // reject the incoming call
             3 -> {
                 try {
-                    CallState.call?.disconnect()
+                    OngoingCall.currentCall?.disconnect()
                     Log.e("TESTTAG", "User Rejected Incoming call")
-                    // The ringer and the shared ringtone player are both stopped before the screen
-                    // closes, so neither keeps playing after the reject.
-                    activity.ringer.stop()
-                    ApplicationClass.ringtonePlayer().stop()
                     // unregisterReceiver throws IllegalArgumentException if the receiver is not
                     // registered. That exception lands in the empty catch, so finish() below is
                     // skipped in that case.
-                    activity.application.unregisterReceiver(activity.callReceiver)
+                    activity.unregisterReceiver(activity.callActionReceiver)
                     activity.finish()
                 }
                 catch (e: IllegalArgumentException) {}
@@ -131,12 +126,12 @@ class CallScreenClickListener(private val activity: CustomCallScreenActivity, pr
                 if(activity.isSpeakerOn) {
                     // When inCallService is null, only the AudioManager speakerphone setting
                     // changes.
-                    CallState.inCallService?.setAudioRoute(CallAudioState.ROUTE_SPEAKER)
+                    OngoingCall.service?.setAudioRoute(CallAudioState.ROUTE_SPEAKER)
                     activity.binding.speakerButton.setBackgroundResource(R.drawable.selected_call_screen_button_background)
                     activity.binding.speakerButton.setImageResource(R.drawable.ic_speakerenabled)
                 }
                 else {
-                    CallState.inCallService?.setAudioRoute(CallAudioState.ROUTE_EARPIECE)
+                    OngoingCall.service?.setAudioRoute(CallAudioState.ROUTE_EARPIECE)
                     activity.binding.speakerButton.setBackgroundResource(R.drawable.call_screen_buttons_background)
                     activity.binding.speakerButton.setImageResource(R.drawable.ic_speaker_svg)
                 }
@@ -147,10 +142,10 @@ class CallScreenClickListener(private val activity: CustomCallScreenActivity, pr
                 // The new flag is always the inverse of the old one, even when the permission is
                 // missing and only a permission request is made.
                 activity.isBluetoothOn = if(activity.isBluetoothOn) {
-                    if(ContextPermissions.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
+                    if(ContextCompat.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
                         activity.setBluetoothRoute(true)
-                        activity.binding.bluetoothButton.setBackgroundResource(R.drawable.selected_call_screen_button_background)
-                        activity.binding.bluetoothButton.setImageResource(R.drawable.ic_bluetooth_enabled)
+                        activity.binding.BluetoothButton.setBackgroundResource(R.drawable.selected_call_screen_button_background)
+                        activity.binding.BluetoothButton.setImageResource(R.drawable.ic_bluetooth_enabled)
                     }
                     else {
                         Permissions.check(activity, Manifest.permission.BLUETOOTH_CONNECT, null, CallScreenPermissionHandler(activity))
@@ -158,10 +153,10 @@ class CallScreenClickListener(private val activity: CustomCallScreenActivity, pr
                     false
                 }
                 else {
-                    if(ContextPermissions.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
+                    if(ContextCompat.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
                         activity.setBluetoothRoute(false)
-                        activity.binding.bluetoothButton.setBackgroundResource(R.drawable.call_screen_buttons_background)
-                        activity.binding.bluetoothButton.setImageResource(R.drawable.ic_bluetooth_svg)
+                        activity.binding.BluetoothButton.setBackgroundResource(R.drawable.call_screen_buttons_background)
+                        activity.binding.BluetoothButton.setImageResource(R.drawable.ic_bluetooth_svg)
                     }
                     else {
                         Permissions.check(activity, Manifest.permission.BLUETOOTH_CONNECT, null, CallScreenPermissionHandler(activity))
@@ -172,12 +167,12 @@ class CallScreenClickListener(private val activity: CustomCallScreenActivity, pr
 
             // dialpad
             else -> {
-                // A single ValueHolder and a single DialpadFlag are shared by every key, backspace
+                // A single ObjectRef and a single BooleanRef are shared by every key, backspace
                 // and call listener, so they all edit the same number text.
-                val formattedNumber = ValueHolder<String>()
+                val formattedNumber = Ref.ObjectRef<String>()
                 // Starts empty on every opening, so digits typed in an earlier dialpad session are
                 // not kept.
-                formattedNumber.value = ""
+                formattedNumber.element = ""
                 val bottomSheetDialog = BottomSheetDialog(activity)
 
                 activity.binding.keypadButton.setBackgroundResource(R.drawable.selected_call_screen_button_background)
@@ -188,7 +183,7 @@ class CallScreenClickListener(private val activity: CustomCallScreenActivity, pr
                 // only through ib_down_dialpad.
                 bottomSheetDialog.setCancelable(false)
 
-                val dialpadFlag = DialpadFlag()
+                val dialpadFlag = Ref.BooleanRef()
 
                 val view1 = bottomSheetDialog.findViewById<CardView>(R.id.view1)
                 val tvNumber = bottomSheetDialog.findViewById<TextView>(R.id.tv_number)

@@ -6,10 +6,10 @@ import com.obrator.ct.activity.CustomCallScreenActivity;
 
 import java.util.ArrayList;
 
-import permissions.PermissionCallback;
-import rc.d0_2;
+import com.nabinbhandari.android.permissions.PermissionHandler;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class CallScreenPermissionHandler extends PermissionCallback {
+public final class CallScreenPermissionHandler extends PermissionHandler {
 
     public final CustomCallScreenActivity activity;
 
@@ -19,17 +19,17 @@ public final class CallScreenPermissionHandler extends PermissionCallback {
 
     @Override
     public void onDenied(Context context, ArrayList<String> arrayList) {
-        d0_2.n(context, "context");
-        d0_2.n(arrayList, "deniedPermissions");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(arrayList, "deniedPermissions");
         super.onDenied(context, arrayList);
     }
 
     /**
-     * After the permission is granted, clicks the action button again so the action that needed it
+     * After the permission is granted, clicks the Bluetooth button again so the action that needed it
      * runs; a denial gets only the base handling.
      */
     @Override
     public void onGranted() {
-        this.activity.getBinding().actionButton.performClick();
+        this.activity.getBinding().BluetoothButton.performClick();
     }
 }

@@ -10,14 +10,14 @@ import java.util.ArrayList;
 
 import app.obrator.utils.BooleanPermissionListener;
 
-import permissions.PermissionCallback;
-import rc.d0_2;
+import com.nabinbhandari.android.permissions.PermissionHandler;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the READ_CALL_LOG result. A grant requests WRITE_CONTACTS, and that grant continues with
  * READ_PHONE_STATE.
  */
-public final class ContactsPermissionHandler extends PermissionCallback {
+public final class ContactsPermissionHandler extends PermissionHandler {
 
     public final MainActivity activity;
 
@@ -27,8 +27,8 @@ public final class ContactsPermissionHandler extends PermissionCallback {
 
     @Override
     public void onDenied(Context context, ArrayList<String> arrayList) {
-        d0_2.n(context, "context");
-        d0_2.n(arrayList, "deniedPermissions");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(arrayList, "deniedPermissions");
         // Any denial ends the chain with a short toast, and later permissions are not requested.
         super.onDenied(context, arrayList);
         Context context2 = this.activity;
@@ -39,8 +39,8 @@ public final class ContactsPermissionHandler extends PermissionCallback {
     public void onGranted() {
         MainActivity mainActivity = this.activity;
         PhoneStatePermissionAction grantedAction = new PhoneStatePermissionAction(mainActivity);
-        d0_2.n(mainActivity, "contextAct");
-        d0_2.n(grantedAction, "click");
+        Intrinsics.checkNotNullParameter(mainActivity, "contextAct");
+        Intrinsics.checkNotNullParameter(grantedAction, "click");
         Permissions.check(mainActivity, "android.permission.WRITE_CONTACTS", (String) null, new BooleanPermissionListener(grantedAction, mainActivity));
     }
 }

@@ -8,7 +8,7 @@ import androidx.navigation.NavDestination;
 import com.obrator.ct.R;
 import com.obrator.ct.activity.MainActivity;
 
-import rc.d0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the bottom navigation only on the keypad, contact, recents and favorites screens and hides
@@ -22,19 +22,19 @@ public final class MainNavigationListener implements NavController.OnDestination
     public final void onDestinationChanged(NavController navController, NavDestination destination, Bundle bundle) {
         MainActivity mainActivity = this.activity;
         int defaultValue = MainActivity.DEFAULT_VALUE;
-        d0_2.n(mainActivity, "this$0");
-        d0_2.n(destination, "nav");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(destination, "nav");
         // Checks the controller's current destination, not the destination argument. A null
         // current destination matches nothing and hides the bar.
-        NavDestination keypadCheck = navController.d();
+        NavDestination keypadCheck = navController.getCurrentDestination();
         boolean showNavigation = true;
-        if (keypadCheck == null || keypadCheck.r != R.id.keypad_Fragment) {
-            NavDestination contactCheck = navController.d();
-            if (contactCheck == null || contactCheck.r != R.id.contact_Fragment) {
-                NavDestination recentsCheck = navController.d();
-                if (recentsCheck == null || recentsCheck.r != R.id.recents_Fragment) {
-                    NavDestination favoritesCheck = navController.d();
-                    if (favoritesCheck == null || favoritesCheck.r != R.id.favorites_Fragment) {
+        if (keypadCheck == null || keypadCheck.getId() != R.id.keypad_Fragment) {
+            NavDestination contactCheck = navController.getCurrentDestination();
+            if (contactCheck == null || contactCheck.getId() != R.id.contact_Fragment) {
+                NavDestination recentsCheck = navController.getCurrentDestination();
+                if (recentsCheck == null || recentsCheck.getId() != R.id.recents_Fragment) {
+                    NavDestination favoritesCheck = navController.getCurrentDestination();
+                    if (favoritesCheck == null || favoritesCheck.getId() != R.id.favorites_Fragment) {
                         showNavigation = false;
                     }
                     if (showNavigation) {
@@ -42,7 +42,7 @@ public final class MainNavigationListener implements NavController.OnDestination
                         return;
                     } else {
                         // 8 is View.GONE, so the hidden bar takes no layout space.
-                        mainActivity.getBinding().bottomNavigation.setVisibility(8);
+                        mainActivity.getBinding().navigationBar.setVisibility(8);
                         return;
                     }
                 } else {

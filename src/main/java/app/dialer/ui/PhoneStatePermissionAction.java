@@ -5,11 +5,11 @@ import com.nabinbhandari.android.permissions.Permissions;
 
 import java.util.Objects;
 
-import functions.Callback2;
-import jc.j_2;
-import zb.h_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-public final class PhoneStatePermissionAction extends j_2 implements Callback2 {
+public final class PhoneStatePermissionAction extends Lambda<Unit> implements Function1<Boolean, Unit> {
 
     public final MainActivity activity;
 
@@ -18,13 +18,13 @@ public final class PhoneStatePermissionAction extends j_2 implements Callback2 {
      * is only unboxed, so null throws.
      */
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(Boolean obj) {
         ((Boolean) obj).booleanValue();
         MainActivity mainActivity = this.activity;
         int defaultValue = MainActivity.DEFAULT_VALUE;
         Objects.requireNonNull(mainActivity);
         Permissions.check(mainActivity, "android.permission.READ_PHONE_STATE", (String) null, new CallPhonePermissionHandler(mainActivity));
-        return h_2.a;
+        return Unit.INSTANCE;
     }
 
     public PhoneStatePermissionAction(MainActivity mainActivity) {

@@ -10,6 +10,7 @@ import android.view.View
 import app.billing.AdHolder
 import app.billing.InterstitialAdListener
 import app.dialer.PrefsStore
+import com.obrator.ct.activity.GetStartedClickAction
 import com.obrator.ct.activity.SplashActivity
 import com.facebook.ads.InterstitialAd
 
@@ -33,7 +34,7 @@ class SplashClickListener(private val activity: SplashActivity, private val acti
                     // INVISIBLE keeps the button's layout space while the progress indicator
                     // shows.
                     activity.binding.getStartedButton.visibility = View.INVISIBLE
-                    val proceedCallback = SplashActivity.ProceedCallback(activity)
+                    val proceedCallback = GetStartedClickAction(activity)
                     val connectivityManager = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                     val activeNetwork: Network? = connectivityManager.activeNetwork
                     val networkCapabilities = activeNetwork?.let { connectivityManager.getNetworkCapabilities(it) }
@@ -47,13 +48,13 @@ class SplashClickListener(private val activity: SplashActivity, private val acti
                         flag = false
                     }
                     if (!flag) {
-                        proceedCallback.proceed()
+                        proceedCallback.invoke()
                     } else {
-                        val sharedPref = PrefsStore.iDailerPrefs
+                        val sharedPref = PrefsStore.getPrefs()
                         // When the stored flag is true, the ad is skipped.
                         val partnershipAccept = sharedPref.getBoolean("idialler_Key", false)
                         if (partnershipAccept) {
-                            proceedCallback.proceed()
+                            proceedCallback.invoke()
                         } else {
                             AdHolder.interstitialAd = InterstitialAd(activity, "YOUR_PLACEMENT_ID")
                             // The ad listener receives the proceed callback, so moving on depends

@@ -6,13 +6,11 @@ import android.content.SharedPreferences;
 
 import com.obrator.ct.activity.SplashActivity;
 import com.obrator.ct.classes.ApplicationClass;
-import com.obrator.ct.fragments.Permission_Fragment;
-import com.obrator.ct.fragments.Setting_Fragment;
 
 import app.dialer.PrefsStore;
 import app.obrator.utils.ProgressDialogHolder;
 
-import rc.d0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One runnable class backs three shared tasks, chosen by taskType. 0 is the splash task, 1
@@ -31,28 +29,26 @@ public final class UiTaskRunner implements Runnable {
         if (type == 0) {
             boolean initialized = SplashActivity.initialized;
         } else if (type == 1) {
-            int defaultRequest = Permission_Fragment.DEFAULT_REQUEST;
-            Dialog dialog = ProgressDialogHolder.progressDialog;
+            Dialog dialog = ProgressDialogHolder.dialog;
             // The progress dialog must exist before this runs. A null one ends in throw null.
             if (dialog == null) {
-                d0_2.x("dialog");
+                Intrinsics.throwUninitializedPropertyAccessException("dialog");
                 throw null;
             }
             dialog.cancel();
         } else {
-            int defaultState = Setting_Fragment.DEFAULT_STATE;
             Integer integer = 0;
-            d0_2.k(integer);
+            Intrinsics.checkNotNull(integer);
             int intValue = integer;
             // Prefs are created lazily from the application context, in private mode, under
             // "IDailer_Calling". The second null check keeps an instance that already exists.
             if (PrefsStore.prefs == null) {
                 ApplicationClass application = ApplicationClass.instance;
-                Context context = ApplicationClass.appContext;
-                d0_2.k(context);
+                Context context = ApplicationClass.application;
+                Intrinsics.checkNotNull(context);
                 if (PrefsStore.prefs == null) {
                     SharedPreferences sharedPreferences = context.getSharedPreferences("IDailer_Calling", 0);
-                    d0_2.m(sharedPreferences, "context.getSharedPrefere\u2026g\", Context.MODE_PRIVATE)");
+                    Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026g\", Context.MODE_PRIVATE)");
                     PrefsStore.prefs = sharedPreferences;
                 }
             }
@@ -60,15 +56,15 @@ public final class UiTaskRunner implements Runnable {
             if (sharedPreferences2 != null) {
                 // call_announcer is reset to 0 before the dialog is dismissed.
                 sharedPreferences2.edit().putInt("call_announcer", intValue).apply();
-                Dialog dialog2 = ProgressDialogHolder.progressDialog;
+                Dialog dialog2 = ProgressDialogHolder.dialog;
                 if (dialog2 != null) {
                     dialog2.cancel();
                 } else {
-                    d0_2.x("dialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("dialog");
                     throw null;
                 }
             } else {
-                d0_2.x("sharedPref");
+                Intrinsics.throwUninitializedPropertyAccessException("sharedPref");
                 throw null;
             }
         }

@@ -6,10 +6,10 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-import core.Unit;
-import functions.Function0;
-import handlers.PermissionHandler;
-import intrinsics.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import com.nabinbhandari.android.permissions.PermissionHandler;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs the stored action when permission is granted; on denial it keeps the base handling and adds

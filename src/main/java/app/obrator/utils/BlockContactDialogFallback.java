@@ -8,12 +8,12 @@ import android.widget.TextView;
 import com.obrator.ct.R;
 
 import app.binding.BlockDialogBinding;
-import core.Unit;
-import dialogs.DialogHelper;
-import dialogs.WindowHelper;
-import functions.Callback2;
-import internal.Lambda;
-import intrinsics.Intrinsics;
+import kotlin.Unit;
+import helpers.DialogViewLoader;
+import helpers.WindowStyler;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 import app.billing.ConfirmClickListener;
 import app.billing.DialogDismissListener;
 
@@ -21,7 +21,7 @@ import app.billing.DialogDismissListener;
  * Same handling as BlockContactDialogCallback: true builds the block confirmation popup, false
  * leaves the screen.
  */
-public final class BlockContactDialogFallback extends Lambda implements Callback2 {
+public final class BlockContactDialogFallback extends Lambda implements Function1 {
     public final Activity context;
     public final BlockDialogBinding binding;
 
@@ -41,11 +41,11 @@ public final class BlockContactDialogFallback extends Lambda implements Callback
             Dialog dialog = new Dialog(activity);
             Window window = dialog.getWindow();
             if (window != null) {
-                WindowHelper.setBackground(0, window);
+                WindowStyler.apply(0, window);
             }
             // Both tv_label_no and tv_label_yes must exist in this layout, otherwise a null view
             // makes the listener setup fail.
-            TextView textView = (TextView) DialogHelper.setContentAndFind(dialog, R.layout.block_contact_popup, R.id.tv_label_no);
+            TextView textView = (TextView) DialogViewLoader.load(dialog, R.layout.block_contact_popup, R.id.tv_label_no);
             TextView textView2 = (TextView) dialog.findViewById(R.id.tv_label_yes);
             // Each true result builds a fresh dialog with its own listeners.
             textView.setOnClickListener(new DialogDismissListener(dialog, 3));

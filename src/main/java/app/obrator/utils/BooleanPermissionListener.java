@@ -6,22 +6,22 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-import core.Unit;
-import functions.Callback2;
-import handlers.PermissionHandler;
-import intrinsics.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import com.nabinbhandari.android.permissions.PermissionHandler;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns a permission result into a Boolean callback: a grant passes true, while a denial only
  * shows a toast and never calls back with false.
  */
 public final class BooleanPermissionListener extends PermissionHandler {
-    public final Callback2<Boolean, Unit> callback;
+    public final Function1<Boolean, Unit> callback;
     public final Activity activity;
 
-    public BooleanPermissionListener(Callback2<? super Boolean, Unit> callback2, Activity activity) {
+    public BooleanPermissionListener(Function1<? super Boolean, Unit> callback2, Activity activity) {
         // The cast is unchecked and only narrows the declared input type to Boolean.
-        this.callback = (Callback2<Boolean, Unit>) callback2;
+        this.callback = (Function1<Boolean, Unit>) callback2;
         this.activity = activity;
     }
 

@@ -11,8 +11,8 @@ import com.obrator.ct.R;
 
 import java.util.ArrayList;
 
-import functions.Callback2;
-import intrinsics.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Deletes every raw contact of one contact, then shows a toast, reports true to the callback and
@@ -21,10 +21,10 @@ import intrinsics.Intrinsics;
 public final class DeleteContactListener implements View.OnClickListener {
     public final Activity context;
     public final String contactId;
-    public final Callback2 click;
+    public final Function1 click;
     public final Dialog dialog;
 
-    public DeleteContactListener(Activity activity, String str, Callback2 callback2, Dialog dialog) {
+    public DeleteContactListener(Activity activity, String str, Function1 callback2, Dialog dialog) {
         this.context = activity;
         this.contactId = str;
         this.click = callback2;
@@ -35,7 +35,7 @@ public final class DeleteContactListener implements View.OnClickListener {
     public final void onClick(View view) {
         Activity activity = this.context;
         String str = this.contactId;
-        Callback2 callback2 = this.click;
+        Function1 callback2 = this.click;
         Dialog dialog = this.dialog;
         Intrinsics.checkNotNullParameter(activity, "$context");
         Intrinsics.checkNotNullParameter(str, "$contactID");

@@ -8,7 +8,7 @@ import com.amplifyframework.core.Consumer;
 import com.amplifyframework.storage.result.StorageTransferProgress;
 import com.obrator.ct.R;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Copies transfer progress into the shared download dialog's progress bar and percentage text.

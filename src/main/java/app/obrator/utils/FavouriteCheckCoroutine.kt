@@ -5,9 +5,11 @@ import android.provider.ContactsContract
 import android.database.Cursor
 import android.widget.ImageView
 import android.widget.Toast
-import app.dialer.ContactItem
+import model.ContactItem
 import com.obrator.ct.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
@@ -69,4 +71,13 @@ suspend fun FavouriteCheckCoroutine(activity: Activity, mData: ContactItem, isFa
     cursor.close()
 
 
+}
+
+/**
+ * Starts FavouriteCheckCoroutine on the IO dispatcher (for Java callers).
+ */
+fun launchFavouriteCheck(activity: Activity, mData: ContactItem, isFavorite: (Boolean) -> Unit, ivFavorite: ImageView) {
+    CoroutineScope(Dispatchers.IO).launch {
+        FavouriteCheckCoroutine(activity, mData, isFavorite, ivFavorite)
+    }
 }

@@ -1,14 +1,14 @@
 package app.obrator.utils;
 
-import core.Unit;
-import functions.Callback2;
-import internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared no-op callback: it only unboxes its argument, so a null or non-Boolean argument throws
  * and anything else is ignored.
  */
-public final class IgnoreBooleanCallback extends Lambda implements Callback2 {
+public final class IgnoreBooleanCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public static final IgnoreBooleanCallback INSTANCE = new IgnoreBooleanCallback();
 
     public IgnoreBooleanCallback() {
@@ -16,7 +16,7 @@ public final class IgnoreBooleanCallback extends Lambda implements Callback2 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Boolean obj) {
         ((Boolean) obj).booleanValue();
         return Unit.INSTANCE;
     }

@@ -9,7 +9,7 @@ import android.widget.Toast
 import app.dialer.PrefsStore
 import app.dialer.listeners.AmplifyErrorLogger
 import com.amplifyframework.core.Amplify
-import com.obrator.ct.classes.LinkItem
+import models.LinkItem
 import com.obrator.ct.roomdatabase.MyDataBase
 import com.obrator.ct.roomdatabase.ThumbNail
 import java.text.SimpleDateFormat
@@ -44,8 +44,8 @@ suspend fun InternetCheckCoroutine(
         val df = SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault())
         val formattedDate = df.format(c)
         try {
-            // Opens the "IDailer_Calling" preferences on first use
-            val storedDate = PrefsStore.getPrefsLoc().getString("date", "")!!
+            // The "IDailer_Calling" preferences, opened by ApplicationClass at start
+            val storedDate = PrefsStore.getPrefs().getString("date", "")!!
             // Nothing is stored yet, so the database is not cleared first.
             if (storedDate == "") {
                 Amplify.Storage.list(

@@ -1,17 +1,17 @@
 package app.obrator.utils;
 
-import core.Unit;
-import functions.Callback2;
-import internal.Lambda;
-import intrinsics.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes each non-null item straight to the wrapped callback and returns Unit.
  */
-public final class ItemCallbackForwarder extends Lambda implements Callback2 {
-    public final Callback2<Object, Unit> callback;
+public final class ItemCallbackForwarder extends Lambda implements Function1 {
+    public final Function1<Object, Unit> callback;
 
-    public ItemCallbackForwarder(Callback2<Object, Unit> callback2) {
+    public ItemCallbackForwarder(Function1<Object, Unit> callback2) {
         super(1);
         this.callback = callback2;
     }

@@ -1,18 +1,18 @@
 package app.obrator.utils;
 
-import core.Unit;
-import functions.Callback2;
-import internal.Lambda;
-import intrinsics.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same forwarding as ItemCallbackForwarder: non-null items go to the wrapped callback.
  */
-public final class ItemCallbackForwarderCopy extends Lambda implements Callback2 {
+public final class ItemCallbackForwarderCopy extends Lambda implements Function1 {
 
-    public final Callback2<Object, Unit> callback;
+    public final Function1<Object, Unit> callback;
 
-    public ItemCallbackForwarderCopy(Callback2<Object, Unit> callback2) {
+    public ItemCallbackForwarderCopy(Function1<Object, Unit> callback2) {
         super(1);
         this.callback = callback2;
     }

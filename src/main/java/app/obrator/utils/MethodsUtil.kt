@@ -42,18 +42,17 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.dialer.PrefsStore
-import cache.CallLogCache
 import cache.ContactsCache
 import app.binding.BlockDialogBinding
 import app.binding.FragmentBlockContactBinding
-import image.ImageLoader
-import compat.ContextPermissions
+import androidx.core.content.ContextCompat
 import blocked.numbers.BlockedNumbersAdapter
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.nabinbhandari.android.permissions.PermissionHandler
 import com.nabinbhandari.android.permissions.Permissions
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import listeners.LanguageChangeListener
 import java.util.Locale
 
 class MethodsUtil {
@@ -78,7 +77,7 @@ class MethodsUtil {
             }
             else{
                 val file =
-                    File(ApplicationClass.appContext().getExternalFilesDir("wallpaper_downloads/"), "${key[1]}")
+                    File(ApplicationClass.getContext().getExternalFilesDir("wallpaper_downloads/"), "${key[1]}")
                 if (file.exists()) {
                     try {
                         Log.e("TAG", "Files pare hh")
@@ -145,8 +144,12 @@ class MethodsUtil {
 
         }
 
+        /** The screen waiting for an activity result (MainActivity.onActivityResult hands it the URI). */
+        @JvmField
         var contactsCache: ContactsCache? = null
-        var callLogCache: CallLogCache? = null
+        /** Told when a language is picked (MainActivity). */
+        @JvmField
+        var clicklang: LanguageChangeListener? = null
         /**
          * Formats a duration as minutes and seconds, adding hours once it reaches one hour. For
          * example, 3725 gives hours 1, minutes 2 and seconds 5, so "01:02:05". 125 gives "02:05",
@@ -176,10 +179,10 @@ class MethodsUtil {
             val text = value!!
             // PrefsStore is set up on first use with the application context, so this works before
             // any screen has set it up.
-            if (!PrefsStore.isInitialized()) {
-                PrefsStore.init(ApplicationClass.appContext!!)
+            if (PrefsStore.prefs == null) {
+                PrefsStore.init(ApplicationClass.application!!)
             }
-            PrefsStore.sharedPref.edit().putString(key, text).apply()
+            PrefsStore.getPrefs().edit().putString(key, text).apply()
         }
 
         var dialog: Dialog? = null
@@ -255,7 +258,7 @@ class MethodsUtil {
             } else {
                 contactBinding.emptyImage.visibility = View.VISIBLE
                 contactBinding.recyclerView.visibility = View.GONE
-                ImageLoader.with(context.applicationContext)
+                Glide.with(context.applicationContext)
                     .load(R.drawable.ic_nothing_found)
                     .into(contactBinding.emptyImage)
             }
@@ -321,7 +324,7 @@ class MethodsUtil {
             var simTwo: String? = null
             var subscription: SubscriptionInfo?
             val subscriptionManager = SubscriptionManager.from(context)
-            return if (ContextPermissions.check(context, READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            return if (ContextCompat.checkSelfPermission(context, READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 // With more than one active subscription, the first two display names go into the
                 // list and null is returned.
                 if (subscriptionManager.getActiveSubscriptionInfoCount() > 1) {
@@ -370,9 +373,10 @@ class MethodsUtil {
         @SuppressLint("Range")
         fun isBlocked(activity: Activity, contentResolver: ContentResolver, txtNumber: TextView, isBlockedCallback: (isBlocked: Boolean) -> Unit) {
             try {
-                // The blocked-number query runs on the IO dispatcher. A match invokes the callback
-                // from that thread, after the cursor is closed.
+                // The blocked-number query runs on the IO dispatcher; the callback gets its answer
+                // on the main thread after the cursor is closed.
                 CoroutineScope(Dispatchers.IO).launch {
+                    var blocked = false
                     val cursor = contentResolver.query(
                         BlockedNumbers.CONTENT_URI,
                         arrayOf(BlockedNumbers.COLUMN_ID, BlockedNumbers.COLUMN_ORIGINAL_NUMBER, BlockedNumbers.COLUMN_E164_NUMBER),
@@ -387,9 +391,8 @@ class MethodsUtil {
                             val string = (txtNumber.text.toString().trim() == it.getString(it.getColumnIndex(BlockedNumbers.COLUMN_ORIGINAL_NUMBER)) ||
                                     txtNumber.text.toString().trim() == it.getString(it.getColumnIndex(BlockedNumbers.COLUMN_E164_NUMBER)))
                             if (string) {
-                                cursor.close()
-                                isBlockedCallback(true)
-                                return@launch
+                                blocked = true
+                                break
                             }
                         }
                         cursor.close()
@@ -400,13 +403,16 @@ class MethodsUtil {
                             Toast.makeText(activity, activity.getString(R.string.went_worng), Toast.LENGTH_SHORT).show()
                         }
                     }
+                    // One answer, on the main thread, once the query is done.
+                    withContext(Dispatchers.Main) {
+                        isBlockedCallback(blocked)
+                    }
                 }
 
             } catch (e: java.lang.SecurityException) {
                 Toast.makeText(activity, activity.getString(R.string.went_worng), Toast.LENGTH_SHORT).show()
                 isBlockedCallback(false)
             }
-            isBlockedCallback(false)
         }
 
 
@@ -428,7 +434,7 @@ class MethodsUtil {
         }
 
         /*callback*/
-        private class ContactsPermissionCallback(private val callback: (Boolean) -> Unit) : PermissionHandler() {
+        class ContactsPermissionCallback(private val callback: (Boolean) -> Unit) : PermissionHandler() {
             override fun onGranted() {
                 callback(true)
             }
@@ -442,7 +448,7 @@ class MethodsUtil {
             }
         }
 
-        private class ContactsPermissionExitCallback(private val callback: (Boolean) -> Unit, private val activity: Activity) : PermissionHandler() {
+        class ContactsPermissionExitCallback(private val callback: (Boolean) -> Unit, private val activity: Activity) : PermissionHandler() {
             override fun onGranted() {
                 callback(true)
             }

@@ -7,16 +7,16 @@ import com.obrator.ct.R;
 import com.nabinbhandari.android.permissions.Permissions;
 
 import app.binding.BlockDialogBinding;
-import core.Unit;
-import functions.Callback2;
-import internal.Lambda;
-import intrinsics.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Fills the contact popup menu: true inflates the unblock menu, false inflates the regular menu
- * and checks READ_CONTACTS.
+ * Fills and shows the contact popup menu: true inflates the unblock menu (its item unblocks),
+ * false inflates the regular menu (its item checks READ_CONTACTS, then offers to block).
  */
-public final class PopupMenuCallback extends Lambda implements Callback2 {
+public final class PopupMenuCallback extends Lambda implements Function1<Boolean, Unit> {
     public final PopupMenu popupMenu;
     public final Activity context;
     public final BlockDialogBinding binding;
@@ -29,20 +29,30 @@ public final class PopupMenuCallback extends Lambda implements Callback2 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Boolean obj) {
         if (((Boolean) obj).booleanValue()) {
             // inflate appends items, so running this twice on one menu would show them twice.
             this.popupMenu.inflate(R.menu.menu_contact_detail_unblock);
+            // Its item unblocks the number (UnblockContactListener).
+            this.popupMenu.setOnMenuItemClickListener(item -> {
+                new UnblockContactListener(this.binding, this.context).onClick(null, 0);
+                return true;
+            });
         } else {
             this.popupMenu.inflate(R.menu.menu_contact_detail);
             Activity activity = this.context;
             BlockContactDialogCallback blockContactDialogCallback = new BlockContactDialogCallback(activity, this.binding);
             Intrinsics.checkNotNullParameter(activity, "contextact");
             Intrinsics.checkNotNullParameter(blockContactDialogCallback, "click");
-            // The check result reaches BlockContactDialogCallback through the handler.
-            Permissions.check(activity, "android.permission.READ_CONTACTS", null,
-                    new MethodsUtil.Companion.PermissionCallbackHandler(blockContactDialogCallback));
+            // Its item checks READ_CONTACTS; the result reaches BlockContactDialogCallback (the
+            // block popup) through the handler.
+            this.popupMenu.setOnMenuItemClickListener(item -> {
+                Permissions.check(activity, "android.permission.READ_CONTACTS", null,
+                        new MethodsUtil.Companion.ContactsPermissionCallback(blockContactDialogCallback));
+                return true;
+            });
         }
+        this.popupMenu.show();
         return Unit.INSTANCE;
     }
 }

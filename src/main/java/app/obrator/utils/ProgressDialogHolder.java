@@ -2,13 +2,13 @@ package app.obrator.utils;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 import android.widget.TextView;
 
 import com.obrator.ct.R;
 
-import dialogs.WindowHelper;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the one progress dialog in a static field; each show() replaces it with a new dialog.
@@ -26,7 +26,7 @@ public final class ProgressDialogHolder {
             getDialog().setContentView(R.layout.custom_progressbar);
             Window window = getDialog().getWindow();
             if (window != null) {
-                WindowHelper.setBackground(0, window);
+                window.setBackgroundDrawable(new ColorDrawable(0));
             }
             // Not cancelable, so back presses and outside taps do not close it.
             getDialog().setCancelable(false);

@@ -5,18 +5,18 @@ import android.speech.tts.TextToSpeech;
 
 import java.util.Locale;
 
-import internal.ValueHolder;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Speaks the given text once the engine is ready, after raising the media volume.
  */
 public final class TtsInitListener implements TextToSpeech.OnInitListener {
-    public final ValueHolder tts;
+    public final Ref.ObjectRef tts;
     public final AudioManager audioManager;
     public final String text;
 
-    public TtsInitListener(ValueHolder valueHolder, AudioManager audioManager, String str) {
+    public TtsInitListener(Ref.ObjectRef valueHolder, AudioManager audioManager, String str) {
         this.tts = valueHolder;
         this.audioManager = audioManager;
         this.text = str;
@@ -24,7 +24,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
 
     @Override
     public final void onInit(int i) {
-        ValueHolder valueHolder = this.tts;
+        Ref.ObjectRef valueHolder = this.tts;
         AudioManager audioManager = this.audioManager;
         String str = this.text;
         Intrinsics.checkNotNullParameter(valueHolder, "$tts");
@@ -32,7 +32,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
         Intrinsics.checkNotNullParameter(str, "$text");
         // 0 is TextToSpeech.SUCCESS; on any other status nothing is spoken.
         if (i == 0) {
-            Object obj = valueHolder.value;
+            Object obj = valueHolder.element;
             Intrinsics.checkNotNull(obj);
             int language = ((TextToSpeech) obj).setLanguage(Locale.getDefault());
             // -1 and -2 are LANG_MISSING_DATA and LANG_NOT_SUPPORTED for the default locale.
@@ -46,14 +46,14 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
                 // Stream 3 is STREAM_MUSIC; 90% of its maximum, truncated, e.g. a maximum of 15
                 // gives 13.
                 int streamMaxVolume = (int) (((float) audioManager.getStreamMaxVolume(3)) * f);
-                if (((TextToSpeech) valueHolder.value) != null) {
+                if (((TextToSpeech) valueHolder.element) != null) {
                     // Flag 0 shows no volume UI. Queue mode 1 is QUEUE_ADD, so two seconds of
                     // silence play before the text.
                     audioManager.setStreamVolume(3, streamMaxVolume, 0);
-                    ((TextToSpeech) valueHolder.value).setSpeechRate(1.1f);
-                    ((TextToSpeech) valueHolder.value).setPitch(1.1f);
-                    ((TextToSpeech) valueHolder.value).playSilentUtterance(2000, 1, sb2);
-                    ((TextToSpeech) valueHolder.value).speak(str, 1, null, sb2);
+                    ((TextToSpeech) valueHolder.element).setSpeechRate(1.1f);
+                    ((TextToSpeech) valueHolder.element).setPitch(1.1f);
+                    ((TextToSpeech) valueHolder.element).playSilentUtterance(2000, 1, sb2);
+                    ((TextToSpeech) valueHolder.element).speak(str, 1, null, sb2);
                 }
             }
         }

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.obrator.ct.R;
 
 import app.binding.BlockDialogBinding;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog button handler that removes the number shown in the binding from the system

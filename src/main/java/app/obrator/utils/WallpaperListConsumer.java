@@ -10,6 +10,7 @@ import com.amplifyframework.storage.StorageItem;
 import com.amplifyframework.storage.result.StorageListResult;
 import com.obrator.ct.classes.ApplicationClass;
 import com.obrator.ct.roomdatabase.MyDataBase;
+import com.obrator.ct.roomdatabase.ThumbNail;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -17,10 +18,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import entities.Thumbnail;
-import functions.Callback2;
-import intrinsics.Intrinsics;
-import prefs.SharedPrefsHelper;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import app.dialer.PrefsStore;
 
 /**
@@ -31,9 +31,9 @@ public final class WallpaperListConsumer implements Consumer {
     public final MyDataBase db;
     public final Activity context;
     public final ArrayList wallpaperList;
-    public final Callback2 click;
+    public final Function1<Object, Unit> click;
 
-    public WallpaperListConsumer(MyDataBase myDataBase, Activity activity, ArrayList arrayList, Callback2 callback2) {
+    public WallpaperListConsumer(MyDataBase myDataBase, Activity activity, ArrayList arrayList, Function1<Object, Unit> callback2) {
         this.db = myDataBase;
         this.context = activity;
         this.wallpaperList = arrayList;
@@ -45,7 +45,7 @@ public final class WallpaperListConsumer implements Consumer {
         MyDataBase myDataBase = this.db;
         Activity activity = this.context;
         ArrayList arrayList = this.wallpaperList;
-        Callback2 callback2 = this.click;
+        Function1 callback2 = this.click;
         StorageListResult storageListResult = (StorageListResult) obj;
         Intrinsics.checkNotNullParameter(myDataBase, "$db");
         Intrinsics.checkNotNullParameter(activity, "$context");
@@ -58,7 +58,7 @@ public final class WallpaperListConsumer implements Consumer {
             // The folder entry itself is skipped
             if (!Intrinsics.areEqual(storageItem.getKey(), "wallpaper/")) {
                 // One row per listed key other than the folder entry.
-                myDataBase.thumbNailDao().insert(new Thumbnail(null, storageItem.getKey()));
+                myDataBase.thumbNailDao().insert(new ThumbNail(null, storageItem.getKey()));
                 Date time = Calendar.getInstance().getTime();
                 Intrinsics.checkNotNullExpressionValue(time, "getInstance().getTime()");
                 String message = "Current time => " + time;
@@ -74,17 +74,16 @@ public final class WallpaperListConsumer implements Consumer {
                 Intrinsics.checkNotNullParameter(value, "value");
                 // Preferences are opened once from the application context and cached in the
                 // static field for later items and callers.
-                if (PrefsStore.sharedPref == null) {
+                if (PrefsStore.prefs == null) {
                     ApplicationClass instance = ApplicationClass.instance;
                     Application application = ApplicationClass.application;
                     Intrinsics.checkNotNull(application);
                     Intrinsics.checkNotNullParameter(application, "context");
-                    if (PrefsStore.sharedPref == null) {
-                        PrefsStore.sharedPref = SharedPrefsHelper.open(application, "IDailer_Calling", 0,
-                                "context.getSharedPrefere\u2026g\", Context.MODE_PRIVATE)", "<set-?>");
+                    if (PrefsStore.prefs == null) {
+                        PrefsStore.init(application);
                     }
                 }
-                SharedPreferences sharedPreferences = PrefsStore.sharedPref;
+                SharedPreferences sharedPreferences = PrefsStore.prefs;
                 if (sharedPreferences == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("sharedPref");
                     throw null;

@@ -3,7 +3,7 @@ package app.obrator.utils
 import android.app.Activity
 import app.task.DispatchRunnable
 import com.amplifyframework.core.Amplify
-import com.obrator.ct.classes.LinkItem
+import models.LinkItem
 import com.obrator.ct.roomdatabase.MyDataBase
 import com.obrator.ct.roomdatabase.ThumbNail
 import app.dialer.listeners.AmplifyErrorLogger
@@ -36,7 +36,7 @@ class WallpaperLoader(
         for (thumbnail in dbList.element) {
             println(thumbnail)
             val item = LinkItem()
-            item.url = thumbnail.url
+            item.id = thumbnail.path
             wallpapers.add(item)
 
         }

@@ -2,20 +2,18 @@ package com.obrator.ct.activity;
 
 import calls.CallEntry;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import jvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import text.StringsKt;
-
-import coroutines.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import viewmodel.CallViewModel;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
- * Dials the current number in international form, with the selected dial code in place of its
+ * Looks up the current number in international form, with the selected dial code in place of its
  * first character.
  */
 public final class CallScreenDialAction extends Lambda implements Function2 {
@@ -36,7 +34,7 @@ public final class CallScreenDialAction extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(dailCode, "dailCode");
         // A number that already starts with "+" is sent unchanged. A null phoneNumber becomes the
         // text "null" and goes through the other branch.
-        if (StringsKt.startsWith(String.valueOf(activity.phoneNumber), "+", false, 2)) {
+        if (String.valueOf(activity.phoneNumber).startsWith("+")) {
             activity.getViewModel().onEvent(new CallEntry(String.valueOf(activity.phoneNumber)));
         } else {
             CallViewModel viewModel = activity.getViewModel();

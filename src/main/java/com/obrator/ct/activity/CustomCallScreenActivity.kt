@@ -28,7 +28,7 @@ import android.view.View
 import android.view.WindowManager
 import base.BaseCallActivity
 import app.billing.BillingManager
-import binding.CallScreenBinding
+import app.binding.CallScreenBinding
 import calls.OngoingCall
 import app.click.DetailClickListener
 import click.MergeClickListener
@@ -39,10 +39,10 @@ import com.obrator.ct.customCallScreen.CallService
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.exceptions.OnErrorNotImplementedException
 import kotlin.jvm.internal.Ref
-import listeners.CallAction
+import callevents.LoopBreaker
 import listeners.PurchaseListener
 import model.CallInfo
-import model.ImageRequestBuilder
+import model.CountryCode as ImageRequestBuilder
 import model.NumberLookup
 import app.dialer.PrefsStore
 import states.CallStates
@@ -64,34 +64,35 @@ class CustomCallScreenActivity : BaseCallActivity(), SensorEventListener, Purcha
         /**
          * Kept in the companion, so one value is shared by every instance of this activity.
          */
-        var callAction: CallAction? = null
+        var callAnsweredListener: LoopBreaker? = null
     }
     private var audioManager: AudioManager? = null
     private lateinit var sensorManager: SensorManager
     private var proximitySensor: Sensor? = null
     private var proximityLock : PowerManager.WakeLock? = null
     private lateinit var wakeLock: PowerManager.WakeLock
-    private var cameraManager: CameraManager? = null
+    var cameraManager: CameraManager? = null
+    var cameraId: String? = null
     private var savedKey : String ?= null
     private var stateCode = 0
     private var ended = false
-    private var flagT = false
-    private var flagU = false
-    private var phoneNumber: String? = null
+    var isMuted = false
+    var isSpeakerOn = false
+    @JvmField var phoneNumber: String? = null
     private var callerName: String? = null
     private val disposables = CompositeDisposable()
-    private val viewModel by lazy { CallViewModel() }
+    val viewModel by lazy { CallViewModel() }
     private val bluetoothStateReceiver = BluetoothStateReceiver()
 
     /**
      * Inflated once. Every setContentView call in this class reuses these same views along with
      * the listeners set on them.
      */
-    private val binding: CallScreenBinding by lazy {
+    val binding: CallScreenBinding by lazy {
         CallScreenBinding.inflate(layoutInflater, null, false)
     }
-    private var flagV: Boolean = true
-    private var flagW: Boolean = true
+    var isOnHold: Boolean = true
+    var isBluetoothOn: Boolean = true
     private var isFirstLoad = true
 
     /**
@@ -99,7 +100,7 @@ class CustomCallScreenActivity : BaseCallActivity(), SensorEventListener, Purcha
      * window is on screen.
      */
     override fun onPurchaseSuccess() {
-        PrefsStore.init(ApplicationClass.appContext!!)
+        PrefsStore.init(ApplicationClass.getContext())
         PrefsStore.putBoolean2("idialler_Key", true)
         if (window.decorView.rootView.isShown) {
             val openCustomDialogFrag = Intent(
@@ -115,7 +116,7 @@ class CustomCallScreenActivity : BaseCallActivity(), SensorEventListener, Purcha
      * Clears the same flag that onPurchaseSuccess sets.
      */
     override fun onPurchaseCleared() {
-        PrefsStore.init(ApplicationClass.appContext!!)
+        PrefsStore.init(ApplicationClass.getContext())
         PrefsStore.putBoolean2("idialler_Key", false)
     }
 
@@ -534,21 +535,21 @@ class CustomCallScreenActivity : BaseCallActivity(), SensorEventListener, Purcha
                     // networkCountryIso is the lowercase two-letter code of the network the phone
                     // is registered on, compared against the first field of each entry. It is
                     // empty with no network, so then nothing matches. Each match calls
-                    // onResult(true, ...) with that entry's dial code. Several entries share a
+                    // invoke(true, ...) with that entry's dial code. Several entries share a
                     // dial code, for example "us" and "ca" both give "1".
                     for (countryCode in countryCodes) {
                         if (countryCode.isoCode == (getSystemService(TELEPHONY_SERVICE) as TelephonyManager).networkCountryIso) {
-                            callScreenUITask.onResult(true, countryCode.dialCode)
+                            callScreenUITask.invoke(true, countryCode.dialCode)
                         }
                     }
                     // This runs after the loop whatever the loop did, so a match is always
-                    // followed by onResult(false, ""). CallScreenDialAction receives both calls in
+                    // followed by invoke(false, ""). CallScreenDialAction receives both calls in
                     // that order.
-                    callScreenUITask.onResult(false, "")
+                    callScreenUITask.invoke(false, "")
                 } else {
-                    val displayName = callInfo?.contact?.number
+                    val displayName = callInfo?.contact?.name
                     if (displayName != null) {
-                        val finalName = callInfo!!.contact?.number + ""
+                        val finalName = callInfo!!.contact?.name + ""
                         binding.cardViewTureCaller.visibility =
                             View.VISIBLE
                         binding.tvUnknownCallerName.text =
@@ -560,8 +561,8 @@ class CustomCallScreenActivity : BaseCallActivity(), SensorEventListener, Purcha
             }
 
         binding.imgTrueCallerCross.setOnClickListener(ScreenClickListener(binding))
-        // Each button passes a different code from 0 to 7 to CallScreenClickListener. The code is
-        // the only argument that differs between them.
+        // Each button passes a code from 0 to 7 to CallScreenClickListener (decline and end call
+        // share 3). The code is the only argument that differs between them.
         binding.answer.setOnClickListener(
             CallScreenClickListener(
                 this,
@@ -577,7 +578,7 @@ class CustomCallScreenActivity : BaseCallActivity(), SensorEventListener, Purcha
         binding.callEndButton.setOnClickListener(
             CallScreenClickListener(
                 this,
-                4
+                3
             )
         )
         // Mute uses its own listener, which is given the binding rather than a code.
@@ -621,7 +622,7 @@ class CustomCallScreenActivity : BaseCallActivity(), SensorEventListener, Purcha
         wakeLock.release()
     }
 
-    private val callActionReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+    val callActionReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             // Senders of "ActionCall" must attach extras, because an intent without any throws
             // here. Only the value "actionEndCall" under "actionname" has an effect.
@@ -786,8 +787,8 @@ class CustomCallScreenActivity : BaseCallActivity(), SensorEventListener, Purcha
         if (state == Call.STATE_RINGING) {
             // The announcer speaks only when the "call_announcer" key exists and holds 1. A
             // missing key or any other value stays silent.
-            if (PrefsStore.sharedPref.contains("call_announcer")) {
-                PrefsStore.init(ApplicationClass.appContext!!)
+            if (PrefsStore.getPrefs().contains("call_announcer")) {
+                PrefsStore.init(ApplicationClass.getContext())
                 if (PrefsStore.getInt2("call_announcer", 0) == 1) {
                     // "Unknown" is the same literal as the fallback set in onCreate. An unmatched
                     // caller is announced by number and others by name. A null
@@ -831,11 +832,12 @@ class CustomCallScreenActivity : BaseCallActivity(), SensorEventListener, Purcha
 
     fun hangUp() {
         try {
-            // With more than one call, the whole OngoingCall state is cleared and the subscription
-            // is rebuilt, this time feeding updateUi rather than refreshUi. With one call, only
-            // the current call is disconnected. A null anywhere is swallowed and leaves the call
-            // as it was.
+            // The current call is disconnected. With more than one call, OngoingCall is also
+            // cleared, so that call's end does not close the screen, and the subscription is
+            // rebuilt, this time feeding updateUi rather than refreshUi. A null anywhere is
+            // swallowed and leaves the call as it was.
             if (OngoingCall.calls!!.size > 1) {
+                OngoingCall.currentCall?.disconnect()
                 OngoingCall.clear()
                 disposables.clear()
                 try {
@@ -851,6 +853,18 @@ class CustomCallScreenActivity : BaseCallActivity(), SensorEventListener, Purcha
             }
         } catch (ex: java.lang.NullPointerException) {
         }
+    }
+
+    /** Same as a tap on the mute button. */
+    fun toggleMute() {
+        binding.muteButton.performClick()
+    }
+
+    /** Routes the call audio to Bluetooth (on) or back to the earpiece (off). */
+    fun setBluetoothRoute(on: Boolean) {
+        OngoingCall.service?.setAudioRoute(
+            if (on) android.telecom.CallAudioState.ROUTE_BLUETOOTH else android.telecom.CallAudioState.ROUTE_EARPIECE
+        )
     }
 
     @SuppressLint("MissingPermission")
@@ -869,7 +883,7 @@ class CustomCallScreenActivity : BaseCallActivity(), SensorEventListener, Purcha
         try {
             callerName = MethodsUtil.getContactName(
                 this,
-                MethodsUtil.getContactIdByNumber(contentResolver, phoneNumber)
+                MethodsUtil.getContactIdByNumber(contentResolver, phoneNumber.orEmpty())
             )
             updateUi(codee)
             if (callerName == "Unknown") {

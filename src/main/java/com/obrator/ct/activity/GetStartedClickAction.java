@@ -5,25 +5,24 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.utils.LazyKt;
+import kotlin.LazyKt;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import app.obrator.utils.AnalyticsProvider;
 
-import coroutines.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import lang.Lazy;
-import lang.FirebaseHolder;
-import lang.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 /**
  * "Get started" action: logs "get_started_btn", opens MainActivity and finishes the splash, so
  * back does not return to it.
  */
-public final class GetStartedClickAction extends Lambda implements Function0 {
+public final class GetStartedClickAction extends Lambda<Unit> implements Function0<Unit> {
     public final SplashActivity activity;
 
     public GetStartedClickAction(SplashActivity activity) {
@@ -33,7 +32,7 @@ public final class GetStartedClickAction extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         SplashActivity context = this.activity;
         Intrinsics.checkNotNullParameter(context, "context");
         String eventName = "get_started_btn";
@@ -42,8 +41,8 @@ public final class GetStartedClickAction extends Lambda implements Function0 {
 
 
         Bundle params = new Bundle();
-        FirebaseAnalytics firebaseAnalytics2 = (FirebaseAnalytics) ((FirebaseHolder) firebaseAnalytics).getValue();
-        firebaseAnalytics2.a.b(null, eventName, params, false, true, null);
+        FirebaseAnalytics firebaseAnalytics2 = (FirebaseAnalytics) firebaseAnalytics.getValue();
+        firebaseAnalytics2.logEvent(eventName, params);
 
 
         Intrinsics.checkNotNullParameter(eventName, "<set-?>");

@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
+import android.media.AudioManager
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
@@ -18,6 +19,7 @@ import android.util.Log
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
+import androidx.core.content.ContextCompat
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.obrator.ct.R
@@ -37,7 +39,6 @@ import app.dialer.ui.MainNavigationListener
 import app.obrator.utils.DialogActionListener
 import app.obrator.utils.MethodsUtil
 import app.task.DispatchRunnable
-import compat.ContextPermissions
 import base.BaseActivity
 import listeners.LanguageChangeListener
 import listeners.PurchaseListener
@@ -74,7 +75,7 @@ class MainActivity : BaseActivity(), LanguageChangeListener, PurchaseListener {
      * intent run on the main thread, whatever thread the callback arrives on.
      */
     override fun onPurchaseSuccess() {
-        val sharedPreferences = PrefsStore.getSharedPref()
+        val sharedPreferences = PrefsStore.getPrefs()
         sharedPreferences.edit().putBoolean("idialler_Key",true).apply()
         // The restart is posted only while this activity's views are on screen.
         if (window.decorView.rootView.isShown) {
@@ -92,29 +93,29 @@ class MainActivity : BaseActivity(), LanguageChangeListener, PurchaseListener {
      * Reverting the flag brings the banner back on the next onCreate.
      */
     override fun onPurchaseCleared() {
-        val sharedPreferences = PrefsStore.getSharedPref()
+        val sharedPreferences = PrefsStore.getPrefs()
         sharedPreferences.edit().putBoolean("idialler_Key",false).apply()
     }
 
     fun setupBottomNavigation() {
         // Clearing first means each call starts from an empty menu.
         binding.navigationBar.menu.clear()
-        binding.navigationBar.a(R.menu.bottom_nav_menu)
+        binding.navigationBar.inflateMenu(R.menu.bottom_nav_menu)
         val menu = binding.navigationBar.menu
         val menuItem = menu.findItem(R.id.midialler)
         menuItem.isChecked = true
         binding.navigationBar.setOnNavigationItemSelectedListener { item ->
-            if (navController.d()?.r == item.itemId) // selected item is already selected
+            if (navController.currentDestination?.id == item.itemId) // selected item is already selected
             {
                 // Returning false for the item that matches the current id leaves the selection as
                 // it is and navigates nowhere. Ids not listed below still return true.
                 return@setOnNavigationItemSelectedListener false
             } else {
                 when (item.itemId) {
-                    R.id.midialler -> navController.f(R.id.action_global_keypad_Fragment)
-                    R.id.mifrequent -> navController.f(R.id.action_global_recents_fragment)
-                    R.id.mifavorites -> navController.f(R.id.action_global_favorites_Fragment)
-                    R.id.micontacts -> navController.f(R.id.action_global_contact_Fragment)
+                    R.id.midialler -> navController.navigate(R.id.action_global_keypad_Fragment)
+                    R.id.mifrequent -> navController.navigate(R.id.action_global_recents_fragment)
+                    R.id.mifavorites -> navController.navigate(R.id.action_global_favorites_Fragment)
+                    R.id.micontacts -> navController.navigate(R.id.action_global_contact_Fragment)
                 }
                 return@setOnNavigationItemSelectedListener true
             }
@@ -128,7 +129,7 @@ class MainActivity : BaseActivity(), LanguageChangeListener, PurchaseListener {
         val containerLayout = binding.fragmentContainer
 
         // The flag defaults to false, so the banner is shown until a purchase is stored.
-        val isPurchased  = PrefsStore.getSharedPref().getBoolean("idialler_Key",false)
+        val isPurchased  = PrefsStore.getPrefs().getBoolean("idialler_Key",false)
         if (!isPurchased){
             val adView =
                 AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50)
@@ -146,23 +147,25 @@ class MainActivity : BaseActivity(), LanguageChangeListener, PurchaseListener {
         }
 
         // Static fields now hold this activity until they are reassigned.
-        MethodsUtil.dialog = this
+        MethodsUtil.clicklang = this
         BillingManager.secondaryClient = this
 
-        navController.a(MainNavigationListener(this))
+        navController.addOnDestinationChangedListener(MainNavigationListener(this))
+        // The tabs work whatever the dialer role; the permission chain below selects the keypad.
+        setupBottomNavigation()
         val telecomManager = getSystemService(Context.TELECOM_SERVICE) as TelecomManager
         // If another app is the default dialer, the keypad screen is swapped for the permission
         // screen.
         if (packageName != telecomManager.defaultDialerPackage) {
-             if (navController.d()?.r == R.id.keypad_Fragment) {
-                 navController.f(R.id.action_keypad_Fragment_to_permission_Fragment)
+             if (navController.currentDestination?.id == R.id.keypad_Fragment) {
+                 navController.navigate(R.id.action_keypad_Fragment_to_permission_Fragment)
              }
         } else {
             val tm = getSystemService(Context.TELECOM_SERVICE) as TelecomManager
             if (packageName == tm.defaultDialerPackage) {
                 // Without contacts access, a permission request runs first. The bottom bar is only
                 // set up once it is already granted.
-                if (ContextPermissions.checkPermission(
+                if (ContextCompat.checkSelfPermission(
                         this,
                         android.Manifest.permission.READ_CONTACTS
                     ) != PackageManager.PERMISSION_GRANTED
@@ -214,7 +217,7 @@ class MainActivity : BaseActivity(), LanguageChangeListener, PurchaseListener {
 
         val broadcastReceiver = MyReceiver()
         val filterTownName = IntentFilter()
-        filterTownName.addAction("my.android.Broadcast")
+        filterTownName.addAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY)
         // Registered with this activity's context, for this one action only.
         registerReceiver(broadcastReceiver, filterTownName)
 
@@ -230,8 +233,8 @@ class MainActivity : BaseActivity(), LanguageChangeListener, PurchaseListener {
         // Checked again on every resume, because the default dialer can change while the user is
         // in another app.
         if (packageName != telecomManager.defaultDialerPackage) {
-                if (navController.d()?.r == R.id.keypad_Fragment) {
-                    navController.f(R.id.action_keypad_Fragment_to_permission_Fragment)
+                if (navController.currentDestination?.id == R.id.keypad_Fragment) {
+                    navController.navigate(R.id.action_keypad_Fragment_to_permission_Fragment)
                 }
             }
         }
@@ -240,7 +243,7 @@ class MainActivity : BaseActivity(), LanguageChangeListener, PurchaseListener {
     override fun onBackPressed() {
         // Each of the four top-level screens builds the same exit popup. "No" dismisses it, and
         // DialogActionListener handles "Yes".
-        if (navController.d()?.r == R.id.keypad_Fragment) {
+        if (navController.currentDestination?.id == R.id.keypad_Fragment) {
             val dialog = Dialog(this)
             val window = dialog.window
             if (window != null) {
@@ -252,24 +255,10 @@ class MainActivity : BaseActivity(), LanguageChangeListener, PurchaseListener {
             val tv_Yes: TextView = dialog.findViewById(R.id.tv_label_yes)
 
             tv_No.setOnClickListener { dialog.dismiss() }
-            tv_Yes.setOnClickListener(DialogActionListener(this, dialog))
+            tv_Yes.setOnClickListener(DialogActionListener(this, dialog, 0))
+            dialog.show()
 
-        } else if (navController.d()?.r == R.id.contact_Fragment) {
-
-            val dialog = Dialog(this)
-            val window = dialog.window
-            if (window != null) {
-                window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            }
-            dialog.setContentView(R.layout.custom_exit_popup)
-
-            val tv_No: TextView = dialog.findViewById(R.id.tv_label_no)
-            val tv_Yes: TextView = dialog.findViewById(R.id.tv_label_yes)
-
-            tv_No.setOnClickListener { dialog.dismiss() }
-            tv_Yes.setOnClickListener(DialogActionListener(this, dialog))
-        } else if (navController.d()?.r == R.id.recents_Fragment) {
-
+        } else if (navController.currentDestination?.id == R.id.contact_Fragment) {
 
             val dialog = Dialog(this)
             val window = dialog.window
@@ -282,8 +271,10 @@ class MainActivity : BaseActivity(), LanguageChangeListener, PurchaseListener {
             val tv_Yes: TextView = dialog.findViewById(R.id.tv_label_yes)
 
             tv_No.setOnClickListener { dialog.dismiss() }
-            tv_Yes.setOnClickListener(DialogActionListener(this, dialog))
-        } else if (navController.d()?.r == R.id.favorites_Fragment) {
+            tv_Yes.setOnClickListener(DialogActionListener(this, dialog, 0))
+            dialog.show()
+        } else if (navController.currentDestination?.id == R.id.recents_Fragment) {
+
 
             val dialog = Dialog(this)
             val window = dialog.window
@@ -296,7 +287,23 @@ class MainActivity : BaseActivity(), LanguageChangeListener, PurchaseListener {
             val tv_Yes: TextView = dialog.findViewById(R.id.tv_label_yes)
 
             tv_No.setOnClickListener { dialog.dismiss() }
-            tv_Yes.setOnClickListener(DialogActionListener(this, dialog))
+            tv_Yes.setOnClickListener(DialogActionListener(this, dialog, 0))
+            dialog.show()
+        } else if (navController.currentDestination?.id == R.id.favorites_Fragment) {
+
+            val dialog = Dialog(this)
+            val window = dialog.window
+            if (window != null) {
+                window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            }
+            dialog.setContentView(R.layout.custom_exit_popup)
+
+            val tv_No: TextView = dialog.findViewById(R.id.tv_label_no)
+            val tv_Yes: TextView = dialog.findViewById(R.id.tv_label_yes)
+
+            tv_No.setOnClickListener { dialog.dismiss() }
+            tv_Yes.setOnClickListener(DialogActionListener(this, dialog, 0))
+            dialog.show()
         } else {
             // On any other screen the normal back step runs, and the bar returns to the keypad
             // item.
@@ -336,7 +343,7 @@ class MainActivity : BaseActivity(), LanguageChangeListener, PurchaseListener {
         if (requestCode != 1) {
             if (resultCode == RESULT_OK) {
                 if (contactsUID != null) {
-                    MethodsUtil.onclick.onContactSelected(contactsUID)
+                    MethodsUtil.contactsCache?.onContactSelected(contactsUID)
                 }
             } else {
                 Toast.makeText(this, "Permission Denied", Toast.LENGTH_SHORT).show()

@@ -1,13 +1,10 @@
 package com.obrator.ct.activity;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -17,72 +14,47 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.n_2;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.obrator.ct.classes.ApplicationClass;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.utils.CollectionUtils;
-import app.utils.LazyKt;
-import app.utils.Logger;
+import com.android.billingclient.api.BillingClient;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import app.task.DispatchRunnable;
 
-import helpers.BillingEventFactory;
-import helpers.ViewBindings;
-
-import java.util.List;
 import java.util.Objects;
 
-import jvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import app.obrator.utils.AnalyticsProvider;
 
-import coroutines.Dispatchers;
-import coroutines.Intrinsics;
-import coroutines.MainDispatcher;
-import coroutines.RootJob;
-import coroutines.TaskDispatcher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.jvm.internal.Intrinsics;
 
-import dispatch.MainDispatcherHolder;
+import kotlin.coroutines.Continuation;
 
-import context.Continuation;
-import context.JobContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import coroutines.continuations.CoroutineSuspendMarker;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import lambdas.SuspendBlock;
+import kotlin.ResultKt;
 
-import result.ResultHelper;
-
-import lifecycle.ScopeRegisterTask;
-
-import imaging.ImageLoaders;
-import imaging.ImageRequests;
-
-import gif.GifImage;
-
-import billingclient.BillingErrors;
-import billingclient.BillingClient;
-import billingclient.BillingClientImpl;
-import billingclient.BillingResult;
-import billingclient.BillingServiceConnection;
-
-import graphics.BufferDecoder;
-
-import app.dialer.ui.PreferenceUtils;
 import app.dialer.ui.SplashClickListener;
 import app.dialer.ui.UiTaskRunner;
-
-import theme.ThemeDelegate;
 
 import app.dialer.PrefsStore;
 import app.binding.LoadingCardBinding;
@@ -94,9 +66,9 @@ import app.billing.BillingManager;
 import app.billing.BillingSetupListener;
 import app.billing2.BillingCallbacks;
 
-import lang.FirebaseHolder;
-import lang.Lazy;
-import lang.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
 /**
  * Splash screen that records the display event, starts the billing connection, applies the stored
@@ -109,7 +81,7 @@ public final class SplashActivity extends BaseActivity implements PurchaseListen
      * Filled on the first getBinding() call, which inflates the layout; the first call must come
      * after the night mode is set in onCreate.
      */
-    public final Lazy binding;
+    private final Lazy binding;
     public static boolean initialized = false;
 
     public SplashActivity() {
@@ -207,13 +179,12 @@ public final class SplashActivity extends BaseActivity implements PurchaseListen
         // context. This throws if appContext is still null.
         if (PrefsStore.prefs == null) {
             ApplicationClass instance = ApplicationClass.instance;
-            Application appContext = ApplicationClass.appContext;
+            Application appContext = ApplicationClass.application;
             Intrinsics.checkNotNull(appContext);
             Intrinsics.checkNotNullParameter(appContext, "context");
             // Checked again so an instance set between the two checks is kept and not replaced.
             if (PrefsStore.prefs == null) {
-                PrefsStore.prefs = PreferenceUtils.getPreferences(appContext, "IDailer_Calling", 0,
-                        "context.getSharedPrefere\u2026g\", Context.MODE_PRIVATE)", "<set-?>");
+                PrefsStore.prefs = appContext.getSharedPreferences("IDailer_Calling", 0);
             }
         }
         SharedPreferences prefs = PrefsStore.prefs;
@@ -223,10 +194,11 @@ public final class SplashActivity extends BaseActivity implements PurchaseListen
             Intrinsics.throwUninitializedPropertyAccessException("sharedPref");
             throw null;
         }
+        boolean wasPremium = prefs.getBoolean("idialler_Key", false);
         prefs.edit().putBoolean("idialler_Key", true).apply();
-        // Relaunches only while the window's root view is shown, so a purchase reported in the
-        // background does not start the splash again.
-        if (getWindow().getDecorView().getRootView().isShown()) {
+        // Relaunches only when the flag turns from false to true, and only while the window's root
+        // view is shown, so a purchase reported in the background does not start the splash again.
+        if (!wasPremium && getWindow().getDecorView().getRootView().isShown()) {
             Intent intent = new Intent(this, SplashActivity.class);
             Intrinsics.checkNotNullParameter(this, "context");
             Intrinsics.checkNotNullParameter(intent, "intent");
@@ -245,12 +217,11 @@ public final class SplashActivity extends BaseActivity implements PurchaseListen
         Intrinsics.checkNotNullParameter("idialler_Key", "key");
         if (PrefsStore.prefs == null) {
             ApplicationClass instance = ApplicationClass.instance;
-            Application appContext = ApplicationClass.appContext;
+            Application appContext = ApplicationClass.application;
             Intrinsics.checkNotNull(appContext);
             Intrinsics.checkNotNullParameter(appContext, "context");
             if (PrefsStore.prefs == null) {
-                PrefsStore.prefs = PreferenceUtils.getPreferences(appContext, "IDailer_Calling", 0,
-                        "context.getSharedPrefere\u2026g\", Context.MODE_PRIVATE)", "<set-?>");
+                PrefsStore.prefs = appContext.getSharedPreferences("IDailer_Calling", 0);
             }
         }
         SharedPreferences prefs = PrefsStore.prefs;
@@ -264,6 +235,8 @@ public final class SplashActivity extends BaseActivity implements PurchaseListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A new splash (also the restart after a purchase) starts with "Get started" enabled.
+        initialized = false;
         // Obtain the FirebaseAnalytics instance.
 
         Lazy firebaseAnalytics = LazyKt.lazy(new AnalyticsProvider(this));
@@ -272,10 +245,10 @@ public final class SplashActivity extends BaseActivity implements PurchaseListen
         Bundle bundle = new Bundle();
 
 
-        FirebaseAnalytics firebaseAnalytics2 = (FirebaseAnalytics) ((FirebaseHolder) firebaseAnalytics).getValue();
+        FirebaseAnalytics firebaseAnalytics2 = (FirebaseAnalytics) firebaseAnalytics.getValue();
         // Logs "splash_screen_display" with an empty parameter bundle on every create, including
         // re-creation after rotation.
-        firebaseAnalytics2.a.b(null, "splash_screen_display", bundle, false, true, null);
+        firebaseAnalytics2.logEvent("splash_screen_display", bundle);
 
         // Set before the client is built so purchase callbacks raised during setup reach this
         // activity.
@@ -285,86 +258,13 @@ public final class SplashActivity extends BaseActivity implements PurchaseListen
         {
             Context context = getApplicationContext();
             // A new client is built on every create and replaces the static one in BillingManager.
-            BillingClient client = new BillingClientImpl(new BufferDecoder(1), context, BillingCallbacks.INSTANCE, null);
+            BillingClient client = BillingClient.newBuilder(context).setListener(BillingCallbacks.INSTANCE)
+                    .enablePendingPurchases().build();
             BillingManager.billingClient = client;
             BillingSetupListener callback = new BillingSetupListener(PurchaseQueryAction.INSTANCE);
-            BillingClientImpl clientImpl = (BillingClientImpl) client;
-            // Leaving this block by the break means a bind is pending, and the result will come
-            // through BillingServiceConnection. Every other path reports a result to the callback
-            // at once.
-            startConnection:
-            {
-                // Already connected: reports OK without binding again.
-                if (clientImpl.isReady()) {
-                    Logger.d("BillingClient", "Service connection is valid. No need to re-initialize.");
-                    clientImpl.logger.w(BillingEventFactory.createSuccess(6));
-                    callback.onBillingSetupFinished(BillingErrors.OK);
-                } else if (clientImpl.state == 1) {
-                    Logger.e("BillingClient", "Client is already in the process of connecting to billing service.");
-                    n_2 logger = clientImpl.logger;
-                    BillingResult connecting = BillingErrors.CONNECTING;
-                    logger.u(BillingEventFactory.createFailure(37, 6, connecting));
-                    callback.onBillingSetupFinished(connecting);
-                } else if (clientImpl.state == 3) {
-                    Logger.e("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
-                    n_2 logger = clientImpl.logger;
-                    BillingResult disconnected = BillingErrors.SERVICE_DISCONNECTED;
-                    logger.u(BillingEventFactory.createFailure(38, 6, disconnected));
-                    callback.onBillingSetupFinished(disconnected);
-                } else {
-                    // Marked as connecting before the bind so an overlapping start takes the
-                    // branch above.
-                    clientImpl.state = 1;
-                    Logger.d("BillingClient", "Starting in-app billing setup.");
-                    clientImpl.serviceConnection = new BillingServiceConnection(clientImpl, callback);
-                    Intent billingServiceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
-                    billingServiceIntent.setPackage("com.android.vending");
-                    List queryIntentServices = clientImpl.context.getPackageManager().queryIntentServices(billingServiceIntent, 0);
-                    // 41 is kept when the query returns null or no services; the branches below
-                    // overwrite it with 39, 40 or 1.
-                    int errorCode = 41;
-                    if (queryIntentServices != null && !queryIntentServices.isEmpty()) {
-                        // Only the first resolved service is used.
-                        ResolveInfo resolveInfo = (ResolveInfo) queryIntentServices.get(0);
-                        ServiceInfo serviceInfo = resolveInfo.serviceInfo;
-                        if (serviceInfo != null) {
-                            String packageName = serviceInfo.packageName;
-
-                            String className = resolveInfo.serviceInfo.name;
-
-                            // Binds only to a service in the com.android.vending package whose
-                            // class name is known.
-                            if ("com.android.vending".equals(packageName) && className != null) {
-                                ComponentName component = new ComponentName(packageName, className);
-                                Intent explicitServiceIntent = new Intent(billingServiceIntent);
-                                explicitServiceIntent.setComponent(component);
-                                explicitServiceIntent.putExtra("playBillingLibraryVersion", clientImpl.version);
-                                // Flag 1 is Context.BIND_AUTO_CREATE. A false return means the
-                                // system refused the bind.
-                                if (clientImpl.context.bindService(explicitServiceIntent, clientImpl.serviceConnection, 1)) {
-                                    Logger.d("BillingClient", "Service was bonded successfully.");
-                                    break startConnection;
-                                }
-                                Logger.e("BillingClient", "Connection to Billing service is blocked.");
-                                errorCode = 39;
-                            } else {
-                                Logger.e("BillingClient", "The device doesn't have valid Play Store.");
-                                errorCode = 40;
-                            }
-                        } else {
-                            errorCode = 1;
-                        }
-                    }
-                    // Back to state 0 so a later start can try again; the callback gets
-                    // BILLING_UNAVAILABLE with the code for the step that failed.
-                    clientImpl.state = 0;
-                    Logger.d("BillingClient", "Billing service unavailable on device.");
-                    n_2 logger = clientImpl.logger;
-                    BillingResult unavailable = BillingErrors.BILLING_UNAVAILABLE;
-                    logger.u(BillingEventFactory.createFailure(errorCode, 6, unavailable));
-                    callback.onBillingSetupFinished(unavailable);
-                }
-            }
+            // The result comes to the callback: OK once bound to the store's billing service,
+            // BILLING_UNAVAILABLE where there is none.
+            client.startConnection(callback);
         }
 
 
@@ -379,7 +279,7 @@ public final class SplashActivity extends BaseActivity implements PurchaseListen
         if (prefs.contains("theme_check")) {
             if (PrefsStore.prefs == null) {
                 ApplicationClass instance = ApplicationClass.instance;
-                Context appContext = ApplicationClass.appContext;
+                Context appContext = ApplicationClass.application;
                 Intrinsics.checkNotNull(appContext);
                 if (PrefsStore.prefs == null) {
                     SharedPreferences sharedPreferences = appContext.getSharedPreferences("IDailer_Calling", 0);
@@ -395,12 +295,12 @@ public final class SplashActivity extends BaseActivity implements PurchaseListen
 
             // Stored value 1 gives night mode 2. Any other value, or a missing key, gives mode 1.
             if (themePrefs.getInt("theme_check", 0) == 1) {
-                ThemeDelegate.setDefaultNightMode(2);
+                AppCompatDelegate.setDefaultNightMode(2);
             } else {
-                ThemeDelegate.setDefaultNightMode(1);
+                AppCompatDelegate.setDefaultNightMode(1);
             }
         } else {
-            ThemeDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(1);
         }
 
 
@@ -415,7 +315,7 @@ public final class SplashActivity extends BaseActivity implements PurchaseListen
             Looper looper = Looper.getMainLooper();
             // Runs UiTaskRunner on the main thread after 3.5 s. The handler is not tied to the
             // lifecycle, so the task runs even if the activity has finished.
-            new Handler(looper).postDelayed(UiTaskRunner.INSTANCE, 3_500L);
+            new Handler(looper).postDelayed(UiTaskRunner.splashTask, 3_500L);
 
 
             binding.messageView.setOnClickListener(new SplashClickListener(this, 0));
@@ -435,39 +335,13 @@ public final class SplashActivity extends BaseActivity implements PurchaseListen
 
 
             {
-                Lifecycle lifecycle = getLifecycle();
-                Intrinsics.checkNotNullExpressionValue(lifecycle, "lifecycle");
+                // The lifecycle's coroutine scope: work launched in it is cancelled when this
+                // activity is destroyed.
+                LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
 
-                // Reuse the lifecycle's coroutine scope, or create and register one.
-                LifecycleCoroutineScopeImpl scope;
-                // Reuses the scope stored on the lifecycle. If none is stored yet, it creates one
-                // and publishes it with compareAndSet. A thread that loses the race loops and
-                // picks up the winner's scope.
-                while (true) {
-                    scope = (LifecycleCoroutineScopeImpl) lifecycle.a_5.get();
-                    if (scope != null) {
-                        break;
-                    }
-                    RootJob supervisor = new RootJob(null);
-                    TaskDispatcher defaultDispatcher = Dispatchers.DEFAULT;
-                    MainDispatcher mainDispatcher = MainDispatcherHolder.dispatcher;
-                    // A new root job joined with the main dispatcher's immediate variant, so work
-                    // already on the main thread starts without a re-post.
-                    JobContext coroutineContext = JobContext.Element.Defaults.plus(supervisor, mainDispatcher.immediate());
-
-
-                    scope = new LifecycleCoroutineScopeImpl(lifecycle, coroutineContext);
-                    if (lifecycle.a_5.compareAndSet(null, scope)) {
-                        // Only the instance that won compareAndSet launches the registration task,
-                        // so a scope is never registered twice.
-                        CollectionUtils.launch(scope, mainDispatcher.immediate(), null, new ScopeRegisterTask(scope, null), 2, null);
-                        break;
-                    }
-                }
-                TaskDispatcher unusedDispatcher = Dispatchers.DEFAULT;
 
                 // Loads the animated splash image into the icon view.
-                final class SplashImageLoader extends SuspendBlock implements Function2 {
+                final class SplashImageLoader extends SuspendLambda implements Function2<Object, Object, Object> {
                     @Override
                     public Object invoke(Object coroutineScope, Object completion) {
                         // Every call builds a fresh instance and runs it to completion at once.
@@ -479,18 +353,18 @@ public final class SplashActivity extends BaseActivity implements PurchaseListen
 
                     @Override
                     public final Object invokeSuspend(Object result) {
-                        CoroutineSuspendMarker suspended = CoroutineSuspendMarker.COROUTINE_SUSPENDED;
+                        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
                         // If the coroutine resumed with a failure, this rethrows it before any
                         // image work.
-                        ResultHelper.throwOnFailure(result);
+                        ResultKt.throwOnFailure(result);
 
 
-                        ImageRequests imageLoader = ImageLoaders.with(SplashActivity.this.getApplicationContext());
+                        RequestManager imageLoader = Glide.with(SplashActivity.this.getApplicationContext());
                         Objects.requireNonNull(imageLoader);
 
 
-                        imageLoader.asType(GifImage.class).apply(ImageRequests.GIF_OPTIONS)
-                                .load(new Integer(com.obrator.ct.R.drawable.ic_splash_screen_anim)).into(binding.iconView);
+                        imageLoader.asGif()
+                                .load(Integer.valueOf(com.obrator.ct.R.drawable.ic_splash_screen_anim)).into(binding.iconView);
 
 
                         return Unit.INSTANCE;
@@ -508,7 +382,7 @@ public final class SplashActivity extends BaseActivity implements PurchaseListen
 
                 // Runs in the lifecycle scope on the main dispatcher, so the load is tied to this
                 // activity's lifecycle.
-                CollectionUtils.launch(scope, MainDispatcherHolder.dispatcher, null, new SplashImageLoader(null), 2, null);
+                BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new SplashImageLoader(null));
             }
 
 

@@ -1,7 +1,8 @@
 package com.obrator.ct.activity
 
 import app.billing.BillingManager
-import billingapi.ProductQueryParams
+import com.android.billingclient.api.SkuDetailsParams
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import java.util.ArrayList
 
 suspend fun queryPurchases() {
@@ -11,9 +12,9 @@ suspend fun queryPurchases() {
         add("idialler_yearlysub")
     }
 
-    val Params = ProductQueryParams.Builder().apply {
-        setProductDetailsList(playProductKeyList)
-        setProductType("inapp")
+    val Params = SkuDetailsParams.newBuilder().apply {
+        setSkusList(playProductKeyList)
+        setType("inapp")
     }
 
     // All three keys, including yearly again, are queried as subscriptions. Both lists go in one
@@ -24,13 +25,16 @@ suspend fun queryPurchases() {
         add("idialler_yearlysub")
     }
 
-    val Params1 = ProductQueryParams.Builder().apply {
-        setProductDetailsList(playProductList)
-        setProductType("subs")
+    val Params1 = SkuDetailsParams.newBuilder().apply {
+        setSkusList(playProductList)
+        setType("subs")
     }
 
+    // queryProductDetails is written in Java with an explicit continuation.
+    suspendCoroutineUninterceptedOrReturn<Unit> {
     BillingManager.queryProductDetails(
         Params,
-        Params1
+        Params1, it
     )
+    }
 }

@@ -13,30 +13,15 @@ import com.amplifyframework.storage.s3.AWSS3StoragePlugin;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import core.Lazy;
-import core.SynchronizedLazyImpl;
-
-import app.utils.LazyKt;
+import com.google.firebase.FirebaseApp;
 
 import app.dialer.PrefsStore;
 
-import runtime.Intrinsics;
-
-import services.AppServices;
-
-import startup.FirebaseInitializer;
-
-import topics.TopicContinuation;
-import topics.TopicListener;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ApplicationClass extends Application {
     public static final ApplicationClass instance = null;
     public static Application application;
-    /**
-     * Built on the first getServices call through AppServicesFactory. getServices casts it to
-     * SynchronizedLazyImpl, so any other Lazy type here would throw ClassCastException.
-     */
-    public static final Lazy<AppServices> appServices = LazyKt.lazy(AppServicesFactory.INSTANCE);
 
     /**
      * Throws until onCreate has set application, so anything that calls this earlier fails, such
@@ -50,28 +35,23 @@ public final class ApplicationClass extends Application {
         return applicationContext;
     }
 
-    public static final AppServices getServices() {
-        return (AppServices) ((SynchronizedLazyImpl) appServices).getValue();
-    }
-
     @Override // android.app.Application
     public void onCreate() {
         super.onCreate();
         Intrinsics.checkNotNullParameter(this, "context");
         // The name "IDailer_Calling" must match the one opened in DownloadedWallpaper_Fragment, or
         // the two would read different preference files.
-        if (PrefsStore.sharedPref == null) {
+        if (PrefsStore.prefs == null) {
             SharedPreferences sharedPreferences = getSharedPreferences("IDailer_Calling", 0);
             Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026g\", Context.MODE_PRIVATE)");
             Intrinsics.checkNotNullParameter(sharedPreferences, "<set-?>");
-            PrefsStore.sharedPref = sharedPreferences;
+            PrefsStore.prefs = sharedPreferences;
         }
-        FirebaseInitializer.initializeApp(this);
+        FirebaseApp.initializeApp(this);
         AudienceNetworkAds.initialize(this);
         // Only AmplifyException is caught: an Amplify failure is logged and startup carries on
         // without it.
         try {
-            FirebaseInitializer.initializeApp(this);
             Amplify.addPlugin(new AWSApiPlugin());
             Amplify.addPlugin(new AWSCognitoAuthPlugin());
             Amplify.addPlugin(new AWSS3StoragePlugin());
@@ -82,6 +62,6 @@ public final class ApplicationClass extends Application {
         // Set after the SDK setup, so getContext called during those steps would still throw.
         application = this;
         // Subscribe this device to the "all" messaging topic
-        FirebaseMessaging.getInstance().topicsSubscriberTask.onSuccessTask(new TopicContinuation("all", 4)).addOnCompleteListener(TopicListener.INSTANCE);
+        FirebaseMessaging.getInstance().subscribeToTopic("all");
     }
 }

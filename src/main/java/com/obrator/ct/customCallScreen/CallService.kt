@@ -13,7 +13,7 @@ import android.hardware.camera2.CameraManager
 import android.net.Uri
 import android.os.Build
 import android.os.PowerManager
-import android.preference.PreferenceManager
+import app.dialer.PrefsStore
 import android.provider.BaseColumns
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Phone
@@ -30,7 +30,7 @@ import com.obrator.ct.R
 import com.obrator.ct.activity.CustomCallScreenActivity
 import com.obrator.ct.services.NotificationReciever
 
-import callstate.CallTracker
+import calls.OngoingCall
 
 import callevents.LoopBreaker
 
@@ -88,9 +88,8 @@ class CallService : InCallService(), LoopBreaker {
     fun showIncomingCall(handle: Uri) {
         var name: String? = null
         // Drops the scheme: "tel:5550100" becomes "5550100".
-        phoneNumber = handle.toString().trim().replace("tel:", "")
-        findContactId(contentResolver, handle.toString())
-        val contactId: Long = findContactId(contentResolver, handle.toString())
+        phoneNumber = handle.schemeSpecificPart.trim()
+        val contactId: Long = findContactId(contentResolver, phoneNumber!!)
         // -1 means no matching contact or a failed lookup.
         if (contactId == -1L) {
             name = "Unknown"
@@ -160,6 +159,7 @@ class CallService : InCallService(), LoopBreaker {
                 builder.setContentText(phoneNumber)
                 builder.setContentIntent(pendingCancel)
                 builder.setDefaults(Notification.DEFAULT_ALL)
+                builder.addAction(R.drawable.ic_call_end_svg, "End Call", endCallPIntent)
                 builder.setPriority(NotificationCompat.PRIORITY_HIGH)
                 builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 builder.setOngoing(true)
@@ -172,6 +172,7 @@ class CallService : InCallService(), LoopBreaker {
                 builder.setContentText(callerName)
                 builder.setContentIntent(pendingCancel)
                 builder.setDefaults(Notification.DEFAULT_ALL)
+                builder.addAction(R.drawable.ic_call_end_svg, "End Call", endCallPIntent)
                 builder.setPriority(NotificationCompat.PRIORITY_HIGH)
                 builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 builder.setOngoing(true)
@@ -205,6 +206,7 @@ class CallService : InCallService(), LoopBreaker {
                 builder.setContentText(callerName)
                 builder.setContentIntent(pendingCancel)
                 builder.setDefaults(Notification.DEFAULT_ALL)
+                builder.addAction(R.drawable.ic_call_end_svg, "End Call", endCallPIntent)
                 builder.setPriority(NotificationCompat.PRIORITY_HIGH)
                 builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 builder.setOngoing(true)
@@ -233,8 +235,8 @@ class CallService : InCallService(), LoopBreaker {
     }
 
     override fun onCallAdded(call: Call?) {
-        // Gives the call screen a reference to this service.
-        CustomCallScreenActivity.callService = this
+        // Lets the call screen stop the torch blinking when the call is answered.
+        CustomCallScreenActivity.callAnsweredListener = this
         // Reset before any TorchBlinker starts; a true left over from the previous call would make
         // the new blinker exit on its first check.
         callEnded = false
@@ -243,21 +245,18 @@ class CallService : InCallService(), LoopBreaker {
         calls.add(call!!)
         // The newest call becomes the selected one: with two calls, calls.size is 2 and the index
         // is 1.
-        CallTracker.selectedIndex = calls.size - 1
-        CallTracker.callList = calls
-        CallTracker.updateCall(calls[CallTracker.selectedIndex])
-        CallTracker.service = this
+        OngoingCall.selectedIndex = calls.size - 1
+        OngoingCall.calls = calls
+        OngoingCall.updateCall(calls[OngoingCall.selectedIndex])
+        OngoingCall.service = this
         Log.e("TESTTAG", "CALLSERVICE CLASS: call details ${call.details.handle}")
 
 
         val torchState = Ref.BooleanRef()
-        // The dialog only informs; torch setup continues either way and torch calls fail quietly.
+        // Only logged (a service cannot show a dialog); torch setup continues either way and torch
+        // calls fail quietly.
         if (!applicationContext.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
-            val alertDialog: AlertDialog = AlertDialog.Builder(this).create()
-            alertDialog.setTitle("Oops!")
-            alertDialog.setMessage("Flash not available in this device...")
-            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK") { dialog, _ -> dialog.dismiss() }
-            alertDialog.show()
+            Log.e("TESTTAG", "Flash not available in this device...")
         }
 
         cameraManager = getSystemService(CAMERA_SERVICE) as CameraManager
@@ -275,9 +274,7 @@ class CallService : InCallService(), LoopBreaker {
         // Flashing happens only for a ringing call, and only when the preference holds exactly 1;
         // a missing key reads as off.
         if (call.state == Call.STATE_RINGING) {
-            val preferences = PreferenceManager.getDefaultSharedPreferences(
-                applicationContext
-            )
+            val preferences = PrefsStore.getPrefs()
             if (preferences.contains("flash_light")) {
 
                 if (preferences.getInt("flash_light", 0) == 1
@@ -318,6 +315,7 @@ class CallService : InCallService(), LoopBreaker {
                 }
             }
             Log.e("TESTTAG", "this is incoming call ")
+            startActivity(Intent(this, CustomCallScreenActivity::class.java).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).setData(call.details.handle))
 
         } else if (call.state == Call.STATE_CONNECTING || call.state == Call.STATE_ACTIVE) {
             Log.e("TESTTAG", "STATE_CONNECTING: ")
@@ -355,17 +353,18 @@ class CallService : InCallService(), LoopBreaker {
         callEnded = true
         setTorch(false)
 
-        // The removed call is taken out of calls only at the end of this method, after CallTracker
-        // has been updated.
+        // The removed call is taken out of calls first, so removing the last call clears
+        // OngoingCall.
+        call?.let { calls.remove(it) }
         if (calls.size == 0) {
-            CallTracker.callList = null
-            CallTracker.service = null
-            CallTracker.updateCall(null)
+            OngoingCall.calls = null
+            OngoingCall.service = null
+            OngoingCall.updateCall(null)
         } else {
-            CallTracker.selectedIndex = calls.size - 1
-            CallTracker.callList = calls
-            CallTracker.service = this
-            CallTracker.updateCall(calls[CallTracker.selectedIndex])
+            OngoingCall.selectedIndex = calls.size - 1
+            OngoingCall.calls = calls
+            OngoingCall.service = this
+            OngoingCall.updateCall(calls[OngoingCall.selectedIndex])
         }
         try {
             // Id 0 matches the notify calls in showIncomingCall. If no notification was ever
@@ -374,8 +373,6 @@ class CallService : InCallService(), LoopBreaker {
             notificationHelper.cancel(0)
         } catch (e: UninitializedPropertyAccessException) {
         }
-
-        call?.let { calls.remove(it) }
 
         Log.e("TESTTAG", "CALLSERVICE CLASS: Call removed")
     }

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import com.obrator.ct.R
 import app.billing.ConfirmClickListener
 import app.billing.DialogDismissListener
-import handlers.HostNavigation
+import blocked.numbers.NoOpClickListener
 import helpers.DialogViewLoader
 import helpers.WindowStyler
 import app.obrator.utils.UnblockContactListener
@@ -29,12 +29,12 @@ class BlockToggle(
                     R.string.confirmation_of_unblock)
                 )
                 // OK hands the binding to UnblockContactListener so it can update this screen, and
-                // Cancel goes to HostNavigation.
+                // Cancel only closes the dialog (NoOpClickListener).
                 setPositiveButton(context.getString(R.string.ok),  UnblockContactListener(
                     binding = binding,
                     activity = activity
                 ))
-                setNegativeButton(context.getString(R.string.cancel),  HostNavigation)
+                setNegativeButton(context.getString(R.string.cancel),  NoOpClickListener.INSTANCE)
                 create().show()
             }
         } else {

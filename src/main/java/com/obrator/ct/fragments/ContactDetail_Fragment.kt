@@ -29,7 +29,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import androidx.viewbinding.ViewBindings
-import callbacks.ContactNavigator
+import cache.ContactsCache
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.obrator.ct.R
@@ -51,16 +51,15 @@ import app.dialer.listeners.ContactDetailPermissionCallback
 import model.ContactItem
 import observers.ContactDetailObserver
 import app.obrator.utils.BooleanPermissionListener
-import utils.ContactNumberCoroutine
 import app.obrator.utils.FavouriteCheckCoroutine
 import app.obrator.utils.MethodsUtil
 import viewmodels.ContactViewModel
 
 /**
- * Shows one contact's details and actions, and acts as the ContactNavigator that the detail click
- * listeners call back into.
+ * Shows one contact's details and actions. As MethodsUtil.contactsCache it gets the contact
+ * editor's result (through MainActivity) and goes back to the contact list.
  */
-class ContactDetail_Fragment : Fragment(), ContactNavigator {
+class ContactDetail_Fragment : Fragment(), ContactsCache {
     /**
      * Must be set before the view is shown, because populateViews and the favourite coroutines
      * read it directly.
@@ -70,10 +69,12 @@ class ContactDetail_Fragment : Fragment(), ContactNavigator {
      * Filled by populateViews from the number lookup. The code treats "-1" as no matching contact,
      * and the toLong calls on it throw while it is still empty.
      */
+    @JvmField
     var contactId = ""
     lateinit var binding : BlockDialogBinding
     private lateinit var viewmodel : ContactViewModel
-    private var isFavorite = false
+    @JvmField
+    var isFavorite = false
     /**
      * Lazy, so the activity is only needed at first navigation. The controller comes from the
      * activity's flFragment host, not from this fragment's view.
@@ -88,7 +89,7 @@ class ContactDetail_Fragment : Fragment(), ContactNavigator {
         const val NO_REQUEST = 0
     }
 
-    override fun navigateToContacts(view: Uri) {
+    override fun onContactSelected(uri: Uri) {
         navController.navigate( R.id.action_contactDetail_Fragment_to_contact_Fragment)
     }
 
@@ -112,8 +113,8 @@ class ContactDetail_Fragment : Fragment(), ContactNavigator {
                 populateViews()
                 // The favourite state is read on the IO dispatcher. isFavorite only changes when
                 // the callback fires, so a toggle made before that sees the initial false.
-                CoroutineScope(Dispatchers.IO).launch(
-                    block = FavouriteCheckCoroutine(
+                CoroutineScope(Dispatchers.IO).launch {
+                    FavouriteCheckCoroutine(
                         requireActivity(),
                         item,
                         {
@@ -121,7 +122,7 @@ class ContactDetail_Fragment : Fragment(), ContactNavigator {
                         },
                         binding.imgFavorites
                     )
-                )
+                }
             } else {
                 // Without READ_CONTACTS, loading the contact is left to
                 // ContactDetailPermissionCallback.
@@ -164,7 +165,7 @@ class ContactDetail_Fragment : Fragment(), ContactNavigator {
         // Use ContactsContract.PhoneLookup to find matching contacts efficiently
         val contactUri = Uri.withAppendedPath(
             ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
-            Uri.encode(item.phoneNumber?.replace(" ", "")?.trim())
+            Uri.encode(item.number?.replace(" ", "")?.trim())
         )
 
         val projection = arrayOf(
@@ -186,59 +187,27 @@ class ContactDetail_Fragment : Fragment(), ContactNavigator {
     }
 
     /**
-     * Dials the number currently shown in tvMobile through SimDialer; SaveAction calls this.
+     * Dials the number currently shown in tvMobile through SimDialer; SaveAction calls this. The
+     * SimDialer is made here, so it reads the SIM names with the permissions granted by now.
      */
     fun saveEditedName() {
+        manageDualClass = SimDialer(requireContext())
         manageDualClass.dial(binding.tvMobile.text.toString())
     }
     @SuppressLint("UseCompatLoadingForDrawables")
     fun toggleFavorite() {
         // Toggle the favorite status of the contact
-        if (ContextCompat.checkSelfPermission(requireContext(),Manifest.permission.READ_CONTACTS)== PackageManager.PERMISSION_GRANTED){
-            CoroutineScope(
-                Dispatchers.IO
-            ).launch(
-                block = FavouriteCheckCoroutine(
-                    requireActivity(),
-                    item,
-                    {
-                        isFavorite = it
-                    },
-                    binding.imgFavorites
-                )
-            )
-        }else {
-            // When READ_CONTACTS is missing, it is requested here. If granted, the block
-            // confirmation popup is built; if denied, the screen is left with a back press.
+        if (ContextCompat.checkSelfPermission(requireContext(),Manifest.permission.READ_CONTACTS)!= PackageManager.PERMISSION_GRANTED){
+            // When READ_CONTACTS is missing, it is requested here. If granted, the toggle runs
+            // again; if denied, the screen is left with a back press.
             MethodsUtil.requestContactsPermission(requireActivity()) {
                 if (it) {
-                    // Block Contact Start
-                    val activity = requireActivity()
-                    val dialog = Dialog(activity)
-                    dialog.window?.let {
-                        WindowStyler.apply(0, it)
-                    }
-                    val tvLabelNo: TextView = DialogViewLoader.load(
-                        dialog,
-                        R.layout.block_contact_popup,
-                        R.id.tv_label_no
-                    )
-                    val tvLabelYes: TextView =
-                        dialog.findViewById(R.id.tv_label_yes)
-
-                    tvLabelNo.setOnClickListener(DialogDismissListener(dialog, 3))
-                    tvLabelYes.setOnClickListener(
-                        ConfirmClickListener(
-                            activity,
-                            binding,
-                            dialog
-                        )
-                    )
-                    // Block Contact End
+                    toggleFavorite()
                 } else {
                     requireActivity().onBackPressed()
                 }
             }
+            return
         }
         if (!isFavorite) {
             // Contact is currently not a favorite, makeContactFavorite
@@ -262,48 +231,18 @@ class ContactDetail_Fragment : Fragment(), ContactNavigator {
                     null
                 )
             } else {
-                // Without WRITE_CONTACTS, the grant callback reloads the name and numbers for
-                // contactId instead of writing STARRED.
+                // Without WRITE_CONTACTS, STARRED is written once it is granted.
                 Permissions.check(
                     requireActivity(), Manifest.permission.WRITE_CONTACTS, null,
                     BooleanPermissionListener(
                         {
                             if (it) {
-                                val activity: Activity = requireActivity()
-                                // This throws NumberFormatException unless populateViews has
-                                // already stored a numeric id. An id of -1 shows "Unknown".
-                                val id = contactId.toLong()
-                                val contactName = if (id == -1L) {
-                                    "Unknown"
-                                } else {
-                                    val cursor = activity.contentResolver.query(
-                                        ContactsContract.Contacts.CONTENT_URI,
-                                        arrayOf(ContactsContract.Contacts.DISPLAY_NAME),
-                                        "_id = ?",
-                                        arrayOf(id.toString()),
-                                        null
-                                    )!!
-                                    // An id with no matching row gives a null name, which the
-                                    // template below turns into the text "null".
-                                    val foundName = if (cursor.moveToFirst()) {
-                                        cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME))
-                                    } else {
-                                        null
-                                    }
-                                    cursor.close()
-                                    foundName
-                                }
-                                binding.tvPhoneNumberName.text =
-                                    StringBuilder("$contactName")
-                                CoroutineScope(Dispatchers.IO).launch(
-                                    block = ContactNumberCoroutine(
-                                        requireActivity(),
-                                        contactId.toLong(),
-                                        PhoneNumberHelper,
-                                        binding
-                                    )
+                                contentResolver1.update(
+                                    ContactsContract.Contacts.CONTENT_URI,
+                                    values,
+                                    ContactsContract.Data._ID + "=" + contactId,
+                                    null
                                 )
-                                binding.tvMobile.text = StringBuilder(Unit.toString())
                             } else {
                                 requireActivity().onBackPressed()
                             }
@@ -322,9 +261,7 @@ class ContactDetail_Fragment : Fragment(), ContactNavigator {
         } else {
             // Contact is currently a favorite, remove it from favorites
             isFavorite = false
-            // Unstarring matches DISPLAY_NAME_PRIMARY, so every contact with this exact name is
-            // unstarred together.
-            val name = java.lang.StringBuilder().append(item.name).toString()
+            // Unstarring matches this contact's _ID, like starring.
             val values = ContentValues()
             values.put(
                 ContactsContract.Contacts.STARRED,
@@ -335,8 +272,8 @@ class ContactDetail_Fragment : Fragment(), ContactNavigator {
                 contentResolver.update(
                     ContactsContract.Contacts.CONTENT_URI,
                     values,
-                    ContactsContract.Data.DISPLAY_NAME_PRIMARY + "= ?",
-                    arrayOf(name)
+                    ContactsContract.Data._ID + "= ?",
+                    arrayOf(contactId)
                 )
             }
             binding.imgFavorites.setImageDrawable(
@@ -359,13 +296,13 @@ class ContactDetail_Fragment : Fragment(), ContactNavigator {
         if (item.name != null && item.name != "") {
             tvPhoneNumberName.text = StringBuilder("${item.name}")
         } else {
-            tvPhoneNumberName.text = StringBuilder("${item.phoneNumber?.replace(" ", "")?.trim()}")
+            tvPhoneNumberName.text = StringBuilder("${item.number?.replace(" ", "")?.trim()}")
         }
-        tvMobile.text = StringBuilder("${item.phoneNumber?.replace(" ", "")?.trim()}")
+        tvMobile.text = StringBuilder("${item.number?.replace(" ", "")?.trim()}")
         // The lookup result is kept as text; the photo check below reads "-1" as no match.
         contactId = MethodsUtil.getContactIdByNumber(
             contentResolver1,
-            item.phoneNumber?.replace(" ", "")?.trim().toString()
+            item.number?.replace(" ", "")?.trim().toString()
         ).toString()
         // queryPhoneLookup only runs once READ_PHONE_STATE is granted; otherwise
         // CallPermissionCallback takes over.
@@ -384,12 +321,12 @@ class ContactDetail_Fragment : Fragment(), ContactNavigator {
         }
         // A photo is used only for a real id that has one. getContactPhoto is called a second time
         // to give Glide its source.
-        if (MethodsUtil.getContactPhoto(contentResolver1, contactId) != null && contactId != "-1") {
+        if (MethodsUtil.getContactPhotoUri(contentResolver1, contactId) != null && contactId != "-1") {
             binding.tvPersonShortName.visibility = View.GONE
             binding.imgProfile.visibility = View.VISIBLE
             Glide.with(requireActivity())
                 .asBitmap()
-                .load(MethodsUtil.getContactPhoto(contentResolver1, contactId))
+                .load(MethodsUtil.getContactPhotoUri(contentResolver1, contactId))
                 .apply(RequestOptions().circleCrop())
                 .placeholder(R.drawable.circlebg)
                 .into(binding.imgProfile)
@@ -410,7 +347,7 @@ class ContactDetail_Fragment : Fragment(), ContactNavigator {
         ) {
             // The label only changes when the number is blocked; otherwise it keeps its layout
             // text.
-            MethodsUtil.checkBlocked(requireActivity(), contentResolver1, binding.tvMobile) {
+            MethodsUtil.isBlocked(requireActivity(), contentResolver1, binding.tvMobile) {
                 if (it) {
                     binding.tvLabelBlockUser.text = getString(R.string.unblock_caller)
                 }
@@ -544,9 +481,8 @@ class ContactDetail_Fragment : Fragment(), ContactNavigator {
             viewLine2
         )
 
-        // Set up the view model, dialer and content resolver
+        // Set up the view model and content resolver
         viewmodel = ViewModelProvider(requireActivity())[ContactViewModel::class.java]
-        manageDualClass = SimDialer(requireContext())
         contentResolver1 = requireActivity().contentResolver
 
         // Registers this fragment as MethodsUtil.contactsCache.
@@ -600,77 +536,58 @@ class ContactDetail_Fragment : Fragment(), ContactNavigator {
 
         // The observer is tied to viewLifecycleOwner, so it is removed when the view is destroyed,
         // even if the fragment lives on.
-        viewmodel.contactLiveData.observe(viewLifecycleOwner, ContactDetailObserver(this))
+        viewmodel.selectedContact.observe(viewLifecycleOwner, ContactDetailObserver(this))
 
         binding.let {
-            // Each card passes a distinct viewId that ContactDetailClickListener uses to choose
-            // the action. The pairings here are 1 to 7 for the cards and 0 for linearLayoutBack.
+            // Each view passes the ContactDetailClickListener action its id names: 0 share,
+            // 1 call, 2 back, 3/4 favourite, 5/6 message, 7 edit, 8 block. Delete and the three-dot
+            // menu are DetailClickListener's (binding / anchor view).
             it.cardViewBlockContact.setOnClickListener(
-                ContactDetailClickListener(
-                    navigator = this,
-                    viewId = 1
-                )
+                ContactDetailClickListener(this, 8)
             )
             it.cardViewDeleteContact.setOnClickListener(
-                ContactDetailClickListener(
-                    navigator = this,
-                    viewId = 2
-                )
-            )
-
-            it.imgBack.setOnClickListener(
-                DetailClickListener(
-                    this,
-                    view
-                )
-            )
-
-            it.cardViewFavorites.setOnClickListener(
-                ContactDetailClickListener(
-                    navigator = this,
-                    viewId = 3
-                )
-            )
-
-            it.cardViewMakeCall.setOnClickListener(
-                ContactDetailClickListener(
-                    navigator = this,
-                    viewId = 4
-                )
-            )
-
-            it.cardViewMobile.setOnClickListener(
-                ContactDetailClickListener(
-                    navigator = this,
-                    viewId = 5
-                )
-            )
-
-            it.cardViewSendMessage.setOnClickListener(
-                ContactDetailClickListener(
-                    navigator = this,
-                    viewId = 6
-                )
-            )
-
-            it.cardViewThreedotmenu.setOnClickListener(
                 DetailClickListener(
                     this,
                     it
                 )
             )
 
-            it.cardViewUseTast.setOnClickListener(
-                ContactDetailClickListener(
-                    navigator = this,
-                    viewId = 7
+            it.imgBack.setOnClickListener(
+                ContactDetailClickListener(this, 2)
+            )
+
+            it.cardViewFavorites.setOnClickListener(
+                ContactDetailClickListener(this, 3)
+            )
+
+            it.cardViewMakeCall.setOnClickListener(
+                ContactDetailClickListener(this, 1)
+            )
+
+            it.cardViewMobile.setOnClickListener(
+                ContactDetailClickListener(this, 5)
+            )
+
+            it.cardViewSendMessage.setOnClickListener(
+                ContactDetailClickListener(this, 6)
+            )
+
+            it.cardViewThreedotmenu.setOnClickListener(
+                DetailClickListener(
+                    this,
+                    it.cardViewThreedotmenu
                 )
             )
+
+            it.cardViewUseTast.setOnClickListener(
+                ContactDetailClickListener(this, 7)
+            )
+            it.tvLabelSendMessage.setOnClickListener(ContactDetailClickListener(this, 6))
+            it.tvLabelAddFavorites2.setOnClickListener(ContactDetailClickListener(this, 4))
+            it.tvLabelShareContact.setOnClickListener(ContactDetailClickListener(this, 0))
+            it.tvLabelEditContact.setOnClickListener(ContactDetailClickListener(this, 7))
             it.linearLayoutBack.setOnClickListener(
-                ContactDetailClickListener(
-                    navigator = this,
-                    viewId = 0
-                )
+                ContactDetailClickListener(this, 2)
             )
         }
     }

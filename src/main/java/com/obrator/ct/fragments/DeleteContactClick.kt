@@ -17,8 +17,8 @@ class DeleteContactClick(
 
     override fun invoke(value: Boolean) {
         val activity = fragment.requireActivity()
-        // Throws if the item has no contact id, before any dialog is built.
-        val contactId = fragment.item.contactId!!
+        // The id populateViews looked up by number ("-1" when the number has no saved contact).
+        val contactId = fragment.contactId
         val backHandler = ContactDetailBackHandler(fragment)
 
         val dialog = Dialog(activity).apply {

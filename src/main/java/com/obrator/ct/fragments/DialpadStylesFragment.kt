@@ -27,7 +27,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 
 import com.obrator.ct.R
-import com.obrator.ct.classes.AppPrefs
+import app.dialer.PrefsStore
 
 import com.google.android.material.snackbar.Snackbar
 
@@ -153,21 +153,20 @@ class DialpadStylesFragment : Fragment() {
                                     Base64.encodeToString(byteArray, Base64.DEFAULT)
 
                                 // The "uri" key holds Base64-encoded PNG bytes, not a URI.
-                                AppPrefs.PrefsWriter.putString("uri", base64String)
+                                PrefsStore.putString2("uri", base64String)
                             }
 
                             KeypadStyleHelper.refreshSelection(requireActivity(), binding)
                             // Style 6 is written only here, after a picked image has been
                             // processed. Its click handler never writes bg_color itself.
-                            AppPrefs.PrefsWriter
-                                .putString("bg_color", "6")
+                            PrefsStore
+                                .putString2("bg_color", "6")
                             Snackbar
-                                .i(
+                                .make(
                                     requireActivity().findViewById(android.R.id.content),
-                                    R.string.keypad_style_applied_text
+                                    R.string.keypad_style_applied_text, Snackbar.LENGTH_SHORT
                                 ).apply {
-                                    k()
-                                }.l()
+                                }.show()
                         } else {
                             Log.e("DialpadStylesFragment", "Input stream is null")
                         }
@@ -219,11 +218,11 @@ class DialpadStylesFragment : Fragment() {
         super.onResume()
         val activity = requireActivity()
         binding.run {
-            val selectedKey = AppPrefs.PrefsWriter.getString("bg_color", "1")
+            val selectedKey = PrefsStore.getString2("bg_color", "1")
             // A missing key reads as "1" on the line above but as "" here. So when nothing is
             // stored, this branch still runs and marks style 1. Values outside "1".."9" mark
             // nothing.
-            if (AppPrefs.PrefsWriter.getString("bg_color", "") != "1") {
+            if (PrefsStore.getString2("bg_color", "") != "1") {
                 if (selectedKey.equals("1")) {
                     checkStyle1.visibility = View.VISIBLE
                     checkStyle1.isChecked = true
@@ -326,8 +325,8 @@ class DialpadStylesFragment : Fragment() {
             } else {
                 // Reached only when "1" is already stored, so this rewrites the same value. The
                 // style 1 mark is set in onViewCreated instead.
-                AppPrefs.PrefsWriter
-                    .putString("bg_color", "1")
+                PrefsStore
+                    .putString2("bg_color", "1")
             }
         }
     }
@@ -339,7 +338,7 @@ class DialpadStylesFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.ibBack.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
         // Only style 1 is marked here. Every other stored style is marked in onResume.
-        val selectedKey = AppPrefs.PrefsWriter.getString("bg_color", "1")
+        val selectedKey = PrefsStore.getString2("bg_color", "1")
 
         if (selectedKey == "1") {
             binding.checkStyle1.visibility = View.VISIBLE
@@ -349,66 +348,61 @@ class DialpadStylesFragment : Fragment() {
         // index under bg_color, shows the applied message and marks its own check.
         binding.llStyle1Selector.setOnClickListener {
             KeypadStyleHelper.refreshSelection(requireActivity(), binding)
-            AppPrefs.PrefsWriter
-                .putString("bg_color", "1")
+            PrefsStore
+                .putString2("bg_color", "1")
             // Show snackbar
             Snackbar
-                .i(requireActivity().findViewById(android.R.id.content), R.string.keypad_style_applied_text)
+                .make(requireActivity().findViewById(android.R.id.content), R.string.keypad_style_applied_text, Snackbar.LENGTH_SHORT)
                 .apply {
-                    k()
-                }.l()
+                }.show()
             binding.checkStyle1.visibility = View.VISIBLE
             binding.checkStyle1.isChecked = true
         }
         binding.llStyle2Selector.setOnClickListener {
             KeypadStyleHelper.refreshSelection(requireActivity(), binding)
-            AppPrefs.PrefsWriter
-                .putString("bg_color", "2")
+            PrefsStore
+                .putString2("bg_color", "2")
             // Show snackbar
             Snackbar
-                .i(requireActivity().findViewById(android.R.id.content), R.string.keypad_style_applied_text)
+                .make(requireActivity().findViewById(android.R.id.content), R.string.keypad_style_applied_text, Snackbar.LENGTH_SHORT)
                 .apply {
-                    k()
-                }.l()
+                }.show()
             binding.checkStyle2.visibility = View.VISIBLE
             binding.checkStyle2.isChecked = true
         }
         binding.llStyle3Selector.setOnClickListener {
             KeypadStyleHelper.refreshSelection(requireActivity(), binding)
-            AppPrefs.PrefsWriter
-                .putString("bg_color", "3")
+            PrefsStore
+                .putString2("bg_color", "3")
             // Show snackbar
             Snackbar
-                .i(requireActivity().findViewById(android.R.id.content), R.string.keypad_style_applied_text)
+                .make(requireActivity().findViewById(android.R.id.content), R.string.keypad_style_applied_text, Snackbar.LENGTH_SHORT)
                 .apply {
-                    k()
-                }.l()
+                }.show()
             binding.checkStyle3.visibility = View.VISIBLE
             binding.checkStyle3.isChecked = true
         }
         binding.llStyle4Selector.setOnClickListener {
             KeypadStyleHelper.refreshSelection(requireActivity(), binding)
-            AppPrefs.PrefsWriter
-                .putString("bg_color", "4")
+            PrefsStore
+                .putString2("bg_color", "4")
             // Show snackbar
             Snackbar
-                .i(requireActivity().findViewById(android.R.id.content), R.string.keypad_style_applied_text)
+                .make(requireActivity().findViewById(android.R.id.content), R.string.keypad_style_applied_text, Snackbar.LENGTH_SHORT)
                 .apply {
-                    k()
-                }.l()
+                }.show()
             binding.checkStyle4.visibility = View.VISIBLE
             binding.checkStyle4.isChecked = true
         }
         binding.llStyle5Selector.setOnClickListener {
             KeypadStyleHelper.refreshSelection(requireActivity(), binding)
-            AppPrefs.PrefsWriter
-                .putString("bg_color", "5")
+            PrefsStore
+                .putString2("bg_color", "5")
             // Show snackbar
             Snackbar
-                .i(requireActivity().findViewById(android.R.id.content), R.string.keypad_style_applied_text)
+                .make(requireActivity().findViewById(android.R.id.content), R.string.keypad_style_applied_text, Snackbar.LENGTH_SHORT)
                 .apply {
-                    k()
-                }.l()
+                }.show()
             binding.checkStyle5.visibility = View.VISIBLE
             binding.checkStyle5.isChecked = true
         }
@@ -423,7 +417,7 @@ class DialpadStylesFragment : Fragment() {
                     PackageManager.PERMISSION_GRANTED
                 ) {
                     val listeners: () -> Unit = {
-                        openImagePicker()
+                        requestPermissions(arrayOf(Manifest.permission.READ_MEDIA_IMAGES), PERMISSION_REQUEST_CODE)
                     }
                     val builder = requireActivity()
                     val dialog = Dialog(builder)
@@ -433,8 +427,8 @@ class DialpadStylesFragment : Fragment() {
                     dialog.setContentView(R.layout.keypad_gallery_permission_popup)
                     dialog.show()
                     val yesBtn = dialog.findViewById(R.id.tv_label_yes) as TextView
-                    // The popup's yes button dismisses the dialog and then opens the picker. It
-                    // does not request the permission.
+                    // The popup's yes button dismisses the dialog and then asks for the permission;
+                    // onRequestPermissionsResult opens the picker once it is granted.
                     yesBtn.setOnClickListener {
                         dialog.dismiss()
                         listener()
@@ -449,7 +443,7 @@ class DialpadStylesFragment : Fragment() {
                     PackageManager.PERMISSION_GRANTED
                 ) {
                     val listeners: () -> Unit = {
-                        openImagePicker()
+                        requestPermissions(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), PERMISSION_REQUEST_CODE)
                     }
                     val builder = requireActivity()
                     val dialog = Dialog(builder)
@@ -471,40 +465,37 @@ class DialpadStylesFragment : Fragment() {
         }
         binding.llStyle7Selector.setOnClickListener {
             KeypadStyleHelper.refreshSelection(requireActivity(), binding)
-            AppPrefs.PrefsWriter
-                .putString("bg_color", "7")
+            PrefsStore
+                .putString2("bg_color", "7")
             // Show snackbar
             Snackbar
-                .i(requireActivity().findViewById(android.R.id.content), R.string.keypad_style_applied_text)
+                .make(requireActivity().findViewById(android.R.id.content), R.string.keypad_style_applied_text, Snackbar.LENGTH_SHORT)
                 .apply {
-                    k()
-                }.l()
+                }.show()
             binding.checkStyle7.visibility = View.VISIBLE
             binding.checkStyle7.isChecked = true
         }
         binding.llStyle8Selector.setOnClickListener {
             KeypadStyleHelper.refreshSelection(requireActivity(), binding)
-            AppPrefs.PrefsWriter
-                .putString("bg_color", "8")
+            PrefsStore
+                .putString2("bg_color", "8")
             // Show snackbar
             Snackbar
-                .i(requireActivity().findViewById(android.R.id.content), R.string.keypad_style_applied_text)
+                .make(requireActivity().findViewById(android.R.id.content), R.string.keypad_style_applied_text, Snackbar.LENGTH_SHORT)
                 .apply {
-                    k()
-                }.l()
+                }.show()
             binding.checkStyle8.visibility = View.VISIBLE
             binding.checkStyle8.isChecked = true
         }
         binding.llStyle9Selector.setOnClickListener {
             KeypadStyleHelper.refreshSelection(requireActivity(), binding)
-            AppPrefs.PrefsWriter
-                .putString("bg_color", "9")
+            PrefsStore
+                .putString2("bg_color", "9")
             // Show snackbar
             Snackbar
-                .i(requireActivity().findViewById(android.R.id.content), R.string.keypad_style_applied_text)
+                .make(requireActivity().findViewById(android.R.id.content), R.string.keypad_style_applied_text, Snackbar.LENGTH_SHORT)
                 .apply {
-                    k()
-                }.l()
+                }.show()
             binding.checkStyle9.visibility = View.VISIBLE
             binding.checkStyle9.isChecked = true
         }

@@ -21,7 +21,6 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import app.binding.GridListBinding;
 
@@ -31,47 +30,47 @@ import com.obrator.ct.R;
 import com.obrator.ct.classes.ApplicationClass;
 import com.google.android.material.snackbar.Snackbar;
 
-import core.Lazy;
+import kotlin.Lazy;
 
-import app.utils.LazyKt;
+import kotlin.LazyKt;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import host.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import items.LinkItem;
+import models.LinkItem;
 
-import lifecycle.ViewModel;
-import lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-import listeners.ImageSelectListener;
+import cache.ContactsCache;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 
-import navigation.Navigation;
+import androidx.navigation.Navigation;
 
 import app.dialer.PrefsStore;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import tasks.LoadLinksRunnable;
 
 import app.obrator.utils.MethodsUtil;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import viewmodel.ContactViewModel;
+import viewmodels.ContactViewModel;
 
 /**
  * Lists the wallpapers found in downloadDir in a two-column grid. Once its view exists, it also
- * receives picked images through onImageSelected, as MethodsUtil.imageSelectListener.
+ * receives picked images through onContactSelected, as MethodsUtil.contactsCache.
  */
-public final class DownloadedWallpaper_Fragment extends Fragment implements ImageSelectListener {
+public final class DownloadedWallpaper_Fragment extends Fragment implements ContactsCache {
     /**
      * Position passed to the first image's click listener; the content layout uses 1.
      */
@@ -157,7 +156,7 @@ public final class DownloadedWallpaper_Fragment extends Fragment implements Imag
                                                                     // Static slot that each onCreateView overwrites, so
                                                                     // only the most recently created fragment receives
                                                                     // image picks.
-                                                                    MethodsUtil.imageSelectListener = this;
+                                                                    MethodsUtil.contactsCache = this;
                                                                     ConstraintLayout constraintLayout3 = getBinding().rootLayout;
                                                                     Intrinsics.checkNotNullExpressionValue(constraintLayout3, "binding.root");
                                                                     return constraintLayout3;
@@ -208,10 +207,11 @@ public final class DownloadedWallpaper_Fragment extends Fragment implements Imag
         // listFiles returns null when the folder is missing or unreadable; then no items are added
         // and the loader does not run. Its order is unspecified, so the grid is not sorted.
         File[] files = file.listFiles();
+        this.links.clear();
         if (files != null) {
             for (File file2 : files) {
                 LinkItem sort1 = new LinkItem();
-                sort1.path = file2.getPath();
+                sort1.id = file2.getPath();
                 this.links.add(sort1);
             }
             LoadLinksRunnable loadLinksRunnable = new LoadLinksRunnable(this);
@@ -221,24 +221,8 @@ public final class DownloadedWallpaper_Fragment extends Fragment implements Imag
                 Log.w("UiThreadStatement", "Already on the UI thread, this method should not be called from the main application thread");
                 loadLinksRunnable.run();
             } else {
-                // Off the main thread this needs a registered instrumentation and blocks until the
-                // loader has run there. Without one it throws IllegalStateException.
-                FutureTask futureTask = new FutureTask<>(loadLinksRunnable, null);
-                Instrumentation instrumentation = InstrumentationRegistry.instrumentationRef.get();
-                if (instrumentation != null) {
-                    instrumentation.runOnMainSync(futureTask);
-                    try {
-                        futureTask.get();
-                    } catch (ExecutionException e) {
-                        // A failure inside the loader surfaces as its original cause, not wrapped
-                        // in ExecutionException.
-                        throw sneakyThrow(e.getCause());
-                    } catch (InterruptedException e) {
-                        throw sneakyThrow(e);
-                    }
-                } else {
-                    throw new IllegalStateException("No instrumentation registered! Must run under a registering instrumentation.");
-                }
+                // Off the main thread the loader is posted to the main thread.
+                requireActivity().runOnUiThread(loadLinksRunnable);
             }
         }
         // Set whether or not the folder could be listed.
@@ -289,27 +273,31 @@ public final class DownloadedWallpaper_Fragment extends Fragment implements Imag
      * URI string in the view model and opens the preview screen. Throws if called before
      * onViewCreated.
      */
-    @Override // listeners.ImageSelectListener
-    public void onImageSelected(Uri uri) {
+    @Override // cache.ContactsCache
+    public void onContactSelected(Uri uri) {
         MethodsUtil.Companion companion = MethodsUtil.Companion;
-        HostActivity requireActivity = requireActivity();
+        FragmentActivity requireActivity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-        companion.savePref("selectedImage", companion.getFilePath(requireActivity, uri));
+        try {
+            // As on the online screen: a path the lookup cannot give stores nothing.
+            companion.savePref("selectedImage", companion.getFilePath(requireActivity, uri));
+        } catch (NullPointerException ignored) {
+        }
         ImageView imageView = getBinding().secondImage;
         // Lazily open the shared preferences if nothing has done so yet
-        if (PrefsStore.sharedPref == null) {
+        if (PrefsStore.prefs == null) {
             ApplicationClass applicationClass = ApplicationClass.instance;
             // Needs ApplicationClass.onCreate to have set application, or checkNotNull throws. The
             // preference file name must match the one opened there.
             Context context = ApplicationClass.application;
             Intrinsics.checkNotNull(context);
-            if (PrefsStore.sharedPref == null) {
+            if (PrefsStore.prefs == null) {
                 SharedPreferences preferences = context.getSharedPreferences("IDailer_Calling", 0);
                 Intrinsics.checkNotNullExpressionValue(preferences, "context.getSharedPrefere\u2026g\", Context.MODE_PRIVATE)");
-                PrefsStore.sharedPref = preferences;
+                PrefsStore.prefs = preferences;
             }
         }
-        SharedPreferences sharedPreferences = PrefsStore.sharedPref;
+        SharedPreferences sharedPreferences = PrefsStore.prefs;
         if (sharedPreferences == null) {
             Intrinsics.throwUninitializedPropertyAccessException("sharedPref");
             throw null;
@@ -340,8 +328,8 @@ public final class DownloadedWallpaper_Fragment extends Fragment implements Imag
         super.onResume();
         // Skips when the key is absent or holds an empty value, leaving the second image
         // unchanged.
-        if (PrefsStore.getPrefs().contains("selectedImage") && !Intrinsics.areEqual(PrefsStore.getString("selectedImage", ""), "")) {
-            getBinding().secondImage.setImageURI(Uri.parse(PrefsStore.getString("selectedImage", "")));
+        if (PrefsStore.getPrefs().contains("selectedImage") && !Intrinsics.areEqual(PrefsStore.getString2("selectedImage", ""), "")) {
+            getBinding().secondImage.setImageURI(Uri.parse(PrefsStore.getString2("selectedImage", "")));
         }
     }
 

@@ -14,16 +14,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import androidx.core.net.toUri
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapters.FavoriteContactsAdapter
-import app.obrator.utils.ContactsPermissionCallback
-import app.models.ContactItem2
+import app.obrator.utils.MethodsUtil
+import model.ContactItem
 import app.viewbinding.FavoritesBinding
-import app.viewmodels.ContactViewModel
+import viewmodels.ContactViewModel
 import com.bumptech.glide.Glide
 import com.obrator.ct.R
 import com.obrator.ct.activity.MainActivity
@@ -88,10 +87,6 @@ class Favorites_Fragment :Fragment(){
                     val photoUri =
                         cur.getString(cur.getColumnIndex(ContactsContract.CommonDataKinds.Photo.PHOTO_URI))
 
-                    if (photoUri != null) {
-                        binding.imgNothingFound.setImageURI(photoUri.toUri())
-                    }
-
                     // One extra query per starred contact, matched by contact ID; the !! throws if
                     // the fragment is no longer attached to an activity.
                     val phoneCursor = activity?.baseContext?.contentResolver?.query(
@@ -106,12 +101,12 @@ class Favorites_Fragment :Fragment(){
                     phNumber = if (phoneCursor.moveToNext()) {
                         phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
                     } else {
-                        phoneCursor.close()
                         "null"
                     }
+                    phoneCursor.close()
 
 
-                    contacts.add(ContactItem2(null, name, phNumber, false, photoUri))
+                    contacts.add(ContactItem(id, name, phNumber, true, photoUri))
 
                 }
                 cur.close()
@@ -141,7 +136,7 @@ class Favorites_Fragment :Fragment(){
 
                     // The selection goes into the activity-scoped view model, so it is still held
                     // after navigating away from this fragment.
-                    viewmodel.selectedContact.i(it)
+                    viewmodel.selectedContact.value = it as ContactItem
                     navController.navigate(R.id.action_favorites_Fragment_to_contactDetail_Fragment)
                 }
 
@@ -178,7 +173,7 @@ class Favorites_Fragment :Fragment(){
                     requireActivity(),
                     Manifest.permission.READ_CONTACTS,
                     null,
-                    ContactsPermissionCallback { isGranted ->
+                    MethodsUtil.Companion.ContactsPermissionCallback { isGranted ->
                         if (isGranted) {
                             loadFavorites()
                         } else {

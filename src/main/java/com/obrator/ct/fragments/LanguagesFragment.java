@@ -20,13 +20,13 @@ import binding.LanguagesBinding;
 
 import com.obrator.ct.R;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import host.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,9 +34,9 @@ import java.util.Objects;
 
 import model.ModelList;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Offers a fixed list of languages. Tapping a row stores it as selectedLanguage, and the tick view
@@ -91,7 +91,7 @@ public final class LanguagesFragment extends Fragment {
                                 // Each entry carries a display name, an icon drawable and a
                                 // two-letter ISO 639-1 code.
                                 list.add(new ModelList("English", R.drawable.language_english, "en", false, 0));
-                                list.add(new ModelList("France", R.drawable.language_french, "fr", false, 0));
+                                list.add(new ModelList("France", R.drawable.language_french, "fr", false, 6));
                                 list.add(new ModelList("Arabic", R.drawable.language_arabic, "ar", false, 1));
                                 list.add(new ModelList("Russian", R.drawable.language_russian, "ru", false, 2));
                                 list.add(new ModelList("Hindi", R.drawable.language_hindi, "hi", false, 3));
@@ -124,7 +124,7 @@ public final class LanguagesFragment extends Fragment {
         if (languagesBinding != null) {
             ((RecyclerView) languagesBinding.recycler).setLayoutManager(new LinearLayoutManager(requireContext()));
             RecyclerView recyclerView = (RecyclerView) languagesBinding.recycler;
-            HostActivity requireActivity = requireActivity();
+            FragmentActivity requireActivity = requireActivity();
             Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
 
             // Remembers the language the user picked in the list

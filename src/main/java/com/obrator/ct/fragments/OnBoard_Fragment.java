@@ -30,13 +30,12 @@ import app.dialer.fragments.OnBoardFirstPageFragment;
 import app.dialer.fragments.OnBoardSecondPageFragment;
 import app.dialer.fragments.OnBoardThirdPageFragment;
 import app.dialer.listeners.OnBoardClickListener;
-import app.dialer.ui.PreferenceUtils;
-import app.utils.LazyUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import kotlin.Lazy;
-import kotlin.collections.ArrayAsCollection;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -52,7 +51,7 @@ public final class OnBoard_Fragment extends Fragment {
    * activity's flFragment host, so the first call must come after the fragment is attached, or
    * requireActivity() throws.
    */
-  public final Lazy navControllerLazy = LazyUtils.lazy(new NavControllerProvider());
+  public final Lazy navControllerLazy = LazyKt.lazy(new NavControllerProvider());
   public FragmentOnBoardBinding binding;
   public int pageIndex = START_POSITION;
 
@@ -131,7 +130,7 @@ public final class OnBoard_Fragment extends Fragment {
       Intrinsics.checkNotNull(context);
       Intrinsics.checkNotNullParameter(context, "context");
       if (PrefsStore.prefs == null) {
-        PrefsStore.prefs = PreferenceUtils.getSharedPrefs(context, "IDailer_Calling", 0, "context.getSharedPrefere\u2026g\", Context.MODE_PRIVATE)", "<set-?>");
+        PrefsStore.prefs = context.getSharedPreferences("IDailer_Calling", 0);
       }
     }
 
@@ -155,8 +154,7 @@ public final class OnBoard_Fragment extends Fragment {
     super.onViewCreated(view, savedInstanceState);
     // A fixed order of three pages, so the pager's item count is always 3.
     Fragment[] fragments = new Fragment[]{new OnBoardFirstPageFragment(), new OnBoardSecondPageFragment(), new OnBoardThirdPageFragment()};
-    ArrayAsCollection collection = new ArrayAsCollection(fragments, true);
-    ArrayList list = new ArrayList(collection);
+    ArrayList list = new ArrayList(Arrays.asList(fragments));
     ViewPager2 viewPager = this.getBinding().viewpager;
     // The adapter pairs the activity's FragmentManager with this fragment's Lifecycle.
     FragmentManager fragmentManager = this.requireActivity().getSupportFragmentManager();

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit
 class Permission_Fragment :
     Fragment() {
 
-    private var isDefaultDialer: Boolean = false
+    var isDefaultDialer: Boolean = false
 
 
     private val navController by lazy { requireActivity().findNavController(R.id.flFragment) }
@@ -46,7 +46,7 @@ class Permission_Fragment :
 
     override fun onStart() {
         super.onStart()
-        val sharedPref = PrefsStore.getPref()
+        val sharedPref = PrefsStore.getPrefs()
         // Once the "request_dailer" flag is stored, this screen is skipped for the keypad on every
         // start.
         if (sharedPref.getBoolean("request_dailer", false)) {
@@ -69,7 +69,7 @@ class Permission_Fragment :
             // Checked before any listener is attached, so setting it here fires no toggle handler.
             binding.firstSwitch.isChecked = true
             Log.e("dfrfirjfvj", "isAlreadyDefaultDialer: ")
-            val sharedPref = PrefsStore.getPref()
+            val sharedPref = PrefsStore.getPrefs()
             // Storing the flag makes the next onStart go straight to the keypad.
             sharedPref.edit().putBoolean("request_dailer", true).apply()
 
@@ -106,7 +106,7 @@ class Permission_Fragment :
 
     private fun requestDefaultDialer() {
         binding.cardView.visibility=View.VISIBLE
-        requireContext().let { ProgressDialogHolder.show(it) }
+        requireContext().let { ProgressDialogHolder.ProgressDialogHelper.show(it) }
     }
 
 
@@ -121,13 +121,13 @@ class Permission_Fragment :
         // Request code 1 stores the flag whatever the result code is.
         if (requestCode == 1) {
             Log.d("sjdnfjdnfjdnfjdnfjd", "1: ")
-            val sharedPref = PrefsStore.getPref()
+            val sharedPref = PrefsStore.getPrefs()
             sharedPref.edit().putBoolean("request_dailer", true).apply()
             Toast.makeText(requireContext(), "1", Toast.LENGTH_SHORT).show()
         } else if (resultCode == Activity.RESULT_OK) {
             Log.d("sjdnfjdnfjdnfjdnfjd", "-1: ")
 
-            val sharedPref = PrefsStore.getPref()
+            val sharedPref = PrefsStore.getPrefs()
             sharedPref.edit().putBoolean("request_dailer", true).apply()
             if (requestCode == DEFAULT_REQUEST) {
                 requestDefaultDialer()

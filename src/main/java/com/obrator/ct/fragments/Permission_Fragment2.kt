@@ -21,14 +21,14 @@ import androidx.navigation.Navigation
 
 import com.obrator.ct.R
 import com.obrator.ct.activity.MainActivity
-import com.obrator.ct.classes.AppPrefs
+import app.dialer.PrefsStore
 
 import com.nabinbhandari.android.permissions.Permissions
 
-import h4.PermissionFragmentBinding
+import app.binding.SwitchPanelBinding as PermissionFragmentBinding
 
-import q4.PermissionHelper
-import q4.PermissionResultCallback
+import app.obrator.utils.ProgressDialogHolder
+import app.obrator.utils.MethodsUtil.Companion.ContactsPermissionExitCallback
 
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
@@ -64,7 +64,7 @@ class Permission_Fragment2 : Fragment() {
     override fun onStart() {
         super.onStart()
         // Prefs are created on first access from the application context
-        if (AppPrefs.getPrefs().getBoolean("request_dailer", false)) {
+        if (PrefsStore.getPrefs().getBoolean("request_dailer", false)) {
             startActivity(Intent(activity, MainActivity::class.java))
             activity?.finish()
         }
@@ -81,7 +81,7 @@ class Permission_Fragment2 : Fragment() {
         if (isDefaultDialer) {
             binding.defaultDialerSwitch.isChecked = true
             Log.e("dfrfirjfvj", "isAlreadyDefaultDialer: ")
-            AppPrefs.PrefsWriter.putBoolean("request_dailer", true)
+            PrefsStore.putBoolean2("request_dailer", true)
             binding.actionButton.visibility = View.VISIBLE
         }
         binding.contactsSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
@@ -89,7 +89,7 @@ class Permission_Fragment2 : Fragment() {
             if (isChecked) {
                 val fragmentActivity = requireActivity()
                 // The callback is empty, so a denial leaves the switch checked.
-                Permissions.a(fragmentActivity, Manifest.permission.READ_CONTACTS, PermissionResultCallback(fragmentActivity) { })
+                Permissions.check(fragmentActivity, Manifest.permission.READ_CONTACTS, null, ContactsPermissionExitCallback({ }, fragmentActivity))
             }
 
         }
@@ -110,12 +110,12 @@ class Permission_Fragment2 : Fragment() {
                             requireContext(), Manifest.permission.READ_CONTACTS
                         ) == PackageManager.PERMISSION_GRANTED
                     ) {
-                        AppPrefs.PrefsWriter.putBoolean("request_dailer", true)
+                        PrefsStore.putBoolean2("request_dailer", true)
                         Toast.makeText(requireContext(), "Please make iDialer the default Dialer", Toast.LENGTH_SHORT).show()
                         Log.d("dfrfirjfvj", "Please make iDialer the default Dialer")
                     } else {
                         val fragmentActivity = requireActivity()
-                        Permissions.a(fragmentActivity, Manifest.permission.READ_CONTACTS, PermissionResultCallback(fragmentActivity) { })
+                        Permissions.check(fragmentActivity, Manifest.permission.READ_CONTACTS, null, ContactsPermissionExitCallback({ }, fragmentActivity))
                         Log.d("dfrfirjfvj", "requestReadContact")
                     }
 
@@ -183,17 +183,17 @@ class Permission_Fragment2 : Fragment() {
         // Request 1 sets the flag whatever the resultCode is.
         if (requestCode == 1) {
             Log.d("sjdnfjdnfjdnfjdnfjd", "1: ")
-            AppPrefs.PrefsWriter.putBoolean("request_dailer", true)
+            PrefsStore.putBoolean2("request_dailer", true)
             Toast.makeText(requireContext(), requestCode.toString(), Toast.LENGTH_SHORT).show()
         } else if (resultCode == android.app.Activity.RESULT_OK) {
             Log.d("sjdnfjdnfjdnfjdnfjd", "-1: ")
-            AppPrefs.PrefsWriter.putBoolean("request_dailer", true)
+            PrefsStore.putBoolean2("request_dailer", true)
             if (requestCode == 200) {
                 binding.actionButton.visibility = View.VISIBLE
-                PermissionHelper.helper.show(requireContext())
+                ProgressDialogHolder.ProgressDialogHelper.show(requireContext())
             } else {
                 binding.actionButton.visibility = View.VISIBLE
-                PermissionHelper.helper.show(requireContext())
+                ProgressDialogHolder.ProgressDialogHelper.show(requireContext())
             }
             val scheduler = Executors.newSingleThreadScheduledExecutor()
             scheduler.schedule(Runnable { }, 4, TimeUnit.SECONDS)

@@ -16,12 +16,13 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBindings;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.obrator.ct.R;
 
 import app.binding.ProfileBinding;
 import app.dialer.listeners.PreviewClickListener;
-import app.dialer.ui.FunctionObserver;
-import app.dialer.viewmodel.ContactViewModel;
+import viewmodels.ContactViewModel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -205,7 +206,7 @@ public final class Preview_Wallpaper_Fragment extends Fragment {
 
     // Registered against the view's lifecycle owner rather than the fragment. The observer's
     // lifetime follows this view, and a recreated view registers a fresh one here.
-    viewModel.filePath.observe(this.getViewLifecycleOwner(), new FunctionObserver(new Function1() {
+    viewModel.selectedImage.observe(this.getViewLifecycleOwner(), new Function1() {
       public Object invoke(Object p1) {
         this.invoke((String)p1);
         return Unit.INSTANCE;
@@ -216,11 +217,11 @@ public final class Preview_Wallpaper_Fragment extends Fragment {
         Log.d("wjmdkdkm", "getFilePath: " + it);
         // The field is set first because the request below reads filePath, not the parameter.
         Preview_Wallpaper_Fragment.this.filePath = it;
-        w3.f_2 request = (w3.f_2)w3.b_2.f(Preview_Wallpaper_Fragment.this.requireActivity()).m(Preview_Wallpaper_Fragment.this.filePath).b();
-        request = (w3.f_2)request.l(R.drawable.ic_wallpaper);
-        request.E(binding.closeButton);
+        RequestBuilder request = (RequestBuilder)Glide.with(Preview_Wallpaper_Fragment.this.requireActivity()).load(Preview_Wallpaper_Fragment.this.filePath).centerCrop();
+        request = (RequestBuilder)request.placeholder(R.drawable.ic_wallpaper);
+        request.into(binding.closeButton);
       }
-    }, 3));
+    }::invoke);
     // Three views share one listener class bound to this fragment, distinguished only by the int
     // (0, 1, 2). Changing a number changes which action that view triggers.
     binding.bannerView.setOnClickListener(new PreviewClickListener(this, 0));

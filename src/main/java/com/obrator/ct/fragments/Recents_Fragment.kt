@@ -34,6 +34,8 @@ import com.nabinbhandari.android.permissions.PermissionHandler
 import com.nabinbhandari.android.permissions.Permissions
 
 import adapters.CallLogAdapter
+import app.click.ScreenClickListener
+import app.dialer.listeners.RecentsClickListener
 import app.binding.PhoneMfaEnrollment
 import dataclasses.ContactModelRecents
 import app.obrator.utils.MethodsUtil
@@ -49,7 +51,7 @@ class Recents_Fragment : Fragment() {
     lateinit var searchAdapter: CallLogAdapter
     lateinit var binding: PhoneMfaEnrollment
     lateinit var viewmodel: ContactViewModel
-    var selectedItems: List<String> = ArrayList()
+    var selectedItems: MutableList<String> = ArrayList()
 
     @SuppressLint("Range")
     fun loadCallLogs() {
@@ -299,11 +301,11 @@ class Recents_Fragment : Fragment() {
         // A tapped entry is stored in the shared ViewModel before navigating, so the detail screen
         // finds it already set.
         recentCallLogsListStickeyHeaderAdapter = CallLogAdapter(requireContext()) {
-            viewmodel.selectedContact.value = it
+            viewmodel.selectedContact.value = it as ContactModelRecents
             navController.navigate(R.id.action_recents_Fragment_to_contactDetail_Fragment)
         }
         searchAdapter = CallLogAdapter(requireContext()) {
-            viewmodel.selectedContact.value = it
+            viewmodel.selectedContact.value = it as ContactModelRecents
             navController.navigate(R.id.action_recents_Fragment_to_contactDetail_Fragment)
         }
 
@@ -325,59 +327,13 @@ class Recents_Fragment : Fragment() {
             }
         })
 
-        (binding.tvSelectMissed as TextView).setOnClickListener {
-            // checkCounter advances only on missed-icon entries, so checkResult is read in the
-            // order missed calls appear. It must hold at least as many values as there are missed
-            // entries.
-            var checkCounter = 0
-            for (i in 0 until recentCallLogsListStickeyHeaderAdapter.dataList.size) {
-                // Rejected calls also carry ic_missedcall, so they are selected along with missed
-                // ones.
-                if ((recentCallLogsListStickeyHeaderAdapter.dataList[i] as ContactModelRecents).callTypeIcon == R.drawable.ic_missedcall) {
-                    (recentCallLogsListStickeyHeaderAdapter.dataList[i] as ContactModelRecents).id =
-                        recentCallLogsListStickeyHeaderAdapter.checkResult[checkCounter]
-                    checkCounter++
-                }
-            }
-            recentCallLogsListStickeyHeaderAdapter.notifyDataSetChanged()
-        }
+        // The two tabs reload the list: all calls (mode 0) or missed and rejected calls (mode 1).
+        (binding.tvSelectMissed as TextView).setOnClickListener(RecentsClickListener(binding, this, 1))
 
-        (binding.tvSelectAll as TextView).setOnClickListener {
-            // The id field doubles as a selection flag: "true" marks an entry as selected.
-            for (i in 0 until recentCallLogsListStickeyHeaderAdapter.dataList.size)
-                (recentCallLogsListStickeyHeaderAdapter.dataList[i] as ContactModelRecents).id = "true"
-            recentCallLogsListStickeyHeaderAdapter.notifyDataSetChanged()
-        }
+        (binding.tvSelectAll as TextView).setOnClickListener(RecentsClickListener(binding, this, 0))
 
-        (binding.imgSetting as ImageView).setOnClickListener {
-            PopupMenu(requireContext(), it).apply {
-                setOnMenuItemClickListener { menuItem: MenuItem? ->
-                    when (menuItem?.itemId) {
-                        R.id.menu_delete -> {
-                            // Walking from the last index down means each removal notice is sent
-                            // for a position below those already reported.
-                            for (i in recentCallLogsListStickeyHeaderAdapter.dataList.size - 1 downTo 0) {
-                                // Any id other than "false" counts as selected, including "true",
-                                // values copied from checkResult, and null.
-                                if ((recentCallLogsListStickeyHeaderAdapter.dataList[i] as ContactModelRecents).id != "false") {
-                                    (recentCallLogsListStickeyHeaderAdapter.dataList[i] as ContactModelRecents).id =
-                                        "false"
-                                    // Entries are only marked "false" and reported as removed.
-                                    // dataList keeps them, and the call log itself is not touched.
-                                    recentCallLogsListStickeyHeaderAdapter.notifyItemRemoved(i)
-                                }
-                            }
-                        }
-                    }
-                    // Returning true consumes every menu click, including items with no branch
-                    // above.
-                    true
-                }
-                // The menu is inflated before show() so the popup opens with its items.
-                inflate(R.menu.recent_call_menu)
-                show()
-            }
-        }
+        // The settings icon opens the Settings screen.
+        (binding.imgSetting as ImageView).setOnClickListener(ScreenClickListener(this))
         MethodsUtil.getNetworkNames(requireActivity(), selectedItems)
         return binding.root
     }

@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
 import androidx.viewbinding.ViewBindings;
@@ -31,11 +32,11 @@ import com.obrator.ct.roomdatabase.MyDataBase;
 import com.google.android.material.snackbar.Snackbar;
 
 import app.binding.RecyclerCardBinding;
-import interfaces.ImageSelectionListener;
+import app.dialer.PrefsStore;
+import cache.ContactsCache;
 import app.dialer.listeners.S3WallpaperClickListener;
 import models.LinkItem;
-import preferences.PrefsStoreHolder;
-import app.obrator.utils.InternetCheckCoroutine;
+import app.obrator.utils.InternetCheckCoroutineKt;
 import app.obrator.utils.MethodsUtil;
 import viewmodels.ContactViewModel;
 
@@ -48,6 +49,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.ArrayList;
 
@@ -55,7 +57,7 @@ import java.util.ArrayList;
  * Wallpaper picker screen with a two-column grid and a gallery choice. Whichever image is chosen
  * is stored as a file path under the "selectedImage" preference and shown in rightImage.
  */
-public final class S3_Wallpaper_Fragment extends Fragment implements ImageSelectionListener {
+public final class S3_Wallpaper_Fragment extends Fragment implements ContactsCache {
     public static final int DEFAULT_FLAG = 0;
     public RecyclerCardBinding binding;
     public MyDataBase database;
@@ -69,37 +71,37 @@ public final class S3_Wallpaper_Fragment extends Fragment implements ImageSelect
         this.navController = LazyKt.lazy(new Function0() {
             @Override
             public final Object invoke() {
-                return l1.m_2.a(S3_Wallpaper_Fragment.this.requireActivity(), R.id.flFragment);
+                return Navigation.findNavController(S3_Wallpaper_Fragment.this.requireActivity(), R.id.flFragment);
             }
         });
     }
 
     @Override
-    public void onImageSelected(Uri uri) {
+    public void onContactSelected(Uri uri) {
         Log.d("smdksjkjmfmfk", "onActivityResult: " + uri);
 
         try {
             // If the path lookup or save throws NullPointerException, nothing is stored, and the
             // image view below shows whatever "selectedImage" held before.
-            MethodsUtil.companion.savePref("selectedImage",
-                    MethodsUtil.companion.getFilePath(requireContext(), uri));
+            MethodsUtil.Companion.savePref("selectedImage",
+                    MethodsUtil.Companion.getFilePath(requireContext(), uri));
         } catch (NullPointerException ignored) {
         }
         ImageView imageView = getBinding().rightImage;
         // Lazily initialise the shared preferences from the application context
-        if (PrefsStoreHolder.prefs == null) {
+        if (PrefsStore.prefs == null) {
             ApplicationClass mInstance = ApplicationClass.instance;
-            Context context = ApplicationClass.appContext;
+            Context context = ApplicationClass.application;
             Intrinsics.checkNotNull(context);
             // The null check is repeated so that a prefs instance set in the meantime is kept
             // rather than replaced.
-            if (PrefsStoreHolder.prefs == null) {
+            if (PrefsStore.prefs == null) {
                 SharedPreferences sharedPreferences = context.getSharedPreferences("IDailer_Calling", Context.MODE_PRIVATE);
                 Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026g\", Context.MODE_PRIVATE)");
-                PrefsStoreHolder.prefs = sharedPreferences;
+                PrefsStore.prefs = sharedPreferences;
             }
         }
-        SharedPreferences prefs = PrefsStoreHolder.prefs;
+        SharedPreferences prefs = PrefsStore.prefs;
         if (prefs == null) {
             // Intrinsics always throws here. The following throw only satisfies the compiler.
             Intrinsics.throwUninitializedPropertyAccessException("sharedPref");
@@ -118,14 +120,14 @@ public final class S3_Wallpaper_Fragment extends Fragment implements ImageSelect
         }
         // The raw URI string, not the file path, is stored in the activity-scoped view model
         // before navigating, so the destination can already read it.
-        contactViewModel.selectedImageData.i(uri.toString());
-        ((NavController) navController.getValue()).f(R.id.action_s3_Wallpaper_Fragment_to_preview_Wallpaper_Fragment);
+        contactViewModel.selectedImage.setValue(uri.toString());
+        ((NavController) navController.getValue()).navigate(R.id.action_s3_Wallpaper_Fragment_to_preview_Wallpaper_Fragment);
         Snackbar snackbar;
         // Anchored to the activity's content view rather than this fragment's view, which the
         // navigation just above is replacing.
         snackbar = Snackbar.make(requireActivity().findViewById(android.R.id.content), R.string.str_ImageSelected, 0);
-        snackbar.l(-65536);
-        snackbar.m();
+        snackbar.setTextColor(-65536);
+        snackbar.show();
     }
 
     /**
@@ -272,8 +274,8 @@ public final class S3_Wallpaper_Fragment extends Fragment implements ImageSelect
         super.onResume();
         // Reloads the stored image each time the screen returns, for example after the gallery or
         // preview. The reload is skipped when the key is absent or empty.
-        if (PrefsStoreHolder.getPrefs().contains("selectedImage") && !Intrinsics.areEqual(PrefsStoreHolder.getString2("selectedImage", ""), "")) {
-            getBinding().rightImage.setImageURI(Uri.parse(PrefsStoreHolder.getString2("selectedImage", "")));
+        if (PrefsStore.getPrefs().contains("selectedImage") && !Intrinsics.areEqual(PrefsStore.getString2("selectedImage", ""), "")) {
+            getBinding().rightImage.setImageURI(Uri.parse(PrefsStore.getString2("selectedImage", "")));
         }
     }
 
@@ -287,8 +289,11 @@ public final class S3_Wallpaper_Fragment extends Fragment implements ImageSelect
         MyDataBase db = this.database;
         // Throws if the Room build in onCreateView failed.
         Intrinsics.checkNotNull(db);
-        // Loads the wallpapers in the background, then GridSetup shows them in the grid
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(rc.j0_2.b), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InternetCheckCoroutine(activity, db, wallpapers, new GridSetup(layout, this), null));
+        // Loads the wallpapers in the background, then GridSetup shows them in the grid. A view
+        // created again (back from the preview) starts from an empty list.
+        wallpapers.clear();
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> InternetCheckCoroutineKt.InternetCheckCoroutine(activity, db, wallpapers, new GridSetup(layout, this), continuation));
 
         // Both views share one listener class, and the second argument (0 or 1) selects the
         // action.

@@ -27,7 +27,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import binding.FragmentSettingBinding;
 
-import listeners.SettingClickListener;
+import app.dialer.listeners.SettingsClickListener;
 import app.dialer.listeners.SettingSwitchListener;
 
 import app.obrator.utils.AnalyticsProvider;
@@ -388,12 +388,12 @@ public final class Setting_Fragment extends Fragment {
                                                                                                                                                                                                                                                         // getBinding(), which throws until this field is
                                                                                                                                                                                                                                                         // set.
                                                                                                                                                                                                                                                         binding = fragmentSettingBinding;
-                                                                                                                                                                                                                                                        // PrefsStore.sharedPref is a static field that must
+                                                                                                                                                                                                                                                        // PrefsStore.prefs is a static field that must
                                                                                                                                                                                                                                                         // already hold the preferences before this view is
                                                                                                                                                                                                                                                         // created. When it is null, the method throws
                                                                                                                                                                                                                                                         // UninitializedPropertyAccessException naming
                                                                                                                                                                                                                                                         // "sharedPref", and no view is returned.
-                                                                                                                                                                                                                                                        SharedPreferences sharedPreferences = PrefsStore.sharedPref;
+                                                                                                                                                                                                                                                        SharedPreferences sharedPreferences = PrefsStore.prefs;
                                                                                                                                                                                                                                                         if (sharedPreferences == null) {
                                                                                                                                                                                                                                                             Intrinsics.throwUninitializedPropertyAccessException("sharedPref");
                                                                                                                                                                                                                                                             throw null;
@@ -404,24 +404,24 @@ public final class Setting_Fragment extends Fragment {
                                                                                                                                                                                                                                                         // here and is set later in onViewCreated.
                                                                                                                                                                                                                                                         if (sharedPreferences.contains("theme_check")) {
                                                                                                                                                                                                                                                             // Open the app's preferences if they are not set up yet
-                                                                                                                                                                                                                                                            if (PrefsStore.sharedPref == null) {
-                                                                                                                                                                                                                                                                Application applicationContext = ApplicationClass.appContext;
-                                                                                                                                                                                                                                                                // ApplicationClass.appContext must be set before
+                                                                                                                                                                                                                                                            if (PrefsStore.prefs == null) {
+                                                                                                                                                                                                                                                                Application applicationContext = ApplicationClass.application;
+                                                                                                                                                                                                                                                                // ApplicationClass.application must be set before
                                                                                                                                                                                                                                                                 // this runs. If it is null, checkNotNull throws
                                                                                                                                                                                                                                                                 // NullPointerException.
                                                                                                                                                                                                                                                                 Intrinsics.checkNotNull(applicationContext);
-                                                                                                                                                                                                                                                                if (PrefsStore.sharedPref == null) {
+                                                                                                                                                                                                                                                                if (PrefsStore.prefs == null) {
                                                                                                                                                                                                                                                                     // Mode 0 is Context.MODE_PRIVATE. Once assigned,
-                                                                                                                                                                                                                                                                    // every later read of PrefsStore.sharedPref in this
+                                                                                                                                                                                                                                                                    // every later read of PrefsStore.prefs in this
                                                                                                                                                                                                                                                                     // class uses this same instance.
-                                                                                                                                                                                                                                                                    PrefsStore.sharedPref = applicationContext.getSharedPreferences("IDailer_Calling", 0);
+                                                                                                                                                                                                                                                                    PrefsStore.prefs = applicationContext.getSharedPreferences("IDailer_Calling", 0);
                                                                                                                                                                                                                                                                 }
                                                                                                                                                                                                                                                             }
                                                                                                                                                                                                                                                             // The value is read again from the shared static
                                                                                                                                                                                                                                                             // field rather than reusing the local above. If it
                                                                                                                                                                                                                                                             // is null here, the method fails with
                                                                                                                                                                                                                                                             // UninitializedPropertyAccessException.
-                                                                                                                                                                                                                                                            SharedPreferences sharedPreferences2 = PrefsStore.sharedPref;
+                                                                                                                                                                                                                                                            SharedPreferences sharedPreferences2 = PrefsStore.prefs;
                                                                                                                                                                                                                                                             if (sharedPreferences2 == null) {
                                                                                                                                                                                                                                                                 Intrinsics.throwUninitializedPropertyAccessException("sharedPref");
                                                                                                                                                                                                                                                                 throw null;
@@ -536,7 +536,7 @@ public final class Setting_Fragment extends Fragment {
         // a listener whenever the stored value differs from the layout's initial state, every time
         // the view is created. Only a stored value of exactly 1 turns a switch on. A missing
         // "theme_check" key reads as 0 and leaves it off.
-        if (PrefsStore.getInt("theme_check", 0) == 1) {
+        if (PrefsStore.getInt2("theme_check", 0) == 1) {
             getBinding().switchBtnMakeDark.setChecked(true);
         } else {
             getBinding().switchBtnMakeDark.setChecked(false);
@@ -544,14 +544,14 @@ public final class Setting_Fragment extends Fragment {
         // The same rule as the theme switch applies: only exactly 1 means on. The key string is
         // the only link to the stored value, so a renamed or missing "flash_light" key reads as 0
         // and leaves the switch off.
-        if (PrefsStore.getInt("flash_light", 0) == 1) {
+        if (PrefsStore.getInt2("flash_light", 0) == 1) {
             getBinding().switchBtnTurnOnFlash.setChecked(true);
         } else {
             getBinding().switchBtnTurnOnFlash.setChecked(false);
         }
         // Likewise, only a stored 1 under "call_announcer" turns this switch on; anything else,
         // including a missing key, leaves it off.
-        if (PrefsStore.getInt("call_announcer", 0) == 1) {
+        if (PrefsStore.getInt2("call_announcer", 0) == 1) {
             getBinding().switchBtnTurnOnCallAnnouncer.setChecked(true);
         } else {
             getBinding().switchBtnTurnOnCallAnnouncer.setChecked(false);
@@ -566,19 +566,19 @@ public final class Setting_Fragment extends Fragment {
         getBinding().switchBtnTurnOnCallAnnouncer.setOnCheckedChangeListener(new SettingSwitchListener(this, 2));
         // Rows 3 to 9 continue the numbering. The index is the only thing distinguishing these
         // listeners, so keep each one paired with its row.
-        getBinding().linearLayoutGoPremium.setOnClickListener(new SettingClickListener(this, 3));
-        getBinding().linearLayoutBack.setOnClickListener(new SettingClickListener(this, 4));
-        getBinding().linearLayoutAppLanguage.setOnClickListener(new SettingClickListener(this, 5));
-        getBinding().linearLayoutPrivacyPolicy.setOnClickListener(new SettingClickListener(this, 6));
-        getBinding().linearLayoutRateUs.setOnClickListener(new SettingClickListener(this, 7));
-        getBinding().linearLayoutShareApp.setOnClickListener(new SettingClickListener(this, 8));
-        getBinding().linearLayoutSelectWallpaper.setOnClickListener(new SettingClickListener(this, 9));
+        getBinding().linearLayoutGoPremium.setOnClickListener(new SettingsClickListener(this, 3));
+        getBinding().linearLayoutBack.setOnClickListener(new SettingsClickListener(this, 4));
+        getBinding().linearLayoutAppLanguage.setOnClickListener(new SettingsClickListener(this, 5));
+        getBinding().linearLayoutPrivacyPolicy.setOnClickListener(new SettingsClickListener(this, 6));
+        getBinding().linearLayoutRateUs.setOnClickListener(new SettingsClickListener(this, 7));
+        getBinding().linearLayoutShareApp.setOnClickListener(new SettingsClickListener(this, 8));
+        getBinding().linearLayoutSelectWallpaper.setOnClickListener(new SettingsClickListener(this, 9));
         // The last three rows reuse 0, 1 and 2, which are already given to the switches. These go
-        // to SettingClickListener, a different class, so a number selects an action only together
+        // to SettingsClickListener, a different class, so a number selects an action only together
         // with the listener class it is passed to.
-        getBinding().linearLayoutBackupContact.setOnClickListener(new SettingClickListener(this, 0));
-        getBinding().linearLayoutDownloadWallpaper.setOnClickListener(new SettingClickListener(this, 1));
-        getBinding().linearLayoutBlockContact.setOnClickListener(new SettingClickListener(this, 2));
+        getBinding().linearLayoutBackupContact.setOnClickListener(new SettingsClickListener(this, 0));
+        getBinding().linearLayoutDownloadWallpaper.setOnClickListener(new SettingsClickListener(this, 1));
+        getBinding().linearLayoutBlockContact.setOnClickListener(new SettingsClickListener(this, 2));
     }
 
 }

@@ -11,20 +11,24 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.navigation.Navigation
 import app.click.DetailClickListener
 import app.click.ScreenClickListener
-import com.amplifyframework.api.ApiException
+import com.google.android.gms.common.api.ApiException
 import com.obrator.ct.R
 import com.obrator.ct.databinding.FragmentSignUpBinding
 import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.GoogleAuthProvider
 import com.nabinbhandari.android.permissions.Permissions
 import app.dialer.listeners.ContactPermissionHandler
 import app.billing2.TaskCallback
-import app.obrator.utils.ProgressDialogHelper
+import app.obrator.utils.ProgressDialogHolder.ProgressDialogHelper
 
 class SignUp_Fragment : Fragment() {
 
@@ -32,23 +36,23 @@ class SignUp_Fragment : Fragment() {
     /**
      * Lazy, so requireActivity is only called on first use, after the fragment is attached.
      */
-    val fragmentContainer by lazy { l1.m_2.a(requireActivity(), R.id.flFragment) }
+    @JvmField val fragmentContainer = lazy { Navigation.findNavController(requireActivity(), R.id.flFragment) }
 
 
     lateinit var binding: FragmentSignUpBinding
-    var googleClient: g6.a_2? = null
+    var googleClient: GoogleSignInClient? = null
     var signInRequestCode = 1
-    var firebaseAuth: FirebaseAuth? = null
+    @JvmField var firebaseAuth: FirebaseAuth? = null
     var signingIn=false
 
 
-    var accountName: String? = null
-    var idToken: String? = null
-    var email: String? = null
+    @JvmField var accountName: String? = null
+    @JvmField var idToken: String? = null
+    @JvmField var email: String? = null
 
 
     companion object {
-        var dialerTag: String? = null
+        @JvmField var dialerTag: String? = null
     }
 
 
@@ -57,14 +61,14 @@ class SignUp_Fragment : Fragment() {
         val telecomService = requireActivity().getSystemService(Context.TELECOM_SERVICE) as TelecomManager
         // Contacts and Google sign-in setup only happen once this app is the default dialer.
         if (requireActivity().packageName == telecomService.defaultDialerPackage) {
-          if(  f0.a_2.a(requireContext(), android.Manifest.permission.READ_CONTACTS)==0) {
+          if(  ContextCompat.checkSelfPermission(requireContext(), android.Manifest.permission.READ_CONTACTS)==0) {
               val googleSignInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                       .requestEmail()
                       .requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
                       .build()
 
 
-              googleClient = g6.a_2(requireActivity(), googleSignInOptions)
+              googleClient = GoogleSignIn.getClient(requireActivity(), googleSignInOptions)
               Log.e("Obrator", "Already obrator")
           }
             else{
@@ -89,7 +93,7 @@ class SignUp_Fragment : Fragment() {
 
 
     private fun firebaseAuthWithGoogle(idToken: String) {
-        val credential = l9.i_2(idToken, null)
+        val credential = GoogleAuthProvider.getCredential(idToken, null)
         // firebaseAuth is set in onCreateView, so this must run after the view exists.
         firebaseAuth!!.signInWithCredential(credential)
                 .addOnCompleteListener(requireActivity(),
@@ -109,8 +113,8 @@ class SignUp_Fragment : Fragment() {
                 if (resultCode != 0) {
 
 
-                    ProgressDialogHelper.show2(requireContext())
-                    // Throws ApiException when sign-in failed; the catch below only logs it.
+                    ProgressDialogHelper.show(requireContext())
+                    // Throws ApiException when sign-in failed; the catch below logs it and closes the dialog.
                     val account = task.getResult(ApiException::class.java)
                     Log.d("Tag", "firebaseAuthWithGoogle:" + account.id)
                     val idToken = account.idToken
@@ -120,6 +124,7 @@ class SignUp_Fragment : Fragment() {
 
             } catch (e: ApiException) {
                 Log.w("Tag", "Google sign in failed", e)
+                ProgressDialogHelper.getDialog().cancel()
             }
 
         }

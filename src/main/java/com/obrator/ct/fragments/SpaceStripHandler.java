@@ -4,9 +4,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
-import qc.h_2;
-
-import qc.l_2;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,7 +25,7 @@ public final class SpaceStripHandler extends Lambda implements Function1 {
         String str = (String) obj;
         // Only non-null strings are accepted. The call returns Unit regardless of input.
         Intrinsics.checkNotNullParameter(str, "it");
-        l_2.e0(h_2.E(str, " ", "", false, 4)).toString();
+        StringsKt.trim((CharSequence) StringsKt.replace(str, " ", "", false)).toString();
         return Unit.INSTANCE;
     }
 }

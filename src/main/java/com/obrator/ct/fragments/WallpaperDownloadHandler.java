@@ -1,7 +1,5 @@
 package com.obrator.ct.fragments;
 
-import app.utils.c3_2;
-
 import app.obrator.utils.WallpaperDownloadCoroutine;
 
 import androidx.fragment.app.FragmentActivity;
@@ -10,9 +8,12 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
-import n9.x_2;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import rc.j0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -42,7 +43,7 @@ public final class WallpaperDownloadHandler extends Lambda implements Function1 
         Intrinsics.checkNotNullParameter(hostActivity, "context");
         Intrinsics.checkNotNullParameter((String) obj, "fileName");
         Intrinsics.checkNotNullParameter(clickHandler, "click");
-        c3_2.g(x_2.a(j0_2.b), null, null, new WallpaperDownloadCoroutine((String) obj, hostActivity, clickHandler, null), 3, null);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WallpaperDownloadCoroutine((String) obj, hostActivity, clickHandler));
         return Unit.INSTANCE;
     }
 }

@@ -1,17 +1,21 @@
 package com.obrator.ct.fragments;
 
+import androidx.navigation.NavController;
+
+import com.obrator.ct.R;
+
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
-import viewmodel.ContactViewModel;
+import viewmodels.ContactViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 
 /**
- * Passes the chosen wallpaper name to the fragment's view model.
+ * Passes the downloaded wallpaper's path to the fragment's view model, then opens the preview.
  */
 public final class WallpaperSelectHandler extends Lambda implements Function1 {
     public final S3_Wallpaper_Fragment fragment;
@@ -28,7 +32,8 @@ public final class WallpaperSelectHandler extends Lambda implements Function1 {
         // viewModel is late-initialised. Using it before assignment raises
         // UninitializedPropertyAccessException.
         if (contactViewModel != null) {
-            contactViewModel.selectedWallpaper.i((String) obj);
+            contactViewModel.selectedImage.setValue((String) obj);
+            ((NavController) this.fragment.navController.getValue()).navigate(R.id.action_s3_Wallpaper_Fragment_to_preview_Wallpaper_Fragment);
             return Unit.INSTANCE;
         }
         Intrinsics.throwUninitializedPropertyAccessException("viewModel");

@@ -60,7 +60,7 @@ public final class MyDataBase_Impl extends MyDataBase {
             @Override // androidx.room.RoomOpenHelper.Delegate
             public void dropAllTables(SupportSQLiteDatabase db) {
                 db.execSQL("DROP TABLE IF EXISTS `ThumbNail`");
-                List<RoomDatabase.Callback> list = MyDataBase_Impl.this.mCallbacks;
+                List<? extends RoomDatabase.Callback> list = MyDataBase_Impl.this.mCallbacks;
                 if (list != null) {
                     for (int i = 0; i < MyDataBase_Impl.this.mCallbacks.size(); i++) {
                         Objects.requireNonNull(MyDataBase_Impl.this.mCallbacks.get(i));
@@ -70,7 +70,7 @@ public final class MyDataBase_Impl extends MyDataBase {
 
             @Override // androidx.room.RoomOpenHelper.Delegate
             public void onCreate(SupportSQLiteDatabase db) {
-                List<RoomDatabase.Callback> list = MyDataBase_Impl.this.mCallbacks;
+                List<? extends RoomDatabase.Callback> list = MyDataBase_Impl.this.mCallbacks;
                 if (list != null) {
                     for (int i = 0; i < MyDataBase_Impl.this.mCallbacks.size(); i++) {
                         Objects.requireNonNull(MyDataBase_Impl.this.mCallbacks.get(i));
@@ -84,7 +84,7 @@ public final class MyDataBase_Impl extends MyDataBase {
                 // connection.
                 MyDataBase_Impl.this.mDatabase = db;
                 MyDataBase_Impl.this.internalInitInvalidationTracker(db);
-                List<RoomDatabase.Callback> list = MyDataBase_Impl.this.mCallbacks;
+                List<? extends RoomDatabase.Callback> list = MyDataBase_Impl.this.mCallbacks;
                 if (list != null) {
                     for (int i = 0; i < MyDataBase_Impl.this.mCallbacks.size(); i++) {
                         MyDataBase_Impl.this.mCallbacks.get(i).onOpen(db);
@@ -124,9 +124,26 @@ public final class MyDataBase_Impl extends MyDataBase {
         String name = configuration.name;
         // A null context throws instead of opening the database.
         if (context != null) {
-            return configuration.sqliteOpenHelperFactory.create(new SupportSQLiteOpenHelper.Configuration(context, name, openHelper, false));
+            return configuration.sqliteOpenHelperFactory.create(new SupportSQLiteOpenHelper.Configuration(context, name, openHelper, false, false));
         }
         throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
+    }
+
+    @Override // androidx.room.RoomDatabase
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            db.execSQL("DELETE FROM `ThumbNail`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override // androidx.room.RoomDatabase

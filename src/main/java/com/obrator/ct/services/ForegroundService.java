@@ -41,17 +41,17 @@ public final class ForegroundService extends Service {
             Object systemService = getSystemService(NotificationManager.class);
             ((NotificationManager) systemService).createNotificationChannel(notificationChannel);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "channel01");
-            builder.mNotification.icon = android.R.drawable.ic_dialog_info;
+            builder.setSmallIcon(android.R.drawable.ic_dialog_info);
             builder.setContentTitle("Test");
             builder.setContentText("You see me!");
             // -1 is DEFAULT_ALL: sound, vibration and lights.
             builder.setDefaults(-1);
             // 1 is PRIORITY_HIGH, which applies on devices that ignore channel importance.
-            builder.mPriority = 1;
+            builder.setPriority(1);
             Notification notification = builder.build();
             Intrinsics.checkNotNullExpressionValue(notification, "Builder(this, \"channel01\u2026s-up\n            .build()");
             // Id 0, so repeated starts replace the same notification.
-            new NotificationManagerCompat(this).notify(0, notification);
+            NotificationManagerCompat.from(this).notify(0, notification);
         } else {
             startForeground(1, new Notification());
         }

@@ -1,0 +1,64 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding of layout fragment_s3__wallpaper_ (built by S3_Wallpaper_Fragment).
+ */
+public final class RecyclerCardBinding implements ViewBinding {
+    public final ConstraintLayout rootLayout;
+    public final CardView cardViewSelectGalleryImgae;
+    public final CardView cardViewSelectedGalleryImgae;
+    /** cardview_select_from_gallery: opens the gallery picker. */
+    public final CardView cardView;
+    public final ConstraintLayout constrainLayoutWallpaperApply;
+    public final ConstraintLayout constrainSelectImage;
+    /** img_back. */
+    public final ImageView leftImage;
+    /** img_gallery: shows the selected image. */
+    public final ImageView rightImage;
+    public final ImageView imgSelectFromGallery;
+    public final ImageView imgUpperShade;
+    /** recyclerview_contact_list: the wallpaper grid. */
+    public final RecyclerView listView;
+    public final TextView tvLabelChooseFromGallery;
+    public final TextView tvLabelSelected;
+    public final TextView tvLabelWallpaper;
+    public final View viewUnderline;
+
+    public RecyclerCardBinding(ConstraintLayout rootLayout, CardView cardViewSelectGalleryImgae,
+                               CardView cardViewSelectedGalleryImgae, CardView cardviewSelectFromGallery,
+                               ConstraintLayout constrainLayoutWallpaperApply, ConstraintLayout constrainSelectImage,
+                               ImageView imgBack, ImageView imgGallery, ImageView imgSelectFromGallery,
+                               ImageView imgUpperShade, RecyclerView recyclerviewContactList,
+                               TextView tvLabelChooseFromGallery, TextView tvLabelSelected, TextView tvLabelWallpaper,
+                               View viewUnderline) {
+        this.rootLayout = rootLayout;
+        this.cardViewSelectGalleryImgae = cardViewSelectGalleryImgae;
+        this.cardViewSelectedGalleryImgae = cardViewSelectedGalleryImgae;
+        this.cardView = cardviewSelectFromGallery;
+        this.constrainLayoutWallpaperApply = constrainLayoutWallpaperApply;
+        this.constrainSelectImage = constrainSelectImage;
+        this.leftImage = imgBack;
+        this.rightImage = imgGallery;
+        this.imgSelectFromGallery = imgSelectFromGallery;
+        this.imgUpperShade = imgUpperShade;
+        this.listView = recyclerviewContactList;
+        this.tvLabelChooseFromGallery = tvLabelChooseFromGallery;
+        this.tvLabelSelected = tvLabelSelected;
+        this.tvLabelWallpaper = tvLabelWallpaper;
+        this.viewUnderline = viewUnderline;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
+}

@@ -1,0 +1,14 @@
+package viewmodels
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import model.ContactItem
+
+/**
+ * Shared by the fragments of MainActivity (scoped to the activity). The list, favourites and
+ * recents set selectedContact before navigating; the detail screen observes the same LiveData.
+ */
+class ContactViewModel : ViewModel() {
+    @JvmField
+    val selectedContact = MutableLiveData<ContactItem>()
+}
