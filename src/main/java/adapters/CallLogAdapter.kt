@@ -189,7 +189,8 @@ class CallLogAdapter(
         if (s == "1") {
             return "2" /* "Yesterday"*/
         }
-        // Elapsed time under 24 h gives "1", under 48 h gives "2" and under 168 h gives "3".
+        // Elapsed time under 24 h gives "1" and under 168 h gives "3" (24 to 48 h here is two calendar days back,
+        // as one day back returned "2" above).
         // Anything longer gives whole days, for example 10 days gives "10 days ago".
         val diff = now.time - date.time
         return if (diff < minuteMillis) {
@@ -203,7 +204,7 @@ class CallLogAdapter(
         } else if (diff < 24 * hourMillis) {
             "1" /* "today"*/
         } else if (diff < 48 * hourMillis) {
-            "2" /* "Yesterday"*/
+            "3" /* two calendar days back: weekday */
         } else if (diff < 168 * hourMillis) {
             "3" /* "weekday"*/
         } else {

@@ -49,6 +49,14 @@ public final class ActivityBuyPremiumBinding implements ViewBinding {
     public final TextView tvLabelYearMonth;
     public final TextView tvLabelYearPrice;
     public final TextView tvLabelYearPriceAmount;
+    /** The plan rows and labels under the names PlanSelectListener uses. */
+    public final ConstraintLayout contentLayout;
+    public final TextView titleView;
+    public final ConstraintLayout footerLayout;
+    public final TextView detailView;
+    public final ConstraintLayout closeButton;
+    public final TextView menuButton;
+    public final TextView subtitleView;
 
     public ActivityBuyPremiumBinding(ScrollView rootView,
             LottieAnimationView animation,
@@ -108,6 +116,13 @@ public final class ActivityBuyPremiumBinding implements ViewBinding {
         this.tvLabelYearMonth = tvLabelYearMonth;
         this.tvLabelYearPrice = tvLabelYearPrice;
         this.tvLabelYearPriceAmount = tvLabelYearPriceAmount;
+        this.contentLayout = linearLayoutPremiumMonth;
+        this.titleView = tvLabelYearMonth;
+        this.footerLayout = linearLayoutPremiumSixMonth;
+        this.detailView = tvLabelSixMonth;
+        this.closeButton = linearLayoutPremiumYear;
+        this.menuButton = tvLabelYearPrice;
+        this.subtitleView = tvLabelPlanButton;
     }
 
     @Override

@@ -18,10 +18,10 @@ import model.ContactItem
 class FavoriteContactsAdapter(
     var favorites: ArrayList<Any>,
     context: Context,
-    var listener: (Any) -> Unit
+    @JvmField var listener: (Any) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var helper: SimDialer = SimDialer(context)
+    @JvmField var helper: SimDialer = SimDialer(context)
 
     override fun getItemCount(): Int {
         return favorites.size

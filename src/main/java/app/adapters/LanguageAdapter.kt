@@ -83,7 +83,7 @@ class LanguageAdapter(
             }
         }
         val resourceName = viewGroup.resources.getResourceName(i)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     class LanguageViewHolder(val binding: FavoritesBinding) : RecyclerView.ViewHolder(binding.root)

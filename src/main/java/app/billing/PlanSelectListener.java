@@ -30,7 +30,8 @@ public final class PlanSelectListener implements android.view.View.OnClickListen
     @Override
     public void onClick(View v) {
         // Each branch resets all six backgrounds. That clears the previous highlight, leaving
-        // exactly two dark blue views per plan: the label and row of the chosen plan.
+        // exactly two dark blue views per plan: title/content for ONEMONTH, detail/footer for
+        // SIXMONTH, and menu/close for ONEYEAR.
         switch (type) {
 
             case 0: { // Switching plan to ONEMONTH
@@ -38,14 +39,14 @@ public final class PlanSelectListener implements android.view.View.OnClickListen
                 Context ctx = this.context;
 
                 BillingManager.yearlyProductId = "ONEMONTH";
-                ((TextView) b.tvLabelYearPrice).setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_lyt_grey));
-                b.tvLabelSixMonth.setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_lyt_grey));
-                b.tvLabelYearMonth.setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_dark_blue));
-                ((ConstraintLayout) b.linearLayoutPremiumYear).setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_lyt_grey));
-                b.linearLayoutPremiumSixMonth.setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_lyt_grey));
-                b.linearLayoutPremiumMonth.setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_dark_blue));
+                ((TextView) b.menuButton).setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_lyt_grey));
+                b.detailView.setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_lyt_grey));
+                b.titleView.setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_dark_blue));
+                ((ConstraintLayout) b.closeButton).setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_lyt_grey));
+                b.footerLayout.setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_lyt_grey));
+                b.contentLayout.setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_dark_blue));
                 // The subtitle text has to match the product id set above.
-                b.tvLabelPlanButton.setText(new java.lang.StringBuilder("Continue with 1 Month Plan"));
+                b.subtitleView.setText(new java.lang.StringBuilder("Continue with 1 Month Plan"));
                 break;
             }
 
@@ -54,13 +55,13 @@ public final class PlanSelectListener implements android.view.View.OnClickListen
                 Context ctx = this.context;
 
                 BillingManager.yearlyProductId = "SIXMONTH";
-                ((TextView) b.tvLabelYearPrice).setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_lyt_grey));
-                b.tvLabelSixMonth.setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_dark_blue));
-                b.tvLabelYearMonth.setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_lyt_grey));
-                ((ConstraintLayout) b.linearLayoutPremiumYear).setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_lyt_grey));
-                b.linearLayoutPremiumSixMonth.setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_dark_blue));
-                b.linearLayoutPremiumMonth.setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_lyt_grey));
-                b.tvLabelPlanButton.setText(new StringBuilder("Continue with 6 Month Plan"));
+                ((TextView) b.menuButton).setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_lyt_grey));
+                b.detailView.setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_dark_blue));
+                b.titleView.setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_lyt_grey));
+                ((ConstraintLayout) b.closeButton).setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_lyt_grey));
+                b.footerLayout.setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_dark_blue));
+                b.contentLayout.setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_lyt_grey));
+                b.subtitleView.setText(new StringBuilder("Continue with 6 Month Plan"));
                 break;
             }
 
@@ -69,13 +70,13 @@ public final class PlanSelectListener implements android.view.View.OnClickListen
                 Context ctx = this.context;
 
                 BillingManager.yearlyProductId = "ONEYEAR";
-                ((TextView) b.tvLabelYearPrice).setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_dark_blue));
-                b.tvLabelSixMonth.setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_lyt_grey));
-                b.tvLabelYearMonth.setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_lyt_grey));
-                ((ConstraintLayout) b.linearLayoutPremiumYear).setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_dark_blue));
-                b.linearLayoutPremiumSixMonth.setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_lyt_grey));
-                b.linearLayoutPremiumMonth.setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_lyt_grey));
-                b.tvLabelPlanButton.setText(new StringBuilder("Continue with Yearly Plan"));
+                ((TextView) b.menuButton).setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_dark_blue));
+                b.detailView.setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_lyt_grey));
+                b.titleView.setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_lyt_grey));
+                ((ConstraintLayout) b.closeButton).setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_dark_blue));
+                b.footerLayout.setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_lyt_grey));
+                b.contentLayout.setBackground(ctx.getResources().getDrawable(R.drawable.round_corner_lyt_grey));
+                b.subtitleView.setText(new StringBuilder("Continue with Yearly Plan"));
             }
         }
     }

@@ -1,7 +1,9 @@
 package app.billing2;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Build;
+import android.util.Base64;
 import android.util.Log;
 
 import com.android.billingclient.api.Purchase;
@@ -9,6 +11,7 @@ import com.android.billingclient.api.PurchasesResponseListener;
 import com.obrator.ct.activity.MainActivity;
 import com.google.firebase.components.ComponentRegistrar;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -17,6 +20,10 @@ import app.billing.BillingManager;
 import com.android.billingclient.api.BillingResult;
 
 import kotlin.jvm.internal.Intrinsics;
+
+import com.google.android.datatransport.runtime.util.PriorityMapping;
+
+import com.google.android.datatransport.runtime.TransportContext;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -61,6 +68,37 @@ public final class ResultMapper implements PurchasesResponseListener, OnComplete
     public final static ResultMapper THIRTEEN = new ResultMapper(13);
 
     public final static ResultMapper FOURTEEN = new ResultMapper(14);
+
+    public final Object apply(Object obj) {
+        switch(this.type){
+            case 6:
+                Cursor cursor = (Cursor) obj;
+                List arrayList = new ArrayList();
+                while (cursor.moveToNext()) {
+                    TransportContext.Builder contextBuilder = TransportContext.builder();
+                    contextBuilder.setBackendName(cursor.getString(1));
+                    contextBuilder.setPriority(PriorityMapping.valueOf(cursor.getInt(2)));
+
+                    String string = cursor.getString(3);
+                    byte[] bArr;
+                    if (string == null) {
+                        bArr = null;
+                    } else {
+                        bArr = Base64.decode(string, 0);
+                    }
+
+                    contextBuilder.setExtras(bArr);
+                    arrayList.add(contextBuilder.build());
+                }
+                return arrayList;
+            default:
+                Cursor cursor2 = (Cursor) obj;
+                if (cursor2.moveToNext()) {
+                    return Long.valueOf(cursor2.getLong(0));
+                }
+                return null;
+        }
+    }
 
     public final String getDeviceType(Object obj) {
         Context context = (Context) obj;

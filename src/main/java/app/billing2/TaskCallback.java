@@ -19,14 +19,16 @@ import java.util.Objects;
 import app.dialer.listeners.TokenResultListener;
 
 import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import app.obrator.utils.ProgressDialogHolder;
 
 /**
  * Type 2: completion of the Firebase signInWithCredential started by SignUp_Fragment.
  */
-public final class TaskCallback implements OnCompleteListener<AuthResult> {
+public final class TaskCallback implements OnCompleteListener<AuthResult>, OnFailureListener {
     // Selects which of the merged behaviours this instance performs.
     public final int type;
     public final Object first, second;
@@ -41,6 +43,12 @@ public final class TaskCallback implements OnCompleteListener<AuthResult> {
         this.type = 2;
         this.second = fragment;
         this.first = idToken;
+    }
+
+    public TaskCallback(TaskCompletionSource source, Object result) {
+        this.type = 6;
+        this.first = source;
+        this.second = result;
     }
 
     @Override
@@ -89,6 +97,17 @@ public final class TaskCallback implements OnCompleteListener<AuthResult> {
                     Log.w("Tag", "signInWithCredential:failure", task.getException());
                 }
                 break;
+        }
+    }
+
+    @Override
+    public final void onFailure(Exception exc) {
+        TaskCompletionSource source = (TaskCompletionSource) first;
+        Object result = second;
+        if (exc != null) {
+            source.setException(exc);
+        } else {
+            source.setResult(result);
         }
     }
 }

@@ -28,15 +28,14 @@ import app.obrator.utils.IgnoreBooleanCallback
 import app.obrator.utils.MethodsUtil
 import app.obrator.utils.PopupMenuCallback
 import adapters.ContactListAdapter
-import com.amplifyframework.devmenu.DevMenuFileIssueFragment
 import com.obrator.ct.R
 import com.obrator.ct.activity.CustomCallScreenActivity
 import com.obrator.ct.fragments.ContactDetail_Fragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import entities.ContactItem
+import model.ContactItem
 import kotlin.jvm.internal.Ref
 import models.LinkItem
-import permissions.ContextPermissions
+import androidx.core.content.ContextCompat
 
 /**
  * Same dispatch scheme as ScreenClickListener, but with two payloads. Each constructor fixes
@@ -50,7 +49,6 @@ class DetailClickListener private constructor(
 ) : View.OnClickListener {
   override fun onClick(view: View) {
     when (caseId) {
-      0 -> DevMenuFileIssueFragment.f(instance as DevMenuFileIssueFragment, extra as Context, view)
       //mute btn click
       1 -> {
         val instance = instance as CustomCallScreenActivity
@@ -111,7 +109,7 @@ class DetailClickListener private constructor(
         val number = tv!!.text.toString()
 
         if (!TextUtils.isEmpty(number)) {
-          val permission = ContextPermissions.checkSelfPermission(instance, android.Manifest.permission.CALL_PHONE)
+          val permission = ContextCompat.checkSelfPermission(instance, android.Manifest.permission.CALL_PHONE)
           if (permission == PackageManager.PERMISSION_GRANTED) {
             instance.startActivity(Intent(
               Intent.ACTION_CALL,
@@ -138,24 +136,23 @@ class DetailClickListener private constructor(
         val instance = instance as ContactDetail_Fragment
         val v = extra as View
         val activity: Activity = instance.requireActivity()
-        val contentResolver: ContentResolver = instance.contentResolver2
+        val contentResolver: ContentResolver = instance.contentResolver1
         val b = instance.binding
 
         // The PopupMenu is anchored to the clicked view. Without READ_CONTACTS nothing further
         // happens on this click.
         val callback = PopupMenu(activity, v)
 
-        val permission = ContextPermissions.checkSelfPermission(activity, android.Manifest.permission.READ_CONTACTS)
+        val permission = ContextCompat.checkSelfPermission(activity, android.Manifest.permission.READ_CONTACTS)
         if (permission == PackageManager.PERMISSION_GRANTED) {
           val numberText: TextView = b.tvMobile
           val listenerCallBack = PopupMenuCallback(callback, activity, b)
           try {
-            MethodsUtil.checkIsBlocked(activity, contentResolver, numberText, listenerCallBack)
+            MethodsUtil.isBlocked(activity, contentResolver, numberText, listenerCallBack)
           } catch (e: SecurityException) {
             Toast.makeText(activity, activity.getString(R.string.went_worng), Toast.LENGTH_SHORT).show()
             listenerCallBack.invoke(false)
           }
-          listenerCallBack.invoke(false)
         }
       }
       8 -> {
@@ -163,15 +160,15 @@ class DetailClickListener private constructor(
         val instance = instance as ContactDetail_Fragment
         val binding = extra as BlockDialogBinding
         MethodsUtil.logAnalyticsEvent(instance.requireActivity(), "delete_contact_btn")
-        val permission1 = ContextPermissions.checkSelfPermission(instance.requireContext(), android.Manifest.permission.READ_CONTACTS)
+        val permission1 = ContextCompat.checkSelfPermission(instance.requireContext(), android.Manifest.permission.READ_CONTACTS)
         if (permission1 == PackageManager.PERMISSION_GRANTED &&
-            ContextPermissions.checkSelfPermission(instance.requireContext(), android.Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+            ContextCompat.checkSelfPermission(instance.requireContext(), android.Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
           // Ask for confirmation before deleting the contact
           val activity: Activity = instance.requireActivity()
           // The contact shown must have a contactId, or the !! throws before the confirmation
           // dialog appears.
-          val contactId = instance.getItem().contactId!!
-          val onDeleted = com.obrator.ct.fragments.PermissionBackHandler()
+          val contactId = instance.contactId!!
+          val onDeleted = com.obrator.ct.fragments.PermissionBackHandler(instance)
           val dialog = Dialog(activity)
           val window: Window? = dialog.window
           if (window != null) {
@@ -188,27 +185,7 @@ class DetailClickListener private constructor(
         } else {
           MethodsUtil.requestContactsPermission(
             instance.requireActivity(),
-            com.obrator.ct.fragments.DeleteContactClick(),
-          )
-        }
-
-        //Block btn
-        val blockClick = ContactDetailClickListener(instance, 8)
-        binding.blockButton.setOnClickListener(blockClick)
-
-        // Block state is checked on its own. Without READ_CONTACTS, a contacts permission request
-        // is made with BlockDialog passed in.
-        if (ContextPermissions.checkSelfPermission(instance.requireContext(), android.Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
-          val activity: Activity = instance.requireActivity()
-          val contentResolver: ContentResolver = instance.contentResolver2
-          val numberText: TextView = instance.binding.tvMobile
-          MethodsUtil.checkIsBlocked(
-            activity, contentResolver, numberText, com.obrator.ct.fragments.BlockToggle()
-          )
-        } else {
-          MethodsUtil.requestContactsPermission(
-            instance.requireActivity(),
-            com.obrator.ct.fragments.BlockDialog(),
+            com.obrator.ct.fragments.DeleteContactClick(instance),
           )
         }
       }
@@ -233,7 +210,7 @@ class DetailClickListener private constructor(
         val context = extra as Context
         val dialog = instance as Dialog
         // The premium dialog is opened from the stored context first, then this dialog is closed.
-        BillingManager.showPremiumDialog(context, IgnoreBooleanCallback)
+        BillingManager.showPremiumDialog(context, IgnoreBooleanCallback.INSTANCE)
         dialog.dismiss()
       }
 
@@ -255,7 +232,6 @@ class DetailClickListener private constructor(
   constructor(instance: Context, dialog: Dialog) : this(11, dialog, instance)
   constructor(instance: Context, dialog: BottomSheetDialog) : this(9, dialog, instance)
   constructor(instance: TextView?, x: CustomCallScreenActivity) : this(4, instance, x)
-  constructor(instance: DevMenuFileIssueFragment, context: Context) : this(0, instance, context)
   constructor(instance: CustomCallScreenActivity, view: CallScreenBinding) : this(1, instance, view)
   constructor(instance: ContactDetail_Fragment, view: View) : this(7, instance, view)
   constructor(instance: ContactDetail_Fragment, binding: BlockDialogBinding) : this(8, instance, binding)
@@ -263,7 +239,7 @@ class DetailClickListener private constructor(
   constructor(instance: () -> Unit, x: BottomSheetDialog) : this(10, instance, x)
   constructor(instance: Ref.ObjectRef<String>, tv: TextView?) : this(3, instance, tv)
   /**
-   * 12 is handled by the else branch, so any id other than 0 to 11 is treated as a contact click.
+   * 12 is handled by the else branch, so any id other than 1 to 11 is treated as a contact click.
    */
   constructor(instance: ContactListAdapter, item: ContactItem) : this(12, instance, item)
 

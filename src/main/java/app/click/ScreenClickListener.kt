@@ -16,8 +16,6 @@ import app.billing.BillingManager
 import app.binding.CallScreenBinding
 import app.dialer.PrefsStore
 import app.obrator.utils.MethodsUtil
-import com.amplifyframework.devmenu.DevMenuFileIssueFragment
-import com.amplifyframework.devmenu.DevMenuLogsFragment
 import com.obrator.ct.R
 import com.obrator.ct.classes.ApplicationClass
 import com.obrator.ct.fragments.BlockContact_Fragment
@@ -46,12 +44,6 @@ private constructor(
 
   override fun onClick(v: View) {
     when (caseId) {
-      0 -> DevMenuFileIssueFragment.e(instance as DevMenuFileIssueFragment, v)
-
-
-      1 -> DevMenuLogsFragment.e(instance as DevMenuLogsFragment, v)
-
-
       2 -> {
         val v = instance as CallScreenBinding
         v.overlayLayout.visibility = View.INVISIBLE
@@ -126,12 +118,12 @@ private constructor(
       6 -> {
         val f = instance as LanguagesFragment
         // selectedLanguage only gates the click. The stored code and the callback arguments both
-        // come from getLanguageModel().
+        // come from getSelectedLanguage().
         if (f.selectedLanguage != null) {
-          PrefsStore.putInt2("langeSellected", f.getLanguageModel().code)
+          PrefsStore.putInt2("langeSellected", f.getSelectedLanguage().code)
           PrefsStore.putBoolean2("firsttime", true)
-          val c = f.getLanguageModel()
-          MethodsUtil.clicklang.onLanguageClick(c.name, c.locale)
+          val c = f.getSelectedLanguage()
+          MethodsUtil.clicklang?.onLanguageSelected(c.locale, c.name)
 
         } else {
           Toast.makeText(f.requireActivity(), "Sellect any Language first", Toast.LENGTH_SHORT).show()
@@ -160,7 +152,7 @@ private constructor(
 
       8 -> {
         val f = instance as Recents_Fragment
-        f.getNavController().navigate(R.id.action_recents_Fragment_to_setting_Fragment2)
+        f.navController.navigate(R.id.action_recents_Fragment_to_setting_Fragment2)
       }
 
 
@@ -174,7 +166,7 @@ private constructor(
         var alert: Boolean
         try {
           val connectivityManager =
-            ApplicationClass.appContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            ApplicationClass.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
           val networkInfo: NetworkInfo? = connectivityManager.activeNetworkInfo
           alert = networkInfo != null && networkInfo.isAvailable && networkInfo.isConnected
           f.signingIn = alert
@@ -200,17 +192,15 @@ private constructor(
           )
           // -0x10000 equals 0xFFFF0000: alpha FF, red FF, green and blue 00, which is opaque red.
           val red = -0x10000 // This has a format of 0xAARRGGBB
-          snackbar.l(red)
-          snackbar.m()
+          snackbar.setTextColor(red)
+          snackbar.show()
         }
       }
     } //Switch block ends
   }
 
   // Case numbers follow this list. SignUp_Fragment's 9 is handled by the else branch, so any id
-  // other than 0 to 8 runs the sign-in code.
-  constructor(instance: DevMenuFileIssueFragment) : this(0, instance)
-  constructor(instance: DevMenuLogsFragment) : this(1, instance)
+  // other than 2 to 8 runs the sign-in code.
   constructor(instance: CallScreenBinding) : this(2, instance)
   constructor(instance: Context) : this(3, instance)
   constructor(instance: BlockContact_Fragment) : this(4, instance)

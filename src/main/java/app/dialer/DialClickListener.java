@@ -5,9 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import text.StringsKt;
-
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the two-SIM chooser. Slot 0 dials with the first SIM, and any other value
@@ -36,7 +34,7 @@ public final class DialClickListener implements View.OnClickListener {
                 String uri = "tel:" + Ph;
                 String encode = Uri.encode("#");
                 Intrinsics.checkNotNullExpressionValue(encode, "encode(\"#\")");
-                Uri uri2 = Uri.parse(StringsKt.replace$default(uri, "#", encode, false, 4));
+                Uri uri2 = Uri.parse(uri.replace("#", encode));
                 Intent intent = new Intent("android.intent.action.CALL", uri2);
                 // The loop below writes "simSlot" again with 0, because that key is also in
                 // SIM_SLOT_KEYS.
@@ -63,7 +61,7 @@ public final class DialClickListener implements View.OnClickListener {
                 String uri3 = "tel:" + Ph2;
                 String encode2 = Uri.encode("#");
                 Intrinsics.checkNotNullExpressionValue(encode2, "encode(\"#\")");
-                Uri uri4 = Uri.parse(StringsKt.replace$default(uri3, "#", encode2, false, 4));
+                Uri uri4 = Uri.parse(uri3.replace("#", encode2));
                 Intent intent2 = new Intent("android.intent.action.CALL", uri4);
                 // put the second slot under every known vendor extra key
                 String[] strArr2 = SimDialer.SIM_SLOT_KEYS;

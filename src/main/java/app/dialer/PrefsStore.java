@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import com.obrator.ct.classes.ApplicationClass;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static holder for the "IDailer_Calling" preferences. Each accessor initialises it from

@@ -19,11 +19,7 @@ import java.util.List;
 
 import app.obrator.utils.MethodsUtil;
 
-import image.ImageRequestBuilder;
-
-import text.StringsKt;
-
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Places calls, choosing the SIM from the number of names that were loaded.
@@ -41,7 +37,7 @@ public final class SimDialer {
         this.context = context;
         this.simNames = new ArrayList<String>();
         // Names are loaded once, here. A SIM change is seen only by a new SimDialer.
-        MethodsUtil.Companion.loadSimNames(context, (ArrayList) simNames);
+        MethodsUtil.Companion.getNetworkNames(context, (ArrayList) simNames);
     }
 
     public final void dial(String ph) {
@@ -52,10 +48,10 @@ public final class SimDialer {
         if (Integer.valueOf((simNames.size())).equals(0)) {
             Toast.makeText(context, "Network not found", Toast.LENGTH_LONG).show();
         } else if (simNames.size() == 1) {
-            String uri = ImageRequestBuilder.concat("tel:", ph);
+            String uri = "tel:" + ph;
             String encode = Uri.encode("#");
             Intrinsics.checkNotNullExpressionValue(encode, "encode(\"#\")");
-            Uri uri2 = Uri.parse(StringsKt.replace$default(uri, "#", encode, false, 4));
+            Uri uri2 = Uri.parse(uri.replace("#", encode));
             Intent intent = new Intent("android.intent.action.CALL", uri2);
             intent.putExtra("com.android.phone.extra.slot", 0);
             context.startActivity(intent);

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.job.JobParameters;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,12 +15,18 @@ import com.obrator.ct.R;
 import com.obrator.ct.fragments.Contact_Fragment;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import app.billing.ConfirmClickListener;
 import app.dialer.PrefsStore;
+
+import com.google.firebase.events.Event;
+import com.google.firebase.events.EventHandler;
 
 import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 import com.bumptech.glide.Glide;
 
@@ -43,6 +50,12 @@ public final class DispatchRunnable implements Runnable {
         this.secondary = intent;
     }
 
+    public DispatchRunnable(ResourcesCompat.FontCallback fontCallback, Typeface typeface) {
+        kind = 0;
+        this.primary = fontCallback;
+        this.secondary = typeface;
+    }
+
     public DispatchRunnable(Function1 click, ArrayList S3Wallpaper_Model_arrayList) {
         kind = 7;
         this.primary = click;
@@ -61,12 +74,25 @@ public final class DispatchRunnable implements Runnable {
         this.secondary = jobParameters;
     }
 
+    public DispatchRunnable(Map.Entry entry, Event event) {
+        kind = 11;
+        this.primary = entry;
+        this.secondary = event;
+    }
+
     /**
      * Each case casts its arguments and returns. A tag with no case does nothing.
      */
     @Override
     public final void run() {
         switch (kind) {
+            case 11: {
+                // The entry's key is the listener. Its value is not used.
+                Map.Entry entry = (Map.Entry) primary;
+                Event event = (Event) secondary;
+                ((EventHandler) entry.getKey()).handle(event);
+                return;
+            }
             case 8: {
                 final JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService) primary;
                 final JobParameters params = (JobParameters) secondary;
@@ -104,6 +130,13 @@ public final class DispatchRunnable implements Runnable {
                 // The listener gets the dialog, context and intent, so it can act on all three
                 // after the click.
                 buttonokay.setOnClickListener(new ConfirmClickListener(dialog, context, intent));
+                return;
+            }
+            // Tag 0: hands the loaded typeface to the font callback.
+            case 0: {
+                final ResourcesCompat.FontCallback fontCallback = (ResourcesCompat.FontCallback) primary;
+                final Typeface typeface = (Typeface) secondary;
+                fontCallback.onFontRetrieved(typeface);
                 return;
             }
         }

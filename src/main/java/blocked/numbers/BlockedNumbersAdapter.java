@@ -17,7 +17,7 @@ import com.obrator.ct.R;
 
 import java.util.ArrayList;
 
-import rc.d0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists blocked numbers. Each row shows the number, a name looked up in the phone's contacts, and
@@ -43,13 +43,13 @@ public final class BlockedNumbersAdapter extends RecyclerView.Adapter {
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ContactViewHolder contactViewHolder = (ContactViewHolder) holder;
-        d0_2.n(contactViewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(contactViewHolder, "viewHolder");
         contactViewHolder.numberView.setText(this.numbers.get(position));
         TextView nameView = contactViewHolder.nameView;
         ContentResolver contentResolver = this.context.getContentResolver();
-        d0_2.m(contentResolver, "context.contentResolver");
+        Intrinsics.checkNotNullExpressionValue(contentResolver, "context.contentResolver");
         Object item = this.numbers.get(position);
-        d0_2.m(item, "dataSet[position]");
+        Intrinsics.checkNotNullExpressionValue(item, "dataSet[position]");
         String number = (String) item;
         // Two lookups: PhoneLookup maps the number to a contact id, then the id maps to a display
         // name. Uri.encode escapes characters such as '+' or '#' in the path segment.
@@ -61,7 +61,7 @@ public final class BlockedNumbersAdapter extends RecyclerView.Adapter {
         long id = -1;
         try {
             cursor = contentResolver.query(contactId, projection, null, null, null);
-            d0_2.k(cursor);
+            Intrinsics.checkNotNull(cursor);
             if (cursor.moveToFirst()) {
                 id = cursor.getLong(cursor.getColumnIndex("_id"));
             }
@@ -76,7 +76,7 @@ public final class BlockedNumbersAdapter extends RecyclerView.Adapter {
         }
 
         Cursor cursor2 = this.context.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, new String[]{"display_name"}, "_id = ?", new String[]{String.valueOf(id)}, null);
-        d0_2.k(cursor2);
+        Intrinsics.checkNotNull(cursor2);
         // With no matching contact this sets null. That clears any name left on a recycled row.
         nameView.setText(cursor2.moveToFirst() ? cursor2.getString(cursor2.getColumnIndex("display_name")) : null);
         cursor2.close();
@@ -86,9 +86,9 @@ public final class BlockedNumbersAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        d0_2.n(viewGroup, "viewGroup");
+        Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.single_view, viewGroup, false);
-        d0_2.m(inflate, "view");
+        Intrinsics.checkNotNullExpressionValue(inflate, "view");
         return new ContactViewHolder(inflate);
     }
 
@@ -100,13 +100,13 @@ public final class BlockedNumbersAdapter extends RecyclerView.Adapter {
         public ContactViewHolder(View view) {
             super(view);
             View findViewById = view.findViewById(R.id.textView);
-            d0_2.m(findViewById, "view.findViewById(R.id.textView)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.textView)");
             this.numberView = (TextView) findViewById;
             View findViewById2 = view.findViewById(R.id.tv_block_contant_name);
-            d0_2.m(findViewById2, "view.findViewById(R.id.tv_block_contant_name)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.tv_block_contant_name)");
             this.nameView = (TextView) findViewById2;
             View findViewById3 = view.findViewById(R.id.img_cross);
-            d0_2.m(findViewById3, "view.findViewById(R.id.img_cross)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.img_cross)");
             this.deleteButton = (ImageView) findViewById3;
         }
     }

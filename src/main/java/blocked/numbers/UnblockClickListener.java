@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.obrator.ct.R;
 
-import rc.d0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirm handler for the unblock dialog. It keeps the number and its list index from when the
@@ -29,13 +29,13 @@ public final class UnblockClickListener implements DialogInterface.OnClickListen
         BlockedNumbersAdapter blockedNumbersAdapter = this.adapter;
         String blocknumber = this.blockNumber;
         int index = this.position;
-        d0_2.n(blockedNumbersAdapter, "this$0");
-        d0_2.n(blocknumber, "$blocknumber");
+        Intrinsics.checkNotNullParameter(blockedNumbersAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(blocknumber, "$blocknumber");
         // The system block list is changed first, then the same index is dropped from the
         // adapter's list so the row disappears.
         BlockedNumberContract.unblock(blockedNumbersAdapter.context, blocknumber);
         blockedNumbersAdapter.numbers.remove(index);
-        blockedNumbersAdapter.a.b();
+        blockedNumbersAdapter.notifyDataSetChanged();
         Context context = blockedNumbersAdapter.context;
         // Duration 1 is Toast.LENGTH_LONG.
         Toast.makeText(context, context.getString(R.string.str_unblock_massage), 1).show();

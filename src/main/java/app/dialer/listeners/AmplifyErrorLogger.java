@@ -13,13 +13,13 @@ import kotlin.jvm.internal.Intrinsics;
  * kind picks the error type expected. 0 casts to ApiException and any other value to
  * StorageException. Passing the wrong type throws ClassCastException.
  */
-public final class AmplifyErrorLogger implements Consumer {
+public final class AmplifyErrorLogger<T> implements Consumer<T> {
 
     /**
      * These hold no state beyond kind, so one shared instance per kind is enough.
      */
-    public static final AmplifyErrorLogger queryFailure = new AmplifyErrorLogger(0);
-    public static final AmplifyErrorLogger listFailure = new AmplifyErrorLogger(1);
+    public static final AmplifyErrorLogger<ApiException> queryFailure = new AmplifyErrorLogger<>(0);
+    public static final AmplifyErrorLogger<StorageException> listFailure = new AmplifyErrorLogger<>(1);
     public final int kind;
 
     public AmplifyErrorLogger(int kind) {
@@ -27,7 +27,7 @@ public final class AmplifyErrorLogger implements Consumer {
     }
 
     @Override
-    public final void accept(Object it) {
+    public final void accept(T it) {
         switch (kind) {
             case 0:
                 ApiException apiException = (ApiException) it;

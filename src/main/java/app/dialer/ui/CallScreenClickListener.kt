@@ -82,19 +82,24 @@ class CallScreenClickListener(private val activity: CustomCallScreenActivity, pr
 
                 try {
                     // Only the first camera id is used. If the lookup throws
-                    // CameraAccessException, cameraId keeps whatever value it already had.
+                    // CameraAccessException, or there is no camera, cameraId keeps whatever value
+                    // it already had.
                     activity.cameraId = manager.getCameraIdList()[0]
                 } catch (e: CameraAccessException) {
+                    e.printStackTrace()
+                } catch (e: ArrayIndexOutOfBoundsException) {
                     e.printStackTrace()
                 }
 
                 try {
                     // The torch is switched off, not on. IllegalArgumentException is caught as
-                    // well, because the id may name a camera without a flash unit.
+                    // well, because the id may name a camera without a flash unit, and
+                    // NullPointerException when no camera id was found.
                     activity.cameraManager!!.setTorchMode(activity.cameraId!!, false)
                 }
                 catch (e: CameraAccessException) { e.printStackTrace() }
                 catch (e: IllegalArgumentException) { e.printStackTrace() }
+                catch (e: NullPointerException) { e.printStackTrace() }
             }
 
             // reject the incoming call

@@ -3,15 +3,15 @@ package app.obrator.utils;
 import android.app.Activity;
 
 import app.binding.FragmentBlockContactBinding;
-import core.Unit;
-import functions.Callback2;
-import internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * True loads the blocked contacts into the binding; false leaves the screen as if back were
  * pressed.
  */
-public final class ContactsPermissionCallback extends Lambda implements Callback2 {
+public final class ContactsPermissionCallback extends Lambda<Unit> implements Function1<Object, Unit> {
     public final Activity context;
     public final FragmentBlockContactBinding binding;
 
@@ -22,9 +22,9 @@ public final class ContactsPermissionCallback extends Lambda implements Callback
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         if (((Boolean) obj).booleanValue()) {
-            MethodsUtil.Companion.loadBlockedContacts(this.context, this.binding);
+            MethodsUtil.Companion.loadBlockedNumbers(this.context, this.binding);
         } else {
             this.context.onBackPressed();
         }

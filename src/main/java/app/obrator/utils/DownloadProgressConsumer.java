@@ -13,11 +13,11 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Copies transfer progress into the shared download dialog's progress bar and percentage text.
  */
-public final class DownloadProgressConsumer implements Consumer {
+public final class DownloadProgressConsumer implements Consumer<StorageTransferProgress> {
     public static final DownloadProgressConsumer INSTANCE = new DownloadProgressConsumer();
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(StorageTransferProgress obj) {
         // The fraction is scaled to a whole percent and truncated, e.g. 0.456 gives 45.
         int fractionCompleted = (int) (((StorageTransferProgress) obj).getFractionCompleted() * 100.0d);
         Dialog dialog = MethodsUtil.infoDialog_perm;

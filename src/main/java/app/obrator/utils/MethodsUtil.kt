@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.Toast
 import com.amplifyframework.core.Amplify
 import com.amplifyframework.storage.StorageAccessLevel
+import com.amplifyframework.storage.StorageException
 import com.amplifyframework.storage.options.StorageDownloadFileOptions
 import com.bumptech.glide.Glide
 import com.obrator.ct.R
@@ -134,9 +135,9 @@ class MethodsUtil {
                         url1,
                         file,
                         options,
-                        DownloadProgressConsumer,
+                        DownloadProgressConsumer.INSTANCE,
                         DownloadCallbackAdapter(onDownloaded, activity),
-                        StorageResultConsumer(activity)
+                        StorageResultConsumer<StorageException>(activity)
                     )
 
                 }
@@ -211,7 +212,7 @@ class MethodsUtil {
             } else {
                 Intent(Intent.ACTION_EDIT).apply {
                     data = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId.toLong())
-                    putExtra(ContactsContract.Intents.Insert.FINISH_ACTIVITY_ON_SAVE_COMPLETED, true)
+                    putExtra("finishActivityOnSaveCompleted", true)
                 }.also {
                     if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
                         activity.startActivityForResult(it, 100)

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Fills and shows the contact popup menu: true inflates the unblock menu (its item unblocks),
  * false inflates the regular menu (its item checks READ_CONTACTS, then offers to block).
  */
-public final class PopupMenuCallback extends Lambda implements Function1<Boolean, Unit> {
+public final class PopupMenuCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final PopupMenu popupMenu;
     public final Activity context;
     public final BlockDialogBinding binding;

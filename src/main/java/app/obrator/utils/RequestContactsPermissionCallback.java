@@ -5,16 +5,16 @@ import android.app.Activity;
 import com.nabinbhandari.android.permissions.Permissions;
 
 import app.binding.FragmentBlockContactBinding;
-import core.Unit;
-import functions.Callback2;
-import internal.Lambda;
-import intrinsics.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ignores its input and chains a WRITE_CONTACTS check; only a grant reaches
  * ContactsPermissionCallback, always with true.
  */
-public final class RequestContactsPermissionCallback extends Lambda implements Callback2 {
+public final class RequestContactsPermissionCallback extends Lambda<Unit> implements Function1<Object, Unit> {
     public final Activity context;
     public final FragmentBlockContactBinding binding;
 
@@ -25,7 +25,7 @@ public final class RequestContactsPermissionCallback extends Lambda implements C
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         ((Boolean) obj).booleanValue();
         Activity activity = this.context;
         ContactsPermissionCallback callback = new ContactsPermissionCallback(activity, this.binding);

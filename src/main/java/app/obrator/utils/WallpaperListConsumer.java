@@ -27,7 +27,7 @@ import app.dialer.PrefsStore;
  * Handles a storage listing of wallpaper keys: records each key in the thumbnail table, stores the
  * current day, then updates the UI once.
  */
-public final class WallpaperListConsumer implements Consumer {
+public final class WallpaperListConsumer implements Consumer<StorageListResult> {
     public final MyDataBase db;
     public final Activity context;
     public final ArrayList wallpaperList;
@@ -41,7 +41,7 @@ public final class WallpaperListConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(StorageListResult obj) {
         MyDataBase myDataBase = this.db;
         Activity activity = this.context;
         ArrayList arrayList = this.wallpaperList;

@@ -96,12 +96,12 @@ class CustomCallScreenActivity : BaseCallActivity(), SensorEventListener, Purcha
     private var isFirstLoad = true
 
     /**
-     * Stores the purchase flag. The follow-up intent is posted to the main thread only while this
-     * window is on screen.
+     * Stores the purchase flag. Only when it turns on is the follow-up intent posted to the main
+     * thread, and only while this window is on screen.
      */
     override fun onPurchaseSuccess() {
         PrefsStore.init(ApplicationClass.getContext())
-        PrefsStore.putBoolean2("idialler_Key", true)
+        if (!BillingManager.setPremium()) return
         if (window.decorView.rootView.isShown) {
             val openCustomDialogFrag = Intent(
                 this,
@@ -181,9 +181,9 @@ class CustomCallScreenActivity : BaseCallActivity(), SensorEventListener, Purcha
                 .or(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD)
         )
         setContentView(binding.root)
-        // From here on, this activity receives BillingManager's secondaryClient callbacks through
+        // From here on, this activity receives BillingManager's purchaseListener callbacks through
         // onPurchaseSuccess and onPurchaseCleared.
-        BillingManager.secondaryClient = this
+        BillingManager.purchaseListener = this
         sensorManager = getSystemService(SENSOR_SERVICE) as SensorManager
         proximitySensor = sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY)
         phoneNumber = CallService.phoneNumber

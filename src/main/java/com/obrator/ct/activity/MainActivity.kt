@@ -75,8 +75,8 @@ class MainActivity : BaseActivity(), LanguageChangeListener, PurchaseListener {
      * intent run on the main thread, whatever thread the callback arrives on.
      */
     override fun onPurchaseSuccess() {
-        val sharedPreferences = PrefsStore.getPrefs()
-        sharedPreferences.edit().putBoolean("idialler_Key",true).apply()
+        // Stores the flag; the dialog and restart follow only when it turns from false to true.
+        if (!BillingManager.setPremium()) return
         // The restart is posted only while this activity's views are on screen.
         if (window.decorView.rootView.isShown) {
             val itogo = Intent(this, SplashActivity::class.java)
@@ -148,7 +148,7 @@ class MainActivity : BaseActivity(), LanguageChangeListener, PurchaseListener {
 
         // Static fields now hold this activity until they are reassigned.
         MethodsUtil.clicklang = this
-        BillingManager.secondaryClient = this
+        BillingManager.purchaseListener = this
 
         navController.addOnDestinationChangedListener(MainNavigationListener(this))
         // The tabs work whatever the dialer role; the permission chain below selects the keypad.

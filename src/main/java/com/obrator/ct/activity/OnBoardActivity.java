@@ -3,6 +3,9 @@ package com.obrator.ct.activity;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.navigation.NavController;
+import androidx.navigation.NavGraph;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.obrator.ct.R;
 
@@ -12,6 +15,11 @@ public final class OnBoardActivity extends AppCompatActivity {
         // Must run before setContentView so AppCompat can prepare the window.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_on_board);
+        // The onboarding pages are the start of this activity's own navigation host.
+        NavController navController = ((NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.flFragment)).getNavController();
+        NavGraph graph = navController.getNavInflater().inflate(R.navigation.nav_graph);
+        graph.setStartDestination(R.id.onBoard_Fragment);
+        navController.setGraph(graph);
     }
 
 }

@@ -22,6 +22,15 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ApplicationClass extends Application {
     public static final ApplicationClass instance = null;
     public static Application application;
+    private static ui.CallTimer callTimer;
+
+    /** The call-duration timer shared by the call screens. */
+    public static synchronized ui.CallTimer callStateHandler() {
+        if (callTimer == null) {
+            callTimer = new ui.CallTimer();
+        }
+        return callTimer;
+    }
 
     /**
      * Throws until onCreate has set application, so anything that calls this earlier fails, such

@@ -16,7 +16,7 @@ import kotlin.Unit;
  * Callback that receives a Boolean result. Any other type fails the cast, and null fails the
  * unboxing.
  */
-public final class BlockContactResultHandler extends Lambda implements Function1 {
+public final class BlockContactResultHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final BlockContact_Fragment fragment;
 
     public BlockContactResultHandler(BlockContact_Fragment fragment) {
@@ -25,7 +25,7 @@ public final class BlockContactResultHandler extends Lambda implements Function1
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(Object obj) {
         // On true, the blocked-number list is reloaded into the fragment's binding. On false, the
         // host activity goes back.
         if (((Boolean) obj).booleanValue()) {

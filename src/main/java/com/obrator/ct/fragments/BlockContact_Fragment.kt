@@ -37,6 +37,7 @@ class BlockContact_Fragment : Fragment() {
     ): View? {
         // Inflate the layout for this fragment
         binding = FragmentBlockContactBinding.inflate(layoutInflater)
+        binding.linearLayoutBack.setOnClickListener(ScreenClickListener(this))
         return binding.root
     }
 
@@ -50,7 +51,6 @@ fun requestDefaultDialer() {
         if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_CONTACTS) ==
             PackageManager.PERMISSION_GRANTED
         ) {
-         binding.linearLayoutBack.setOnClickListener(ScreenClickListener(this))
             val activity = requireActivity()
             // Both contact permissions are needed before the block list can be shown
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) ==
@@ -58,7 +58,7 @@ fun requestDefaultDialer() {
                 ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_CONTACTS) ==
                 PackageManager.PERMISSION_GRANTED
             ) {
-                MethodsUtil.showBlockedContacts(activity, binding)
+                MethodsUtil.loadBlockedNumbers(activity, binding)
             } else {
                 MethodsUtil.requestContactsPermissionWithExit(
                     activity,

@@ -31,8 +31,8 @@ class BlockToggle(
                 // OK hands the binding to UnblockContactListener so it can update this screen, and
                 // Cancel only closes the dialog (NoOpClickListener).
                 setPositiveButton(context.getString(R.string.ok),  UnblockContactListener(
-                    binding = binding,
-                    activity = activity
+                    binding,
+                    activity
                 ))
                 setNegativeButton(context.getString(R.string.cancel),  NoOpClickListener.INSTANCE)
                 create().show()

@@ -402,7 +402,7 @@ class ContactDetail_Fragment : Fragment(), ContactsCache {
         fun <T : View> findRequired(id: Int): T =
             ViewBindings.findChildViewById<T>(binder, id)
                 ?: throw NullPointerException(
-                    "Missing required view with ID: ".concat(binder.resources.getResourceName(id))
+                    "Missing required view with ID: " + binder.resources.getResourceName(id)
                 )
 
         // Find and assign views

@@ -24,8 +24,6 @@ import app.dialer.listeners.ContactSelectHandler
 import app.dialer.listeners.ContactsPermissionRequester
 import app.obrator.utils.BooleanPermissionListener
 import com.amplifyframework.api.ApiException
-import com.amplifyframework.api.graphql.GraphQLResponse
-import com.amplifyframework.api.graphql.PaginatedResult
 import com.amplifyframework.api.graphql.model.ModelQuery
 import com.amplifyframework.core.Amplify
 import com.amplifyframework.core.Consumer
@@ -79,7 +77,7 @@ class Contact_Fragment : Fragment() {
             @Suppress("UNCHECKED_CAST")
             Amplify.API.query(
                 ModelQuery.list(Todo::class.java),
-                StorageResultConsumer(this) as Consumer<GraphQLResponse<PaginatedResult<Todo>>>,
+                StorageResultConsumer(this),
                 AmplifyErrorLogger.queryFailure as Consumer<ApiException>
             )
         }
