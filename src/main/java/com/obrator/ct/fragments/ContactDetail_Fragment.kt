@@ -231,7 +231,8 @@ class ContactDetail_Fragment : Fragment(), ContactsCache {
                     null
                 )
             } else {
-                // Without WRITE_CONTACTS, STARRED is written once it is granted.
+                // Without WRITE_CONTACTS, the grant callback writes STARRED, then reloads the name
+                // for contactId.
                 Permissions.check(
                     requireActivity(), Manifest.permission.WRITE_CONTACTS, null,
                     BooleanPermissionListener(
@@ -243,6 +244,32 @@ class ContactDetail_Fragment : Fragment(), ContactsCache {
                                     ContactsContract.Data._ID + "=" + contactId,
                                     null
                                 )
+                                val activity: Activity = requireActivity()
+                                // This throws NumberFormatException unless populateViews has
+                                // already stored a numeric id. An id of -1 shows "Unknown".
+                                val id = contactId.toLong()
+                                val contactName = if (id == -1L) {
+                                    "Unknown"
+                                } else {
+                                    val cursor = activity.contentResolver.query(
+                                        ContactsContract.Contacts.CONTENT_URI,
+                                        arrayOf(ContactsContract.Contacts.DISPLAY_NAME),
+                                        "_id = ?",
+                                        arrayOf(id.toString()),
+                                        null
+                                    )!!
+                                    // An id with no matching row gives a null name, which the
+                                    // template below turns into the text "null".
+                                    val foundName = if (cursor.moveToFirst()) {
+                                        cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME))
+                                    } else {
+                                        null
+                                    }
+                                    cursor.close()
+                                    foundName
+                                }
+                                binding.tvPhoneNumberName.text =
+                                    StringBuilder("$contactName")
                             } else {
                                 requireActivity().onBackPressed()
                             }
@@ -543,7 +570,10 @@ class ContactDetail_Fragment : Fragment(), ContactsCache {
             // 1 call, 2 back, 3/4 favourite, 5/6 message, 7 edit, 8 block. Delete and the three-dot
             // menu are DetailClickListener's (binding / anchor view).
             it.cardViewBlockContact.setOnClickListener(
-                ContactDetailClickListener(this, 8)
+                ContactDetailClickListener(
+                    this,
+                    8
+                )
             )
             it.cardViewDeleteContact.setOnClickListener(
                 DetailClickListener(
@@ -553,23 +583,38 @@ class ContactDetail_Fragment : Fragment(), ContactsCache {
             )
 
             it.imgBack.setOnClickListener(
-                ContactDetailClickListener(this, 2)
+                ContactDetailClickListener(
+                    this,
+                    2
+                )
             )
 
             it.cardViewFavorites.setOnClickListener(
-                ContactDetailClickListener(this, 3)
+                ContactDetailClickListener(
+                    this,
+                    3
+                )
             )
 
             it.cardViewMakeCall.setOnClickListener(
-                ContactDetailClickListener(this, 1)
+                ContactDetailClickListener(
+                    this,
+                    1
+                )
             )
 
             it.cardViewMobile.setOnClickListener(
-                ContactDetailClickListener(this, 5)
+                ContactDetailClickListener(
+                    this,
+                    5
+                )
             )
 
             it.cardViewSendMessage.setOnClickListener(
-                ContactDetailClickListener(this, 6)
+                ContactDetailClickListener(
+                    this,
+                    6
+                )
             )
 
             it.cardViewThreedotmenu.setOnClickListener(
@@ -580,14 +625,20 @@ class ContactDetail_Fragment : Fragment(), ContactsCache {
             )
 
             it.cardViewUseTast.setOnClickListener(
-                ContactDetailClickListener(this, 7)
+                ContactDetailClickListener(
+                    this,
+                    7
+                )
             )
             it.tvLabelSendMessage.setOnClickListener(ContactDetailClickListener(this, 6))
             it.tvLabelAddFavorites2.setOnClickListener(ContactDetailClickListener(this, 4))
             it.tvLabelShareContact.setOnClickListener(ContactDetailClickListener(this, 0))
             it.tvLabelEditContact.setOnClickListener(ContactDetailClickListener(this, 7))
             it.linearLayoutBack.setOnClickListener(
-                ContactDetailClickListener(this, 2)
+                ContactDetailClickListener(
+                    this,
+                    2
+                )
             )
         }
     }
