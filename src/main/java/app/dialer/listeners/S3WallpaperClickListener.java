@@ -38,13 +38,13 @@ public final class S3WallpaperClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 S3_Wallpaper_Fragment fragment = this.fragment;
-                int defaultValue = S3_Wallpaper_Fragment.DEFAULT_FLAG;
+                int defaultValue = S3_Wallpaper_Fragment.START_POSITION;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.requireActivity().onBackPressed();
                 return;
             default:
                 S3_Wallpaper_Fragment fragment1 = this.fragment;
-                int defaultValue1 = S3_Wallpaper_Fragment.DEFAULT_FLAG;
+                int defaultValue1 = S3_Wallpaper_Fragment.START_POSITION;
                 Intrinsics.checkNotNullParameter(fragment1, "this$0");
                 // The picker opens only when both storage permissions report 0, which is
                 // PERMISSION_GRANTED. If either is missing, the popup is shown.

@@ -39,13 +39,13 @@ public final class WallpaperClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 DownloadedWallpaper_Fragment fragment = this.fragment;
-                int defaultValue = DownloadedWallpaper_Fragment.DEFAULT_POSITION;
+                int defaultValue = DownloadedWallpaper_Fragment.START_POSITION;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.requireActivity().onBackPressed();
                 return;
             default:
                 DownloadedWallpaper_Fragment fragment1 = this.fragment;
-                int defaultValue1 = DownloadedWallpaper_Fragment.DEFAULT_POSITION;
+                int defaultValue1 = DownloadedWallpaper_Fragment.START_POSITION;
                 Intrinsics.checkNotNullParameter(fragment1, "this$0");
                 // Both read and write storage must report 0, which is
                 // PackageManager.PERMISSION_GRANTED. If either is missing, the popup is shown

@@ -75,6 +75,7 @@ public final class DownloadedWallpaper_Fragment extends Fragment implements Cont
      * Position passed to the first image's click listener; the content layout uses 1.
      */
     public static final int DEFAULT_POSITION = 0;
+    public static final int START_POSITION = 0;
     public GridListBinding binding;
     public ContactViewModel viewModel;
     public ArrayList<LinkItem> links = new ArrayList<>();

@@ -59,6 +59,7 @@ import java.util.ArrayList;
  */
 public final class S3_Wallpaper_Fragment extends Fragment implements ContactsCache {
     public static final int DEFAULT_FLAG = 0;
+    public static final int START_POSITION = 0;
     public RecyclerCardBinding binding;
     public MyDataBase database;
     public final Lazy navController;
@@ -289,8 +290,8 @@ public final class S3_Wallpaper_Fragment extends Fragment implements ContactsCac
         MyDataBase db = this.database;
         // Throws if the Room build in onCreateView failed.
         Intrinsics.checkNotNull(db);
-        // Loads the wallpapers in the background, then GridSetup shows them in the grid. A view
-        // created again (back from the preview) starts from an empty list.
+        // Loads the wallpapers in the background, then GridSetup shows them in the grid
+        // (a view created again, back from the preview, starts from an empty list).
         wallpapers.clear();
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 (scope, continuation) -> InternetCheckCoroutineKt.InternetCheckCoroutine(activity, db, wallpapers, new GridSetup(layout, this), continuation));

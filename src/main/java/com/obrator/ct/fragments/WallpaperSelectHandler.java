@@ -15,7 +15,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
 /**
- * Passes the downloaded wallpaper's path to the fragment's view model, then opens the preview.
+ * Passes the chosen wallpaper name to the fragment's view model.
+ * The name is the downloaded file's path; the preview opens next.
  */
 public final class WallpaperSelectHandler extends Lambda implements Function1 {
     public final S3_Wallpaper_Fragment fragment;

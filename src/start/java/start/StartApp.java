@@ -1,0 +1,166 @@
+package start;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.telecom.TelecomManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.obrator.ct.R;
+import com.obrator.ct.activity.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's start command (README): Robolectric is the host. It creates ApplicationClass, launches
+ * the manifest's launcher activity, presses "Get started" and follows the app to its main screen,
+ * then plays the system's part once (the user makes the app the default dialer and grants its
+ * permissions) and opens each tab. Every screen reached is printed (activity, navigation
+ * destination, visible texts) and drawn to target/start/NN-name.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class StartApp {
+    private static final String[] PERMISSIONS = {
+            "android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS",
+            "android.permission.READ_CALL_LOG", "android.permission.READ_PHONE_STATE",
+            "android.permission.CALL_PHONE"};
+    private int shot;
+
+    @Test
+    public void start() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        host.HostProviders.register();
+        host.HostProviders.addContact("Ada Lovelace", "+15550100", true, null);
+        host.HostProviders.addContact("Alan Turing", "+15550111", false, null);
+        host.HostProviders.addCall("+15550100", "Ada Lovelace", 1, System.currentTimeMillis() - 60_000, 42);
+        host.HostProviders.addCall("+15550199", null, 3, System.currentTimeMillis() - 3_600_000, 0);
+
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        System.out.println("== launcher intent: " + launcher.getComponent().getClassName());
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup();
+        idle();
+        print(splash.get(), "splash");
+
+        System.out.println("== press \"Get started\"");
+        splash.get().findViewById(R.id.cardview_get_started).performClick();
+        idle();
+        Intent next = shadowOf(splash.get()).getNextStartedActivity();
+        if (next == null) {
+            System.out.println("   (nothing started)");
+            return;
+        }
+        ActivityController<? extends Activity> main = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+        idle();
+        print(main.get(), "main");
+
+        System.out.println("== the system: the user makes the app the default dialer and grants its permissions");
+        shadowOf((TelecomManager) app.getSystemService(TelecomManager.class)).setDefaultDialerPackage(app.getPackageName());
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        main.close();
+        main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+        idle();
+        print(main.get(), "main-default-dialer");
+
+        BottomNavigationView bar = main.get().findViewById(R.id.navigationBar);
+        int[] tabs = {R.id.mifrequent, R.id.mifavorites, R.id.micontacts, R.id.midialler};
+        String[] names = {"recents", "favourites", "contacts", "keypad"};
+        for (int i = 0; i < tabs.length; i++) {
+            System.out.println("== tab " + names[i]);
+            bar.setSelectedItemId(tabs[i]);
+            idle();
+            print(main.get(), "tab-" + names[i]);
+        }
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void print(Activity activity, String name) {
+        StringBuilder line = new StringBuilder("-- screen: ").append(activity.getClass().getSimpleName());
+        if (activity instanceof FragmentActivity) {
+            androidx.fragment.app.Fragment host = ((FragmentActivity) activity).getSupportFragmentManager()
+                    .findFragmentById(R.id.flFragment);
+            if (host instanceof NavHostFragment) {
+                NavController nav = ((NavHostFragment) host).getNavController();
+                if (nav.getCurrentDestination() != null) {
+                    line.append(" / destination: ").append(activity.getResources()
+                            .getResourceEntryName(nav.getCurrentDestination().getId()));
+                }
+            }
+        }
+        System.out.println(line);
+        View root = activity.getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        System.out.println("   texts: " + texts);
+        try {
+            File dir = new File("target/start");
+            dir.mkdirs();
+            int w = root.getWidth() > 0 ? root.getWidth() : 480;
+            int h = root.getHeight() > 0 ? root.getHeight() : 800;
+            Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File file = new File(dir, String.format("%02d-%s.png", ++shot, name));
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("   screenshot: " + file.getPath());
+        } catch (Throwable t) {
+            System.out.println("   (no screenshot: " + t + ")");
+        }
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                texts.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
