@@ -30,6 +30,8 @@ public final class CallScreenPermissionHandler extends PermissionHandler {
      */
     @Override
     public void onGranted() {
+        // The tap that asked has already flipped isBluetoothOn: flip it back so the click repeats that tap.
+        this.activity.setBluetoothOn(!this.activity.isBluetoothOn());
         this.activity.getBinding().BluetoothButton.performClick();
     }
 }
