@@ -164,7 +164,7 @@ class MainActivity : BaseActivity(), LanguageChangeListener, PurchaseListener {
             val tm = getSystemService(Context.TELECOM_SERVICE) as TelecomManager
             if (packageName == tm.defaultDialerPackage) {
                 // Without contacts access, a permission request runs first. The bottom bar is only
-                // set up once it is already granted.
+                // set up again once it is already granted.
                 if (ContextCompat.checkSelfPermission(
                         this,
                         android.Manifest.permission.READ_CONTACTS
