@@ -60,6 +60,22 @@ public class StartApp {
         host.HostProviders.addContact("Alan Turing", "+15550111", false, null);
         host.HostProviders.addCall("+15550100", "Ada Lovelace", 1, System.currentTimeMillis() - 60_000, 42);
         host.HostProviders.addCall("+15550199", null, 3, System.currentTimeMillis() - 3_600_000, 0);
+        // The storage bucket (stand-in AWSS3StoragePlugin): three small images listed under wallpaper/,
+        // downloaded from wallpaper_Images/.
+        File bucket = java.nio.file.Files.createTempDirectory("wallpaper-bucket").toFile();
+        int[] colors = {0xFF1E88E5, 0xFF43A047, 0xFFE53935};
+        for (int i = 0; i < colors.length; i++) {
+            for (String dir : new String[]{"wallpaper", "wallpaper_Images"}) {
+                File file = new File(bucket, dir + "/" + (char) ('a' + i) + ".png");
+                file.getParentFile().mkdirs();
+                Bitmap image = Bitmap.createBitmap(9, 16, Bitmap.Config.ARGB_8888);
+                image.eraseColor(colors[i]);
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    image.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+            }
+        }
+        System.setProperty("amplify.storage.folder", bucket.getPath());
 
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         System.out.println("== launcher intent: " + launcher.getComponent().getClassName());
