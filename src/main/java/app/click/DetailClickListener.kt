@@ -165,9 +165,8 @@ class DetailClickListener private constructor(
             ContextCompat.checkSelfPermission(instance.requireContext(), android.Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
           // Ask for confirmation before deleting the contact
           val activity: Activity = instance.requireActivity()
-          // The contact shown must have a contactId, or the !! throws before the confirmation
-          // dialog appears.
-          val contactId = instance.contactId!!
+          // "-1" when the number has no saved contact; then nothing is deleted.
+          val contactId = instance.contactId
           val onDeleted = com.obrator.ct.fragments.PermissionBackHandler(instance)
           val dialog = Dialog(activity)
           val window: Window? = dialog.window
