@@ -56,6 +56,9 @@ public final class StorageResultConsumer<T> implements Consumer<T>  {
                 Intrinsics.checkNotNullParameter(signUpFragment, "this$0");
                 Intrinsics.checkNotNullParameter(it, "it");
                 Log.i("MyAmplifyApp", "Added User with id: " + it.getData().getId());
+                // This runs on the API plugin's HTTP thread; the dialog and the navigation belong
+                // to the main thread.
+                new Handler(Looper.getMainLooper()).post(() -> {
                 Dialog progressDialog = ProgressDialogHolder.dialog;
                 // Navigation happens only after the progress dialog is cancelled. With no dialog
                 // held, an UninitializedPropertyAccessException is thrown, so navigation is
@@ -68,6 +71,7 @@ public final class StorageResultConsumer<T> implements Consumer<T>  {
                     Intrinsics.throwUninitializedPropertyAccessException("dialog");
                     throw null;
                 }
+                });
                 break;
             }
             // Every kind other than 4 and 5 lands here, and only the Activity constructor sets such
