@@ -10,7 +10,13 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.test.core.app.ApplicationProvider;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import app.dialer.PrefsStore;
+import app.obrator.utils.MethodsUtil;
+
+import java.lang.reflect.Field;
+import java.util.Collection;
 
 import com.obrator.ct.R;
 import com.obrator.ct.activity.MainActivity;
@@ -36,6 +42,18 @@ public final class TestApp {
      */
     public static void reset() {
         PrefsStore.prefs = app().getSharedPreferences("IDailer_Calling", 0);
+        // Screens of earlier tests are never destroyed in this JVM: forget them, as a new process
+        // would (the result listeners, and AppCompat's list of live activities that a night-mode or
+        // locale change recreates).
+        MethodsUtil.contactsCache = null;
+        MethodsUtil.clicklang = null;
+        try {
+            Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+            delegates.setAccessible(true);
+            ((Collection<?>) delegates.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static Application app() {
