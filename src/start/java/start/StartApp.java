@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's start command (README): Robolectric is the host. It creates ApplicationClass, launches
  * the manifest's launcher activity, presses "Get started" and follows the app to its main screen,
  * then plays the system's part once (the user makes the app the default dialer and grants its
- * permissions) and opens each tab. Every screen reached is printed (activity, navigation
+ * permissions) and opens each tab; last, Telecom brings in a call, which the user answers. Every screen reached is printed (activity, navigation
  * destination, visible texts) and drawn to target/start/NN-name.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +113,26 @@ public class StartApp {
             idle();
             print(main.get(), "tab-" + names[i]);
         }
+
+        System.out.println("== the system: the phone has a camera with a flash; Telecom binds the in-call service and a call comes in");
+        shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.camera.flash", true);
+        shadowOf(app.getSystemService(android.hardware.camera2.CameraManager.class)).addCamera("0",
+                org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics());
+        host.HostTelecom telecom = host.HostTelecom.bind(com.obrator.ct.customCallScreen.CallService.class);
+        android.telecom.Call call = telecom.add("+15550100", android.telecom.Call.STATE_RINGING);
+        idle();
+        Intent callScreen = shadowOf(app).getNextStartedActivity();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                Class.forName(callScreen.getComponent().getClassName()).asSubclass(Activity.class), callScreen).setup();
+        idle();
+        print(screen.get(), "incoming-call");
+        System.out.println("== answer");
+        screen.get().findViewById(R.id.answer).performClick();
+        idle();
+        print(screen.get(), "active-call");
+        telecom.setState(call, android.telecom.Call.STATE_DISCONNECTED);
+        idle();
+        com.obrator.ct.customCallScreen.CallService.Companion.setCallEnded(true);
     }
 
     private static void idle() {
