@@ -2,6 +2,7 @@ package start;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.role.RoleManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -37,9 +38,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start command (README): Robolectric is the host. It creates ApplicationClass, launches
- * the manifest's launcher activity, presses "Get started" and follows the app to its main screen,
- * then plays the system's part once (the user makes the app the default dialer and grants its
- * permissions) and opens each tab; last, Telecom brings in a call, which the user answers. Every screen reached is printed (activity, navigation
+ * the manifest's launcher activity, presses "Get started" and follows the app through the
+ * onboarding pages to its permission screen, where it plays the system's part once (the user makes
+ * the app the default dialer and grants its permissions), goes on to the main screen and opens each
+ * tab; last, Telecom brings in a call, which the user answers. Every screen reached is printed (activity, navigation
  * destination, visible texts) and drawn to target/start/NN-name.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,16 +93,35 @@ public class StartApp {
             System.out.println("   (nothing started)");
             return;
         }
-        ActivityController<? extends Activity> main = Robolectric.buildActivity(
+        ActivityController<? extends Activity> onBoard = Robolectric.buildActivity(
                 Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
         idle();
-        print(main.get(), "main");
+        print(onBoard.get(), "onboarding-page-1");
+        for (int page = 2; page <= 4; page++) {
+            System.out.println("== press \"Next\"");
+            onBoard.get().findViewById(R.id.cardview_label_next_button).performClick();
+            idle();
+            print(onBoard.get(), page <= 3 ? "onboarding-page-" + page : "permission");
+        }
 
-        System.out.println("== the system: the user makes the app the default dialer and grants its permissions");
+        System.out.println("== turn on the default-dialer switch; the system: the user makes the app the default dialer and grants its permissions");
+        RoleManager roles = app.getSystemService(RoleManager.class);
+        shadowOf(roles).addAvailableRole(RoleManager.ROLE_DIALER);
+        onBoard.get().findViewById(R.id.firstSwitch).performClick();
+        idle();
+        Intent request = shadowOf(onBoard.get()).getNextStartedActivityForResult().intent;
+        shadowOf(roles).addHeldRole(RoleManager.ROLE_DIALER);
         shadowOf((TelecomManager) app.getSystemService(TelecomManager.class)).setDefaultDialerPackage(app.getPackageName());
         shadowOf(app).grantPermissions(PERMISSIONS);
-        main.close();
-        main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+        shadowOf(onBoard.get()).receiveResult(request, Activity.RESULT_OK, null);
+        idle();
+        print(onBoard.get(), "permission-granted");
+        System.out.println("== press the continue button");
+        onBoard.get().findViewById(R.id.cardView).performClick();
+        idle();
+        next = shadowOf(onBoard.get()).getNextStartedActivity();
+        ActivityController<? extends Activity> main = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
         idle();
         print(main.get(), "main-default-dialer");
 

@@ -35,6 +35,8 @@ public class StartTest {
     public void setUp() {
         TestApp.reset();
         AdHolder.interstitialAd = null;
+        // A returning user: the onboarding is done.
+        PrefsStore.putBoolean2("finished", true);
     }
 
     private static SplashActivity splash() {

@@ -11,6 +11,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
+import app.dialer.PrefsStore;
 import app.obrator.utils.AnalyticsProvider;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -19,8 +20,8 @@ import kotlin.Lazy;
 import kotlin.Unit;
 
 /**
- * "Get started" action: logs "get_started_btn", opens MainActivity and finishes the splash, so
- * back does not return to it.
+ * "Get started" action: logs "get_started_btn", opens the onboarding until it has set "finished"
+ * (MainActivity once it has) and finishes the splash, so back does not return to it.
  */
 public final class GetStartedClickAction extends Lambda<Unit> implements Function0<Unit> {
     public final SplashActivity activity;
@@ -46,8 +47,8 @@ public final class GetStartedClickAction extends Lambda<Unit> implements Functio
 
 
         Intrinsics.checkNotNullParameter(eventName, "<set-?>");
-        // MainActivity is started before finish() so the task is never left without an activity.
-        this.activity.startActivity(new Intent(this.activity, MainActivity.class));
+        // The next screen is started before finish() so the task is never left without an activity.
+        this.activity.startActivity(new Intent(this.activity, PrefsStore.getPrefs().getBoolean("finished", false) ? MainActivity.class : OnBoardActivity.class));
         this.activity.finish();
         return Unit.INSTANCE;
     }

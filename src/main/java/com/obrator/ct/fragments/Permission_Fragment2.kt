@@ -22,6 +22,7 @@ import androidx.navigation.Navigation
 import com.obrator.ct.R
 import com.obrator.ct.activity.MainActivity
 import app.dialer.PrefsStore
+import app.dialer.ui.UiTaskRunner
 
 import com.nabinbhandari.android.permissions.Permissions
 
@@ -196,7 +197,7 @@ class Permission_Fragment2 : Fragment() {
                 ProgressDialogHolder.ProgressDialogHelper.show(requireContext())
             }
             val scheduler = Executors.newSingleThreadScheduledExecutor()
-            scheduler.schedule(Runnable { }, 4, TimeUnit.SECONDS)
+            scheduler.schedule(UiTaskRunner.dialogDismissTask, 4, TimeUnit.SECONDS)
 
         } else {
             // A cancelled or refused request other than 1 closes the whole activity.
