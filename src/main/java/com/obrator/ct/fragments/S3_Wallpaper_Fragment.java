@@ -19,6 +19,8 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
@@ -42,12 +44,11 @@ import viewmodels.ContactViewModel;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
@@ -291,10 +292,16 @@ public final class S3_Wallpaper_Fragment extends Fragment implements ContactsCac
         // Throws if the Room build in onCreateView failed.
         Intrinsics.checkNotNull(db);
         // Loads the wallpapers in the background, then GridSetup shows them in the grid
-        // (a view created again, back from the preview, starts from an empty list).
+        // (a view created again, back from the preview, starts from an empty list). Both run in
+        // this view's scope, so they end with the view.
         wallpapers.clear();
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (scope, continuation) -> InternetCheckCoroutineKt.InternetCheckCoroutine(activity, db, wallpapers, new GridSetup(layout, this), continuation));
+        LifecycleCoroutineScope viewScope = LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner());
+        GridSetup gridSetup = new GridSetup(layout, this);
+        BuildersKt.launch(viewScope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                (scope, continuation) -> InternetCheckCoroutineKt.InternetCheckCoroutine(activity, db, wallpapers, it -> {
+                    BuildersKt.launch(viewScope, Dispatchers.getMain().getImmediate(), CoroutineStart.DEFAULT, (main, next) -> gridSetup.invoke(it));
+                    return Unit.INSTANCE;
+                }, continuation));
 
         // Both views share one listener class, and the second argument (0 or 1) selects the
         // action.

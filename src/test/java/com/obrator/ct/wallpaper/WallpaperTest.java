@@ -10,10 +10,15 @@ import android.database.MatrixCursor;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +26,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.obrator.ct.R;
 import com.obrator.ct.activity.CustomCallScreenActivity;
 import com.obrator.ct.activity.MainActivity;
+import com.obrator.ct.fragments.S3_Wallpaper_Fragment;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -37,11 +43,17 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
+
+import kotlin.sequences.SequencesKt;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
 import app.dialer.PrefsStore;
 import app.obrator.utils.MethodsUtil;
@@ -158,7 +170,7 @@ public class WallpaperTest {
     }
 
     @Test
-    public void aCellDownloadsWithProgressThenOpensThePreview() throws Exception {
+    public void aCellDownloadsWithProgressOpensThePreviewAndApplyLandsOnTheKeypad() throws Exception {
         openFromSettings(R.id.linearLayout_select_wallpaper);
         waitFor(() -> cells(R.id.recyclerview_contact_list) == 3);
         clickCell(R.id.recyclerview_contact_list, 0);
@@ -171,6 +183,28 @@ public class WallpaperTest {
         assertEquals(100, ((ProgressBar) progress.findViewById(R.id.progressbar_download)).getProgress());
         assertEquals("100%", ((TextView) progress.findViewById(R.id.txt_percentage)).getText().toString());
         assertFalse(progress.isShowing());
+
+        // Apply goes back: the list screen is made again (it starts a listing) and left at once for
+        // the keypad. Once that listing has ended (or was cancelled with its screen), the app still
+        // runs, on the keypad, with the wallpaper stored.
+        List<S3_Wallpaper_Fragment> lists = new ArrayList<>();
+        List<Job> listings = new ArrayList<>();
+        main.getSupportFragmentManager().findFragmentById(R.id.flFragment).getChildFragmentManager()
+                .registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+                    @Override
+                    public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle state) {
+                        if (f instanceof S3_Wallpaper_Fragment) {
+                            lists.add((S3_Wallpaper_Fragment) f);
+                            listings.addAll(SequencesKt.toList(JobKt.getJob(LifecycleOwnerKt.getLifecycleScope(
+                                    f.getViewLifecycleOwner()).getCoroutineContext()).getChildren()));
+                        }
+                    }
+                }, false);
+        main.findViewById(R.id.img_apply_wallpaper).performClick();
+        waitFor(() -> lists.get(0).wallpapers.size() == 3 || (!listings.isEmpty() && listings.get(0).isCancelled()));
+        TestApp.idle();
+        assertEquals(R.id.keypad_Fragment, TestApp.destination(main));
+        assertEquals(file.getAbsolutePath(), PrefsStore.getString2("selectedImage", ""));
     }
 
     @Test
