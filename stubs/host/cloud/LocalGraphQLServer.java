@@ -25,8 +25,10 @@ import java.util.regex.Pattern;
  * res/raw/amplifyconfiguration.json, to the real AWSApiPlugin, and keeps the records in a JSON file
  * on this machine ({"Todo": [record, ...]}). It answers the two operations the app sends, as
  * AppSync's generated resolvers do: createX(input) stores the input record of type X and returns
- * it; listXs(limit) returns the stored records of type X ({"items": [...], "nextToken": null}).
- * Any other operation is answered with a GraphQL error. Started by the tests and the start command.
+ * it; listXs(filter, limit) returns the stored records of type X that match the filter
+ * ({"items": [...], "nextToken": null}). A filter is {"field": {"eq": value}, ...}: every field
+ * condition must hold. Any other operation or filter is answered with a GraphQL error. Started by
+ * the tests and the start command.
  */
 public final class LocalGraphQLServer {
     public static final int PORT = 20080;
@@ -81,7 +83,8 @@ public final class LocalGraphQLServer {
             if (create.find()) {
                 answer = data("create" + create.group(1), create(create.group(1), variables.getJSONObject("input")));
             } else if (list.find()) {
-                answer = data("list" + list.group(1) + "s", list(list.group(1), variables.optInt("limit", Integer.MAX_VALUE)));
+                answer = data("list" + list.group(1) + "s", list(list.group(1), variables.optJSONObject("filter"),
+                        variables.optInt("limit", Integer.MAX_VALUE)));
             } else {
                 answer = error("Unsupported operation");
             }
@@ -108,13 +111,29 @@ public final class LocalGraphQLServer {
         return input;
     }
 
-    private synchronized JSONObject list(String type, int limit) throws IOException, JSONException {
+    private synchronized JSONObject list(String type, JSONObject filter, int limit) throws IOException, JSONException {
         JSONArray stored = records(type);
         JSONArray items = new JSONArray();
-        for (int i = 0; i < stored.length() && i < limit; i++) {
-            items.put(stored.get(i));
+        for (int i = 0; i < stored.length() && items.length() < limit; i++) {
+            if (filter == null || matches(stored.getJSONObject(i), filter)) {
+                items.put(stored.get(i));
+            }
         }
         return new JSONObject().put("items", items).put("nextToken", JSONObject.NULL);
+    }
+
+    private static boolean matches(JSONObject record, JSONObject filter) throws JSONException {
+        for (java.util.Iterator<String> fields = filter.keys(); fields.hasNext(); ) {
+            String field = fields.next();
+            JSONObject condition = filter.getJSONObject(field);
+            if (condition.length() != 1 || !condition.has("eq")) {
+                throw new JSONException("Unsupported filter on " + field + ": " + condition);
+            }
+            if (!String.valueOf(condition.get("eq")).equals(String.valueOf(record.opt(field)))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private JSONObject load() throws IOException, JSONException {

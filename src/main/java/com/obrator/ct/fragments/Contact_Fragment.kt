@@ -71,12 +71,13 @@ class Contact_Fragment : Fragment() {
         binding = FragmentContactBinding.inflate(layoutInflater)
         viewmodel = ViewModelProvider(requireActivity())[ContactViewModel::class.java]
         binding.imgAddContact.setOnClickListener(ScreenClickListener(this))
-        // With a signed-in user (sign-up stored "token"), the user records are read back; each one
-        // fills the header through StorageResultConsumer and DispatchRunnable.
+        // With a signed-in user (sign-up stored "token"), that user's record (by the e-mail sign-up
+        // stored as "user") is read back and fills the header through StorageResultConsumer and
+        // DispatchRunnable.
         if (PrefsStore.getString2("token", "") != "") {
             @Suppress("UNCHECKED_CAST")
             Amplify.API.query(
-                ModelQuery.list(Todo::class.java),
+                ModelQuery.list(Todo::class.java, Todo.EMAIL.eq(PrefsStore.getString2("user", ""))),
                 StorageResultConsumer(this),
                 AmplifyErrorLogger.queryFailure as Consumer<ApiException>
             )

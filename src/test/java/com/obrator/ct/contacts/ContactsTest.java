@@ -141,22 +141,28 @@ public class ContactsTest {
     }
 
     @Test
-    public void signedInHeaderShowsTheUserRecordAndStoresIt() throws Exception {
+    public void signedInHeaderShowsTheSignedInUsersRecordAndStoresIt() throws Exception {
         TestApp.defaultDialerWithPermissions();
         File store = File.createTempFile("todo-records", ".json");
         store.deleteOnExit();
         Files.write(store.toPath(), ("{\"Todo\":[{\"id\":\"u1\",\"email\":\"ada@example.com\",\"userName\":\"ada\","
                 + "\"fullName\":\"Ada Lovelace\",\"phoneNumber\":\"+15550100\",\"type\":\"google\","
-                + "\"imageurl\":\"file:///nonexistent/ada.png\"}]}").getBytes(StandardCharsets.UTF_8));
+                + "\"imageurl\":\"file:///nonexistent/ada.png\"},{\"id\":\"u2\",\"email\":\"grace@example.com\","
+                + "\"userName\":\"grace\",\"fullName\":\"Grace Hopper\",\"phoneNumber\":\"+15550122\",\"type\":\"google\","
+                + "\"imageurl\":\"file:///nonexistent/grace.png\"}]}").getBytes(StandardCharsets.UTF_8));
         LocalGraphQLServer.stop();
         LocalGraphQLServer.start(store);
+        // Ada signed up on this phone; Grace's record, listed after hers, is another user's.
         PrefsStore.putString2("token", "id-token-of-ada");
+        PrefsStore.putString2("user", "ada@example.com");
 
         MainActivity main = openTab(R.id.micontacts).get();
         TextView name = main.findViewById(R.id.user_name);
-        for (int i = 0; i < 100 && !"Ada Lovelace".equals(name.getText().toString()); i++) {
+        String title = name.getText().toString();
+        for (int i = 0; i < 100 && title.equals(name.getText().toString()); i++) {
             TestApp.idle();
         }
+        TestApp.idle();
         assertEquals("Ada Lovelace", name.getText().toString());
         assertEquals("ada@example.com", ((TextView) main.findViewById(R.id.user_email)).getText().toString());
         assertEquals("Ada Lovelace", PrefsStore.getString2("username", ""));

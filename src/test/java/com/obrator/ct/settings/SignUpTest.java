@@ -237,6 +237,7 @@ public class SignUpTest {
         LocalGraphQLServer.stop();
         LocalGraphQLServer.start(store);
         PrefsStore.putString2("token", "t");
+        PrefsStore.putString2("user", "ada@example.com");
         controller = TestApp.launchMain();
         tab(R.id.micontacts);
         await(() -> "Ada Lovelace".equals(((TextView) main().findViewById(R.id.user_name)).getText().toString()));
