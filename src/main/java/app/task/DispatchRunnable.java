@@ -111,7 +111,8 @@ public final class DispatchRunnable implements Runnable {
                 Todo item = (Todo) secondary;
                 contact_fragment.getBinding().userName.setText(item.getFullName());
                 contact_fragment.getBinding().userEmail.setText(item.getEmail());
-                Uri parse = Uri.parse(item.getImageurl());
+                // A record without an image address shows the placeholder.
+                Uri parse = item.getImageurl() == null ? null : Uri.parse(item.getImageurl());
                 Glide.with(contact_fragment.requireActivity()).asDrawable().load(parse).placeholder(R.drawable.ic_baseline_person_36).into(contact_fragment.getBinding().userImage);
                 // String.valueOf stores a null field as the text "null".
                 PrefsStore.putString2("username", String.valueOf(item.getFullName()));

@@ -80,6 +80,7 @@ suspend fun InternetCheckCoroutine(
                 ) {
                     callback(it)
                 })
+                executor.shutdown()
             }
         } catch (e: Exception) {
             // Any failure here, including a null preference value, is only logged and callback is

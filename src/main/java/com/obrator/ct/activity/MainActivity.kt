@@ -60,6 +60,8 @@ class MainActivity : BaseActivity(), LanguageChangeListener, PurchaseListener {
         navHostFragment.navController
     }
 
+    private val broadcastReceiver = MyReceiver()
+
     /**
      * Inflated on first access, in onCreate, when the activity already has a layout inflater.
      */
@@ -215,7 +217,6 @@ class MainActivity : BaseActivity(), LanguageChangeListener, PurchaseListener {
             }
         }
 
-        val broadcastReceiver = MyReceiver()
         val filterTownName = IntentFilter()
         filterTownName.addAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY)
         // Registered with this activity's context, for this one action only.
@@ -225,6 +226,12 @@ class MainActivity : BaseActivity(), LanguageChangeListener, PurchaseListener {
 
         // Set last, so the keypad item is checked once onCreate has finished.
         binding.navigationBar.setSelectedItemId(R.id.midialler)
+    }
+
+    override fun onDestroy() {
+        // Registered in onCreate, so it goes with this activity.
+        unregisterReceiver(broadcastReceiver)
+        super.onDestroy()
     }
 
     override fun onResume() {

@@ -84,10 +84,11 @@ public final class LanguagesFragment extends Fragment {
                             View findChildViewById = ViewBindings.findChildViewById(inflate, i);
                             if (findChildViewById != null) {
                                 this.binding = new LanguagesBinding((ConstraintLayout) inflate, constraintLayout, imageView, recyclerView, textView, textView2, findChildViewById);
-                                // Filled here, before onViewCreated hands this same list to the
-                                // adapter.
+                                // Filled anew here each time the view is made, before
+                                // onViewCreated hands this same list to the adapter.
                                 List<Object> list = this.items;
                                 Intrinsics.checkNotNullParameter(list, "list");
+                                list.clear();
                                 // Each entry carries a display name, an icon drawable and a
                                 // two-letter ISO 639-1 code.
                                 list.add(new ModelList("English", R.drawable.language_english, "en", false, 0));

@@ -156,11 +156,12 @@ public final class OnBoard_Fragment extends Fragment {
     Fragment[] fragments = new Fragment[]{new OnBoardFirstPageFragment(), new OnBoardSecondPageFragment(), new OnBoardThirdPageFragment()};
     ArrayList list = new ArrayList(Arrays.asList(fragments));
     ViewPager2 viewPager = this.getBinding().viewpager;
-    // The adapter pairs the activity's FragmentManager with this fragment's Lifecycle.
-    FragmentManager fragmentManager = this.requireActivity().getSupportFragmentManager();
-    Intrinsics.checkNotNullExpressionValue(fragmentManager, "requireActivity().supportFragmentManager");
-    Lifecycle lifecycle = this.getLifecycle();
-    Intrinsics.checkNotNullExpressionValue(lifecycle, "lifecycle");
+    // The adapter pairs this fragment's child FragmentManager with its view's Lifecycle, so the
+    // pages live and are restored with this view.
+    FragmentManager fragmentManager = this.getChildFragmentManager();
+    Intrinsics.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");
+    Lifecycle lifecycle = this.getViewLifecycleOwner().getLifecycle();
+    Intrinsics.checkNotNullExpressionValue(lifecycle, "viewLifecycleOwner.lifecycle");
     viewPager.setAdapter(new OnBoard_Fragment.onBoardPagerAdapter(list, fragmentManager, lifecycle));
     // The indicator is attached only after the adapter is set, because it takes its dot count from
     // the pager's adapter.

@@ -136,11 +136,14 @@ class Permission_Fragment :
             }
 
 
-            Executors.newSingleThreadScheduledExecutor().schedule(
+            val scheduler = Executors.newSingleThreadScheduledExecutor()
+            scheduler.schedule(
                 UiTaskRunner.dialogDismissTask,
                 4L,
                 TimeUnit.SECONDS
             )
+            // The scheduled task still runs; the thread ends after it.
+            scheduler.shutdown()
         } else {
             Log.d("sjdnfjdnfjdnfjdnfjd", "else: ")
 

@@ -198,6 +198,7 @@ class Permission_Fragment2 : Fragment() {
             }
             val scheduler = Executors.newSingleThreadScheduledExecutor()
             scheduler.schedule(UiTaskRunner.dialogDismissTask, 4, TimeUnit.SECONDS)
+            scheduler.shutdown()
 
         } else {
             // A cancelled or refused request other than 1 closes the whole activity.

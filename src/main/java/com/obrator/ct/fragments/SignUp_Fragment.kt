@@ -44,6 +44,7 @@ class SignUp_Fragment : Fragment() {
     var signInRequestCode = 1
     @JvmField var firebaseAuth: FirebaseAuth? = null
     var signingIn=false
+    private var sheet: BottomSheetDialog? = null
 
 
     @JvmField var accountName: String? = null
@@ -146,10 +147,13 @@ class SignUp_Fragment : Fragment() {
 
         val telecomService = requireActivity().getSystemService(Context.TELECOM_SERVICE) as TelecomManager
 
-        // While this app is not the default dialer, every resume shows a new sheet.
+        // While this app is not the default dialer, every resume shows a new sheet in place of the
+        // last one.
         if (requireActivity().packageName != telecomService.defaultDialerPackage) {
 
+            sheet?.dismiss()
             val b = BottomSheetDialog(requireContext())
+            sheet = b
             b.setContentView(R.layout.bottom_sheet)
 
             val txt = b.findViewById<TextView>(R.id.tv_continue)

@@ -140,19 +140,14 @@ public class ContactsTest {
         assertEquals("Ada Lovelace", ((TextView) main.findViewById(R.id.tv_phone_number_name)).getText().toString());
     }
 
-    @Test
-    public void signedInHeaderShowsTheSignedInUsersRecordAndStoresIt() throws Exception {
+    /** Serves these Todo records, signs Ada in on this phone and opens the contacts tab until its header is filled. */
+    private MainActivity headerFor(String records) throws Exception {
         TestApp.defaultDialerWithPermissions();
         File store = File.createTempFile("todo-records", ".json");
         store.deleteOnExit();
-        Files.write(store.toPath(), ("{\"Todo\":[{\"id\":\"u1\",\"email\":\"ada@example.com\",\"userName\":\"ada\","
-                + "\"fullName\":\"Ada Lovelace\",\"phoneNumber\":\"+15550100\",\"type\":\"google\","
-                + "\"imageurl\":\"file:///nonexistent/ada.png\"},{\"id\":\"u2\",\"email\":\"grace@example.com\","
-                + "\"userName\":\"grace\",\"fullName\":\"Grace Hopper\",\"phoneNumber\":\"+15550122\",\"type\":\"google\","
-                + "\"imageurl\":\"file:///nonexistent/grace.png\"}]}").getBytes(StandardCharsets.UTF_8));
+        Files.write(store.toPath(), ("{\"Todo\":[" + records + "]}").getBytes(StandardCharsets.UTF_8));
         LocalGraphQLServer.stop();
         LocalGraphQLServer.start(store);
-        // Ada signed up on this phone; Grace's record, listed after hers, is another user's.
         PrefsStore.putString2("token", "id-token-of-ada");
         PrefsStore.putString2("user", "ada@example.com");
 
@@ -163,11 +158,31 @@ public class ContactsTest {
             TestApp.idle();
         }
         TestApp.idle();
+        return main;
+    }
+
+    @Test
+    public void signedInHeaderShowsTheSignedInUsersRecordAndStoresIt() throws Exception {
+        // Ada signed up on this phone; Grace's record, listed after hers, is another user's.
+        MainActivity main = headerFor("{\"id\":\"u1\",\"email\":\"ada@example.com\",\"userName\":\"ada\","
+                + "\"fullName\":\"Ada Lovelace\",\"phoneNumber\":\"+15550100\",\"type\":\"google\","
+                + "\"imageurl\":\"file:///nonexistent/ada.png\"},{\"id\":\"u2\",\"email\":\"grace@example.com\","
+                + "\"userName\":\"grace\",\"fullName\":\"Grace Hopper\",\"phoneNumber\":\"+15550122\",\"type\":\"google\","
+                + "\"imageurl\":\"file:///nonexistent/grace.png\"}");
+        TextView name = main.findViewById(R.id.user_name);
         assertEquals("Ada Lovelace", name.getText().toString());
         assertEquals("ada@example.com", ((TextView) main.findViewById(R.id.user_email)).getText().toString());
         assertEquals("Ada Lovelace", PrefsStore.getString2("username", ""));
         assertEquals("ada@example.com", PrefsStore.getString2("user", ""));
         assertEquals("file:///nonexistent/ada.png", PrefsStore.getString2("image", ""));
+    }
+
+    @Test
+    public void aRecordWithoutAnImageStillFillsTheHeader() throws Exception {
+        MainActivity main = headerFor("{\"id\":\"u1\",\"email\":\"ada@example.com\",\"fullName\":\"Ada Lovelace\"}");
+        assertEquals("Ada Lovelace", ((TextView) main.findViewById(R.id.user_name)).getText().toString());
+        assertEquals("Ada Lovelace", PrefsStore.getString2("username", ""));
+        assertEquals("null", PrefsStore.getString2("image", ""));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.role.RoleManager;
 import android.content.Intent;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.obrator.ct.R;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import support.TestApp;
 
@@ -66,6 +68,24 @@ public class OnBoardTest {
         assertEquals(R.id.permission_Fragment, TestApp.destination(activity));
 
         assertTrue(getStarted() instanceof MainActivity);
+    }
+
+    @Test
+    public void thePagesComeBackWhenTheScreenIsRecreated() {
+        ActivityController<OnBoardActivity> controller = Robolectric.buildActivity(OnBoardActivity.class).setup();
+        TestApp.idle();
+        controller.get().findViewById(R.id.cardview_label_next_button).performClick();
+        TestApp.idle();
+        controller.recreate();
+        TestApp.idle();
+        ViewPager2 pager = controller.get().findViewById(R.id.viewpager);
+        assertEquals(1, pager.getCurrentItem());
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        ViewGroup page = (ViewGroup) pages.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(1, page.getChildCount());
+        controller.get().findViewById(R.id.cardview_label_next_button).performClick();
+        TestApp.idle();
+        assertEquals(2, pager.getCurrentItem());
     }
 
     @Test
