@@ -2,7 +2,8 @@
 // have. Registered by HostProviders for the tests and the start command. One SQLite table behind
 // CallLog.Calls.CONTENT_URI (and calls/<id>): _id, number, date, duration, type, name (CACHED_NAME),
 // photo_uri (CACHED_PHOTO_URI), subscription_id (PHONE_ACCOUNT_ID); query (newest first unless a
-// sort is given; a " limit N" at the end of the sort string is honoured), insert, update, delete.
+// sort is given; as on the platform, whose provider enforces a strict grammar, a LIMIT in the sort
+// is refused and the row limit is the URI's CallLog.Calls.LIMIT_PARAM_KEY), insert, update, delete.
 package host;
 
 import android.content.ContentProvider;
@@ -13,6 +14,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.CallLog;
+import java.util.Locale;
 
 public class CallLogProvider extends ContentProvider {
     private static final int CALLS = 1, CALL = 2;
@@ -39,8 +41,12 @@ public class CallLogProvider extends ContentProvider {
         } else if (MATCHER.match(uri) != CALLS) {
             throw new IllegalArgumentException("Unknown URI " + uri);
         }
+        if (sort != null && sort.toLowerCase(Locale.ROOT).contains("limit")) {
+            throw new IllegalArgumentException("Invalid token LIMIT");
+        }
+        String limit = uri.getQueryParameter(CallLog.Calls.LIMIT_PARAM_KEY);
         return HostProviders.select(this, uri, db, "calls", projection, selection, args,
-                sort == null ? CallLog.Calls.DEFAULT_SORT_ORDER : sort);
+                (sort == null ? CallLog.Calls.DEFAULT_SORT_ORDER : sort) + (limit == null ? "" : " limit " + limit));
     }
 
     @Override

@@ -185,7 +185,8 @@ class CallLogAdapter(
         val currentDay: Date = myFormat.parse(inputString1)
         val callDay: Date = myFormat.parse(inputString2)
         val diff1 = Math.abs(currentDay.time - callDay.time)
-        val s = (diff1 / (1000 * 60 * 60 * 24)).toString()
+        // Rounded, as a daylight-saving change makes the midnights 23 or 25 hours apart.
+        val s = Math.round(diff1.toDouble() / dayMillis).toString()
         if (s == "1") {
             return "2" /* "Yesterday"*/
         }

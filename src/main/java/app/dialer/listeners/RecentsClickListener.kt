@@ -69,11 +69,12 @@ class RecentsClickListener(
                         "photo_uri"
                     )
                     val contentResolver = recentsFragment.requireActivity().contentResolver
-                    // The limit rides in the sort-order argument, so at most the 100 newest rows
+                    // The limit rides in the URI's limit parameter, so at most the 100 newest rows
                     // are read. Filtering to missed and rejected calls happens afterwards, so
                     // fewer than 100 may be shown.
-                    val cursor: Cursor? = contentResolver?.query(CallLog.Calls.CONTENT_URI, strArr, null, null,
-                        "date DESC  limit 100")
+                    val cursor: Cursor? = contentResolver?.query(CallLog.Calls.CONTENT_URI.buildUpon()
+                        .appendQueryParameter(CallLog.Calls.LIMIT_PARAM_KEY, "100").build(), strArr, null, null,
+                        "date DESC")
                     if (cursor != null) {
                         cursor!!.moveToFirst()
                         // An empty cursor skips the loop and leaves an empty list, which is still

@@ -72,9 +72,10 @@ class Recents_Fragment : Fragment() {
 
             val cr = requireActivity().contentResolver
             val queryUri = CallLog.Calls.CONTENT_URI
-            // The sort string also carries a LIMIT, so at most the 100 newest entries come back,
-            // newest first.
-            val cursor = cr.query(queryUri, projection, null, null, "date DESC  limit 100")
+            // The URI's limit parameter brings back at most the 100 newest entries, newest first
+            // (the provider refuses a LIMIT in the sort string).
+            val cursor = cr.query(queryUri.buildUpon().appendQueryParameter(CallLog.Calls.LIMIT_PARAM_KEY, "100").build(),
+                projection, null, null, "date DESC")
             if (cursor != null) {
                 try {
                     cursor.moveToFirst()
@@ -207,10 +208,10 @@ class Recents_Fragment : Fragment() {
             // The match ignores case and surrounding spaces. An empty search text matches every
             // entry with a non-null name or number. An entry with both null is always dropped.
             if (contact.name?.trim()?.lowercase(Locale.getDefault())
-                    ?.contains(text.lowercase(Locale.ROOT).trim()) == true
+                    ?.contains(text.lowercase(Locale.getDefault()).trim()) == true
             ) {
                 filteredList.add(item)
-            } else if (contact.number?.trim()?.lowercase(Locale.ROOT)
+            } else if (contact.number?.trim()?.lowercase(Locale.getDefault())
                     ?.contains(text.lowercase(Locale.getDefault()).trim()) == true
             ) {
                 filteredList.add(item)

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -84,6 +85,11 @@ public class RecentsTest {
         return rows;
     }
 
+    private Recents_Fragment recents() {
+        return (Recents_Fragment) main.getSupportFragmentManager()
+                .findFragmentById(R.id.flFragment).getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
     private View row(int position) {
         rows();
         return ((RecyclerView) main.findViewById(R.id.recyclerview_recent_logs_list)).getChildAt(position);
@@ -95,22 +101,41 @@ public class RecentsTest {
         HostProviders.addCall("+15550300", null, 3, now - 40 * DAY, 0);
         HostProviders.addCall("+15550100", "Ada", 1, now - 1000, 42);
         HostProviders.addCall("+15550200", null, 2, now - DAY, 10);
+        // 23:59 two calendar days back: less than 48 hours ago, yet not yesterday.
+        Calendar twoDaysBack = Calendar.getInstance();
+        twoDaysBack.add(Calendar.DATE, -2);
+        twoDaysBack.set(Calendar.HOUR_OF_DAY, 23);
+        twoDaysBack.set(Calendar.MINUTE, 59);
+        HostProviders.addCall("+15550500", null, 1, twoDaysBack.getTimeInMillis(), 5);
         HostProviders.addCall("+15550400", "Bob", 6, now - 3 * DAY, 0);
         openRecents();
         assertEquals(List.of(
                 "Ada|" + new SimpleDateFormat("hh:mm a ", Locale.getDefault()).format(new Date(now - 1000)),
                 "+15550200|Yesterday",
+                "+15550500|" + new SimpleDateFormat("EEEE", Locale.ENGLISH).format(twoDaysBack.getTime()),
                 "Bob|" + new SimpleDateFormat("EEEE", Locale.ENGLISH).format(new Date(now - 3 * DAY)),
                 "+15550300|" + new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date(now - 40 * DAY))),
                 rows());
-        Recents_Fragment recents = (Recents_Fragment) main.getSupportFragmentManager()
-                .findFragmentById(R.id.flFragment).getChildFragmentManager().getPrimaryNavigationFragment();
         List<Integer> icons = new ArrayList<>();
-        for (Object row : recents.getCallLogList()) {
+        for (Object row : recents().getCallLogList()) {
             icons.add(((ContactModelRecents) row).callTypeIcon);
         }
-        assertEquals(List.of(R.drawable.ic_incomingcall, R.drawable.ic_outgoing, R.drawable.ic_baseline_block_24,
-                R.drawable.ic_missedcall), icons);
+        assertEquals(List.of(R.drawable.ic_incomingcall, R.drawable.ic_outgoing, R.drawable.ic_incomingcall,
+                R.drawable.ic_baseline_block_24, R.drawable.ic_missedcall), icons);
+    }
+
+    @Test
+    public void bothTabsListTheHundredNewestCalls() {
+        long now = System.currentTimeMillis();
+        for (int i = 0; i <= 100; i++) {
+            HostProviders.addCall("+1555" + (1000 + i), null, 3, now - (i + 1) * 1000L, 0);
+        }
+        openRecents();
+        assertEquals(100, recents().getCallLogList().size());
+        assertEquals("+15551099", ((ContactModelRecents) recents().getCallLogList().get(99)).number);
+        click(R.id.tv_select_missed);
+        assertEquals(100, recents().getCallLogList().size());
+        assertEquals("+15551000", ((ContactModelRecents) recents().getCallLogList().get(0)).number);
     }
 
     @Test
