@@ -55,7 +55,7 @@ public final class HostTelecom {
         return telecom;
     }
 
-    /** A new call from or to `number` in `state` (Call.STATE_RINGING incoming, STATE_DIALING outgoing). */
+    /** A new call from or to `number` (null: a hidden number) in `state` (Call.STATE_RINGING incoming, STATE_DIALING outgoing). */
     public Call add(String number, int state) {
         String id = String.valueOf(++nextId);
         numbers.put(id, number);
@@ -109,7 +109,7 @@ public final class HostTelecom {
         return new ParcelableCall.ParcelableCallBuilder()
                 .setId(id)
                 .setState(state)
-                .setHandle(Uri.fromParts("tel", numbers.get(id), null))
+                .setHandle(numbers.get(id) == null ? null : Uri.fromParts("tel", numbers.get(id), null))
                 .setCapabilities(Call.Details.CAPABILITY_HOLD | Call.Details.CAPABILITY_SUPPORT_HOLD
                         | Call.Details.CAPABILITY_MUTE | Call.Details.CAPABILITY_MERGE_CONFERENCE)
                 .setChildCallIds(new ArrayList<>())

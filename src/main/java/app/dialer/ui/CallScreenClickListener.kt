@@ -39,7 +39,7 @@ class CallScreenClickListener(private val activity: CustomCallScreenActivity, pr
             0 -> {
                 // isOnHold is flipped after each branch, so the next tap takes the other branch.
                 // When OngoingCall.currentCall is null, only the icon and the flag change.
-                if(activity.isOnHold) {
+                if(!activity.isOnHold) {
                     OngoingCall.currentCall?.hold()
                     activity.binding.callhold.setBackgroundResource(R.drawable.selected_call_screen_button_background)
                     activity.binding.callhold.setImageResource(R.drawable.ic_call_hold_enabled)
@@ -146,7 +146,7 @@ class CallScreenClickListener(private val activity: CustomCallScreenActivity, pr
             6 -> {
                 // The new flag is always the inverse of the old one, even when the permission is
                 // missing and only a permission request is made.
-                activity.isBluetoothOn = if(activity.isBluetoothOn) {
+                activity.isBluetoothOn = if(!activity.isBluetoothOn) {
                     if(ContextCompat.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
                         activity.setBluetoothRoute(true)
                         activity.binding.BluetoothButton.setBackgroundResource(R.drawable.selected_call_screen_button_background)
@@ -155,7 +155,7 @@ class CallScreenClickListener(private val activity: CustomCallScreenActivity, pr
                     else {
                         Permissions.check(activity, Manifest.permission.BLUETOOTH_CONNECT, null, CallScreenPermissionHandler(activity))
                     }
-                    false
+                    true
                 }
                 else {
                     if(ContextCompat.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
@@ -166,7 +166,7 @@ class CallScreenClickListener(private val activity: CustomCallScreenActivity, pr
                     else {
                         Permissions.check(activity, Manifest.permission.BLUETOOTH_CONNECT, null, CallScreenPermissionHandler(activity))
                     }
-                    true
+                    false
                 }
             }
 

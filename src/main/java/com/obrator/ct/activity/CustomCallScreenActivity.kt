@@ -91,8 +91,8 @@ class CustomCallScreenActivity : BaseCallActivity(), SensorEventListener, Purcha
     val binding: CallScreenBinding by lazy {
         CallScreenBinding.inflate(layoutInflater, null, false)
     }
-    var isOnHold: Boolean = true
-    var isBluetoothOn: Boolean = true
+    var isOnHold: Boolean = false
+    var isBluetoothOn: Boolean = false
     private var isFirstLoad = true
 
     /**
@@ -373,7 +373,7 @@ class CustomCallScreenActivity : BaseCallActivity(), SensorEventListener, Purcha
                     countryCodes.add(ImageRequestBuilder("gl", "299"))
                     countryCodes.add(ImageRequestBuilder("gm", "220"))
                     countryCodes.add(ImageRequestBuilder("gn", "224"))
-                    countryCodes.add(ImageRequestBuilder("gp", "450"))
+                    countryCodes.add(ImageRequestBuilder("gp", "590"))
                     countryCodes.add(ImageRequestBuilder("gq", "240"))
                     countryCodes.add(ImageRequestBuilder("gr", "30"))
                     countryCodes.add(ImageRequestBuilder("gt", "502"))
@@ -639,6 +639,8 @@ class CustomCallScreenActivity : BaseCallActivity(), SensorEventListener, Purcha
         // The listener lives only between onResume and onPause, so sensor events stop while the
         // screen is not in front.
         sensorManager.unregisterListener(this)
+        // A held proximity lock is let go too; after onResume the next near reading takes it again.
+        if (proximityLock?.isHeld == true) proximityLock?.release()
     }
 
     override fun onResume() {
@@ -685,6 +687,8 @@ class CustomCallScreenActivity : BaseCallActivity(), SensorEventListener, Purcha
         startService(Intent(this@CustomCallScreenActivity, CallService::class.java))
         Log.d("ndnfdndnjnfjf", "onStart: ")
             try {
+                // The subscription of an earlier start is dropped first, so one follows the call.
+                disposables.clear()
                 disposables.add(
                     OngoingCall.state
                         .subscribe(::refreshUi)
@@ -707,6 +711,7 @@ class CustomCallScreenActivity : BaseCallActivity(), SensorEventListener, Purcha
         Log.e("TESTTAG", "updateUi: Ending Screen on state Disconnected")
         try {
             application.unregisterReceiver(bluetoothStateReceiver)
+            unregisterReceiver(callActionReceiver)
         } catch (exp: NullPointerException) {
         } catch (exp: IllegalArgumentException) {
         }

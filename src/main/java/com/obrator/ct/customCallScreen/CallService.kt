@@ -42,6 +42,7 @@ class CallService : InCallService(), LoopBreaker {
     private lateinit var notification: Notification
     private var cameraManager: CameraManager? = null
     private var cameraId: String? = null
+    private var wakeLock: PowerManager.WakeLock? = null
 
     /**
      * LoopBreaker hook: setting callEnded ends TorchBlinker, and the torch is then forced off.
@@ -85,10 +86,11 @@ class CallService : InCallService(), LoopBreaker {
         }
     }
 
-    fun showIncomingCall(handle: Uri) {
+    fun showIncomingCall(handle: Uri?) {
         var name: String? = null
         // Drops the scheme: "tel:5550100" becomes "5550100".
-        phoneNumber = handle.schemeSpecificPart.trim()
+        // A hidden number (no handle) is empty.
+        phoneNumber = handle?.schemeSpecificPart?.trim().orEmpty()
         val contactId: Long = findContactId(contentResolver, phoneNumber!!)
         // -1 means no matching contact or a failed lookup.
         if (contactId == -1L) {
@@ -114,9 +116,8 @@ class CallService : InCallService(), LoopBreaker {
             cursor.close()
             Log.e("TAG", "contactName: $name")
         }
-        // If the contact row has no display name, name is still null and this throws
-        // NullPointerException; every caller in onCallAdded catches it.
-        callerName = name!!
+        // A contact row without a display name counts as unknown, like no contact.
+        callerName = name ?: "Unknown"
         Log.e("TAG", "Incoming Call Name: $callerName")
         Log.e("TAG", "Incoming Call num: $phoneNumber")
 
@@ -306,6 +307,7 @@ class CallService : InCallService(), LoopBreaker {
                             PowerManager.ACQUIRE_CAUSES_WAKEUP, "MyApp:MyTag"
                 )
                 wl.acquire()
+                wakeLock = wl
                 Log.e("TESTTAG", "Screen state: $isScreenOn")
             } else {
                 try {
@@ -352,6 +354,8 @@ class CallService : InCallService(), LoopBreaker {
         super.onCallRemoved(call)
         callEnded = true
         setTorch(false)
+        // The screen woken for a ringing call may turn off again once the call has ended.
+        if (wakeLock?.isHeld == true) wakeLock?.release()
 
         // The removed call is taken out of calls first, so removing the last call clears
         // OngoingCall.

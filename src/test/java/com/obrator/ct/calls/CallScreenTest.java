@@ -5,6 +5,9 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
 import android.hardware.camera2.CameraManager;
 import android.media.AudioManager;
 import android.os.PowerManager;
@@ -28,11 +31,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,6 +48,7 @@ import java.util.Locale;
 
 import app.dialer.PrefsStore;
 import calls.OngoingCall;
+import io.reactivex.disposables.CompositeDisposable;
 import host.HostProviders;
 import host.HostTelecom;
 import support.TestApp;
@@ -116,7 +124,8 @@ public class CallScreenTest {
         shadowOf(pm).setIsInteractive(false);
         telecom.add("+15550100", Call.STATE_RINGING);
 
-        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        PowerManager.WakeLock wake = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(wake.isHeld());
         Notification n = shadowOf(TestApp.app().getSystemService(NotificationManager.class)).getAllNotifications().get(0);
         assertEquals("channel01", n.getChannelId());
         assertEquals("Ada Lovelace", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
@@ -133,6 +142,20 @@ public class CallScreenTest {
         assertEquals("disconnectCall 1", telecom.lastCommand());
         assertTrue(screen.isFinishing());
         assertTrue(shadowOf(TestApp.app().getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
+        assertFalse(wake.isHeld()); // the screen may turn off again
+    }
+
+    @Test
+    public void hiddenNumberAfterAKnownCallerIsNotifiedAndShownAsUnknown() {
+        HostProviders.addContact("Ada Lovelace", "+15550100", false, null);
+        Call known = telecom.add("+15550100", Call.STATE_RINGING);
+        assertEquals("Ringing\nAda Lovelace", text(screen().getBinding().callInfo));
+        telecom.setState(known, Call.STATE_DISCONNECTED);
+
+        telecom.add(null, Call.STATE_RINGING);
+        Notification n = shadowOf(TestApp.app().getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals("", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("Ringing\nUnknown\n", text(screen().getBinding().callInfo));
     }
 
     @Test
@@ -220,10 +243,12 @@ public class CallScreenTest {
         screen.getBinding().callhold.performClick();
         TestApp.idle();
         assertEquals("holdCall 1", telecom.lastCommand());
+        assertTrue(screen.isOnHold());
         assertTrue(text(screen.getBinding().callTimer).startsWith("On hold"));
         screen.getBinding().callhold.performClick();
         TestApp.idle();
         assertEquals("unholdCall 1", telecom.lastCommand());
+        assertFalse(screen.isOnHold());
         assertEquals("Active\nUnknown\n+15550199", text(screen.getBinding().callInfo));
     }
 
@@ -239,9 +264,32 @@ public class CallScreenTest {
                 new String[]{"android.permission.BLUETOOTH_CONNECT"}, new int[]{0});
         TestApp.idle();
         assertEquals(CallAudioState.ROUTE_BLUETOOTH, telecom.service.getCallAudioState().getRoute());
+        assertTrue(screen.isBluetoothOn());
         screen.getBinding().BluetoothButton.performClick();
         TestApp.idle();
         assertEquals(CallAudioState.ROUTE_EARPIECE, telecom.service.getCallAudioState().getRoute());
+        assertFalse(screen.isBluetoothOn());
+    }
+
+    @Test
+    public void screenOffAndOnLetsTheProximityLockGoAndFollowsTheCallOnce() {
+        SensorManager sensors = TestApp.app().getSystemService(SensorManager.class);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY));
+        telecom.add("+15550199", Call.STATE_DIALING);
+        ActivityController<CustomCallScreenActivity> screen = Robolectric.buildActivity(
+                CustomCallScreenActivity.class, shadowOf(TestApp.app()).getNextStartedActivity()).setup();
+        SensorEvent near = SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_PROXIMITY)).setValues(new float[]{0f}).build();
+        shadowOf(sensors).sendSensorEventToListeners(near); // the phone at the ear
+        PowerManager.WakeLock proximity = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(proximity.isHeld());
+
+        screen.pause().stop();
+        assertFalse(proximity.isHeld());
+        screen.restart().resume();
+        shadowOf(sensors).sendSensorEventToListeners(near);
+        assertTrue(proximity.isHeld());
+        assertEquals(1, ReflectionHelpers.<CompositeDisposable>getField(screen.get(), "disposables").size());
     }
 
     @Test
