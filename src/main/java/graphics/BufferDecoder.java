@@ -12,7 +12,7 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.concurrent.atomic.AtomicReference;
 
-public class BufferDecoder implements ResourceTranscoder {
+public class BufferDecoder implements ResourceTranscoder<n4.AnimatedImage, byte[]> {
     public BufferDecoder(int type) {
         if (type != 6) {
             return;
@@ -28,7 +28,7 @@ public class BufferDecoder implements ResourceTranscoder {
     }
 
     @Override
-    public c4.ResourceHandle<byte[]> transcode(c4.ResourceHandle<n4.AnimatedImage> toTranscode, z3.DecodeOptions options) {
+    public c4.j_2<byte[]> transcode(c4.j_2<n4.AnimatedImage> toTranscode, z3.d_2 options) {
         ByteBuffer byteBuffer = toTranscode.get().state.frameLoader.decoder.getData().asReadOnlyBuffer();
         AtomicReference sharedBuffer = BufferUtils.sharedBuffer;
         BufferUtils.BackingArray backingArray;

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -48,7 +49,9 @@ public final class S3WallpaperClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment1, "this$0");
                 // The picker opens only when both storage permissions report 0, which is
                 // PERMISSION_GRANTED. If either is missing, the popup is shown.
-                if (fragment1.requireContext().checkSelfPermission(
+                // From API 33 (TIRAMISU) they are never granted; READ_MEDIA_IMAGES stands for both.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? fragment1.requireContext().checkSelfPermission(
+                    Manifest.permission.READ_MEDIA_IMAGES) == 0 : fragment1.requireContext().checkSelfPermission(
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 ) == 0 && fragment1.requireContext().checkSelfPermission(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -50,7 +51,9 @@ public final class WallpaperClickListener implements View.OnClickListener {
                 // Both read and write storage must report 0, which is
                 // PackageManager.PERMISSION_GRANTED. If either is missing, the popup is shown
                 // instead of the picker.
-                if (fragment1.requireContext().checkSelfPermission(
+                // From API 33 (TIRAMISU) they are never granted; READ_MEDIA_IMAGES stands for both.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? fragment1.requireContext().checkSelfPermission(
+                        Manifest.permission.READ_MEDIA_IMAGES) == 0 : fragment1.requireContext().checkSelfPermission(
                         Manifest.permission.READ_EXTERNAL_STORAGE
                     ) == 0 && fragment1.requireContext().checkSelfPermission(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE

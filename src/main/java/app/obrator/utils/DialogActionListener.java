@@ -3,6 +3,7 @@ package app.obrator.utils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Build;
 import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -41,13 +42,16 @@ public final class DialogActionListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(dialog2, "$dialog");
                 // 0 is PackageManager.PERMISSION_GRANTED. Read access is asked for first and write
                 // access only once read is held, so each click asks for at most one permission.
-                if (activity2.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
-                    activity2.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 100);
-                } else if (activity2.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                // From API 33 (TIRAMISU) read access is READ_MEDIA_IMAGES and no write access is
+                // needed (the storage permissions are no longer granted there).
+                String read = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE";
+                if (activity2.checkSelfPermission(read) != 0) {
+                    activity2.requestPermissions(new String[]{read}, 100);
+                } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && activity2.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                     activity2.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 150);
                 } else {
-                    // The gallery pick starts only when both permissions are held; its result
-                    // comes back with request code 200.
+                    // The gallery pick starts only when the needed permissions are held; its
+                    // result comes back with request code 200.
                     Intent intent = new Intent();
                     intent.setType("image/*");
                     intent.setAction("android.intent.action.PICK");

@@ -71,7 +71,7 @@ class MethodsUtil {
             // "wallpaper_Images/a.jpg".
             val url1 = url.replace("wallpaper", "wallpaper_Images")
 
-            if (File("/data/user/0/com.obrator.ct/files/wallpaper_downloads" + key[1]).exists()){
+            if (File("/data/user/0/com.obrator.ct/files/wallpaper_downloads/" + key[1]).exists()){
                 Toast.makeText(activity, "file already downloaded", Toast.LENGTH_SHORT).show()
                 // On this path onDownloaded is never invoked.
                 return

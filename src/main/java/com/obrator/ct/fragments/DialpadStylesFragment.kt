@@ -138,13 +138,14 @@ class DialpadStylesFragment : Fragment() {
                             // still shows.
                             contentResolver.openInputStream(imageUri)?.use { stream ->
                                 options.inJustDecodeBounds = false
+                                // A file that cannot be decoded is reported to the IOException
+                                // handler below, so nothing is stored and no style is applied.
                                 val bitmap = BitmapFactory.decodeStream(stream, null, options)
+                                    ?: throw IOException("Cannot decode $imageUri")
 
                                 val outputStream = ByteArrayOutputStream()
-                                // If decoding fails, this throws NullPointerException, which the
-                                // IOException handler below does not catch. PNG is lossless, so
-                                // the quality argument of 100 has no effect.
-                                bitmap!!.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
+                                // PNG is lossless, so the quality argument of 100 has no effect.
+                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
                                 val byteArray = outputStream.toByteArray()
 
                                 // Base64.DEFAULT inserts line breaks, and the stored string

@@ -334,6 +334,15 @@ public final class DownloadedWallpaper_Fragment extends Fragment implements Cont
         }
     }
 
+    @Override // androidx.fragment.app.Fragment
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The static slot lets go of this screen with its view; onCreateView sets it again.
+        if (MethodsUtil.contactsCache == this) {
+            MethodsUtil.contactsCache = null;
+        }
+    }
+
     // Rethrows a checked throwable without declaring it
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

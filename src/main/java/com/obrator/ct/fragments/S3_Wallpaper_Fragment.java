@@ -282,6 +282,15 @@ public final class S3_Wallpaper_Fragment extends Fragment implements ContactsCac
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The static slot lets go of this screen with its view; onCreateView sets it again.
+        if (MethodsUtil.contactsCache == this) {
+            MethodsUtil.contactsCache = null;
+        }
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);

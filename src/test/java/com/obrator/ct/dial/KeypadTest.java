@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 import org.robolectric.shadows.ShadowToast;
@@ -166,5 +167,25 @@ public class KeypadTest {
         press(R.id.ib_back);
         BitmapDrawable shown = (BitmapDrawable) main.findViewById(R.id.keypad_layout).getBackground();
         assertEquals(8, shown.getBitmap().getWidth());
+    }
+
+    @Test
+    public void aGalleryPickThatIsNoImageAppliesNothing() {
+        // As on a device, data that is no image decodes to null.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        Uri picked = Uri.parse("content://media/external/images/media/8");
+        shadowOf(main.getContentResolver()).registerInputStreamSupplier(picked,
+                () -> new ByteArrayInputStream("not an image".getBytes()));
+        shadowOf(TestApp.app()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+
+        TestApp.nav(main).navigate(R.id.dialpadStylesFragment);
+        TestApp.idle();
+        press(R.id.ll_style_6_selector);
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        TestApp.idle();
+        assertEquals(R.id.dialpadStylesFragment, TestApp.destination(main));
+        assertEquals("", PrefsStore.getString2("bg_color", ""));
+        assertFalse(PrefsStore.getPrefs().contains("uri"));
     }
 }

@@ -68,8 +68,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 10: wallpapers from Settings (online list, download, downloaded list, gallery, preview) and the call screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
-    private static final String[] STORAGE = {
-            "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+    /** Image access on SDK 35; the legacy storage permissions are never granted there. */
+    private static final String IMAGES = "android.permission.READ_MEDIA_IMAGES";
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private File bucket;
@@ -294,7 +294,7 @@ public class WallpaperTest {
         File picked = tmp.newFile("picked.png");
         Gallery.path = picked.getPath();
         Robolectric.setupContentProvider(Gallery.class, "media");
-        shadowOf(TestApp.app()).grantPermissions(STORAGE);
+        shadowOf(TestApp.app()).grantPermissions(IMAGES);
         openFromSettings(R.id.linearLayout_select_wallpaper);
         main.findViewById(R.id.cardview_select_from_gallery).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
@@ -312,17 +312,15 @@ public class WallpaperTest {
     @Test
     public void withoutStoragePermissionThePopupAsksAndTheNextTapPicks() {
         openFromSettings(R.id.linearLayout_download_wallpaper);
-        // The permissions are requested through the activity: after each grant the user taps again.
-        for (int i = 0; i < 2; i++) {
-            main.findViewById(R.id.cardview_select_from_gallery).performClick();
-            Dialog popup = ShadowDialog.getLatestDialog();
-            assertTrue(popup.isShowing());
-            popup.findViewById(R.id.tv_label_yes).performClick();
-            ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
-            assertEquals(STORAGE[i], asked.requestedPermissions[0]);
-            assertEquals(i == 0 ? 100 : 150, asked.requestCode);
-            shadowOf(TestApp.app()).grantPermissions(STORAGE[i]);
-        }
+        // Image access is requested through the activity: after the grant the user taps again.
+        main.findViewById(R.id.cardview_select_from_gallery).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        popup.findViewById(R.id.tv_label_yes).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(IMAGES, asked.requestedPermissions[0]);
+        assertEquals(100, asked.requestCode);
+        shadowOf(TestApp.app()).grantPermissions(IMAGES);
         shadowOf(main).clearNextStartedActivities();
         main.findViewById(R.id.cardview_select_from_gallery).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
