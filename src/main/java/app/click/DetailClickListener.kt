@@ -32,6 +32,7 @@ import com.obrator.ct.R
 import com.obrator.ct.activity.CustomCallScreenActivity
 import com.obrator.ct.fragments.ContactDetail_Fragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.nabinbhandari.android.permissions.Permissions
 import model.ContactItem
 import kotlin.jvm.internal.Ref
 import models.LinkItem
@@ -182,9 +183,10 @@ class DetailClickListener private constructor(
           noLabel.setOnClickListener(DialogDismissListener(dialog, 6))
           yesLabel.setOnClickListener(DeleteContactListener(activity, contactId, onDeleted, dialog))
         } else {
-          MethodsUtil.requestContactsPermission(
-            instance.requireActivity(),
-            com.obrator.ct.fragments.DeleteContactClick(instance),
+          // Both contact permissions, as checked above: the provider refuses the delete without WRITE_CONTACTS.
+          Permissions.check(
+            instance.requireActivity(), arrayOf(android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.WRITE_CONTACTS), null,
+            MethodsUtil.Companion.ContactsPermissionCallback(com.obrator.ct.fragments.DeleteContactClick(instance)),
           )
         }
       }

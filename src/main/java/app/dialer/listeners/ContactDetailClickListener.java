@@ -75,6 +75,9 @@ public final class ContactDetailClickListener implements View.OnClickListener {
                 if (cursor != null && cursor.moveToFirst()) {
                     lookupKey = cursor.getString(0);
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
 
                 // A null cursor, an empty result or a null key means nothing is shared, and the
                 // user sees no message.

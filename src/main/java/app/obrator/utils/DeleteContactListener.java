@@ -54,6 +54,8 @@ public final class DeleteContactListener implements View.OnClickListener {
                 // message.
                 activity.getContentResolver().applyBatch("com.android.contacts", arrayList);
                 Toast.makeText(activity, "ffff  " + activity.getContentResolver().applyBatch("com.android.contacts", arrayList), 1).show();
+                Toast.makeText(activity, "Contact Deleted", 1).show();
+                callback2.invoke(Boolean.TRUE);
             } catch (Exception e) {
                 try {
                     e.printStackTrace();
@@ -65,10 +67,7 @@ public final class DeleteContactListener implements View.OnClickListener {
         } catch (UnsupportedOperationException unused2) {
             Toast.makeText(activity, activity.getString(R.string.went_worng), 0).show();
         }
-        // These three steps run whether or not the batch succeeded; the callback always receives
-        // true.
-        Toast.makeText(activity, "Contact Deleted", 1).show();
-        callback2.invoke(Boolean.TRUE);
+        // The dialog closes either way; "Contact Deleted" and true only follow a batch that went through.
         dialog.dismiss();
     }
 }

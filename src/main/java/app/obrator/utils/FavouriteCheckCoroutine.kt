@@ -30,7 +30,10 @@ suspend fun FavouriteCheckCoroutine(activity: Activity, mData: ContactItem, isFa
         }
         return
     }
-    if (cursor.count <= 0) return
+    if (cursor.count <= 0) {
+        cursor.close()
+        return
+    }
     while (cursor.moveToNext()) {
         val contactId: String =
                 cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID))
@@ -64,8 +67,8 @@ suspend fun FavouriteCheckCoroutine(activity: Activity, mData: ContactItem, isFa
                     ivFavorite.setImageDrawable(activity.application.resources.getDrawable(R.drawable.ic_outline_star_border_24))
                 }
             }
-            phones.close()
         }
+        phones.close()
 
     }
     cursor.close()

@@ -29,6 +29,8 @@ class BlockContact_Fragment : Fragment() {
 
 
     lateinit var binding: FragmentBlockContactBinding
+    // The default-dialer sheet last shown, dismissed before onResume shows another.
+    private var sheet: BottomSheetDialog? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -129,7 +131,9 @@ fun requestDefaultDialer() {
         } else {
             val activity = requireActivity()
             val onContinue = { requestDefaultDialer() }
+            sheet?.dismiss()
             val dialog = BottomSheetDialog(activity)
+            sheet = dialog
             dialog.setContentView(R.layout.bottom_sheet)
             val continueView = dialog.findViewById<TextView>(R.id.tv_continue)
             // The sheet cannot be dismissed by back or an outside tap; it closes only through its

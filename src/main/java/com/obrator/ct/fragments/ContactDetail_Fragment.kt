@@ -85,6 +85,8 @@ class ContactDetail_Fragment : Fragment(), ContactsCache {
      * Assigned in onCreateView, so any method that queries through it must run after that.
      */
     lateinit var contentResolver1: ContentResolver
+    // The default-dialer sheet last shown, dismissed before onResume shows another.
+    private var sheet: BottomSheetDialog? = null
     companion object {
         const val NO_REQUEST = 0
     }
@@ -112,7 +114,7 @@ class ContactDetail_Fragment : Fragment(), ContactsCache {
             ) {
                 populateViews()
                 // The favourite state is read on the IO dispatcher. isFavorite only changes when
-                // the callback fires, so a toggle made before that sees the initial false.
+                // the callback fires; a toggle made before that reads the stored star itself.
                 CoroutineScope(Dispatchers.IO).launch {
                     FavouriteCheckCoroutine(
                         requireActivity(),
@@ -209,6 +211,9 @@ class ContactDetail_Fragment : Fragment(), ContactsCache {
             }
             return
         }
+        // The stored star decides, so a tap before the background check has answered still toggles it.
+        contentResolver1.query(ContactsContract.Contacts.CONTENT_URI, arrayOf(ContactsContract.Contacts.STARRED),
+            "_id = ?", arrayOf(contactId), null)?.use { if (it.moveToFirst()) isFavorite = it.getInt(0) == 1 }
         if (!isFavorite) {
             // Contact is currently not a favorite, makeContactFavorite
             isFavorite = true
@@ -286,6 +291,13 @@ class ContactDetail_Fragment : Fragment(), ContactsCache {
                 )
             )
         } else {
+            // The provider refuses the write without WRITE_CONTACTS: it is asked for first, and once
+            // granted the toggle runs again.
+            if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                Permissions.check(requireActivity(), Manifest.permission.WRITE_CONTACTS, null,
+                    MethodsUtil.Companion.ContactsPermissionCallback { toggleFavorite() })
+                return
+            }
             // Contact is currently a favorite, remove it from favorites
             isFavorite = false
             // Unstarring matches this contact's _ID, like starring.
@@ -519,6 +531,12 @@ class ContactDetail_Fragment : Fragment(), ContactsCache {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Unregisters as MethodsUtil.contactsCache, unless another screen has registered since.
+        if (MethodsUtil.contactsCache === this) MethodsUtil.contactsCache = null
+    }
+
     /**
      * This runs on every resume. If this app is not the default dialer, it shows a non-cancellable
      * sheet whose Continue button starts the request. Otherwise it loads the contact directly.
@@ -527,7 +545,9 @@ class ContactDetail_Fragment : Fragment(), ContactsCache {
         super.onResume()
         val telecomManager = requireActivity().getSystemService(Context.TELECOM_SERVICE) as TelecomManager
         if (requireActivity().packageName != telecomManager.defaultDialerPackage) {
+            sheet?.dismiss()
             BottomSheetDialog(requireActivity()).apply {
+                sheet = this
                 setContentView(R.layout.bottom_sheet)
                 val textViewContinue: TextView? = findViewById<TextView>(R.id.tv_continue)
                 // Not cancellable, so the sheet can only be left through its own buttons.

@@ -109,8 +109,8 @@ class Favorites_Fragment :Fragment(){
                     contacts.add(ContactItem(id, name, phNumber, true, photoUri))
 
                 }
-                cur.close()
             }
+            cur.close()
         } else {
             // A null cursor leaves the list empty, so the empty-state image below is shown as well
             // as this toast.

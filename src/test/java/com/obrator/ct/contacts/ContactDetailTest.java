@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.role.RoleManager;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.BlockedNumberContract.BlockedNumbers;
@@ -25,16 +27,20 @@ import com.obrator.ct.activity.MainActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
+import host.ContactsProvider;
 import host.HostProviders;
 import support.TestApp;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -317,5 +323,91 @@ public class ContactDetailTest {
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
         TestApp.idle();
         assertEquals(0, blockedRows());
+    }
+
+    private static final String WRITE_CONTACTS = "android.permission.WRITE_CONTACTS";
+
+    /** The device's contacts provider: it refuses writes from an app without WRITE_CONTACTS. */
+    public static class DeviceContactsProvider extends ContactsProvider {
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            mayWrite();
+            return super.update(uri, values, selection, args);
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            mayWrite();
+            return super.delete(uri, selection, args);
+        }
+
+        private void mayWrite() {
+            if (getContext().checkCallingOrSelfPermission(WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                throw new SecurityException("Permission Denial: writing contacts requires " + WRITE_CONTACTS);
+            }
+        }
+    }
+
+    /** A contacts provider that fails every delete. */
+    public static class FailingDeleteContactsProvider extends ContactsProvider {
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            throw new IllegalStateException("contacts database is locked");
+        }
+    }
+
+    /** Taps the view, which first asks for the permission; the user allows it (the system's answer). */
+    private static void tapThenAllow(MainActivity main, int view, String permission) {
+        main.findViewById(view).performClick();
+        TestApp.idle();
+        Intent ask = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", ask.getAction());
+        assertArrayEquals(new String[]{permission}, shadowOf(main).getLastRequestedPermission().requestedPermissions);
+        shadowOf(TestApp.app()).grantPermissions(permission);
+        shadowOf(main).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{permission})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_GRANTED}));
+        TestApp.idle();
+    }
+
+    @Test
+    public void withoutWriteContactsTheStarAndTheDeleteAskForItFirst() {
+        TestApp.defaultDialerWithPermissions();
+        shadowOf(TestApp.app()).denyPermissions(WRITE_CONTACTS);
+        Robolectric.setupContentProvider(DeviceContactsProvider.class, ContactsContract.AUTHORITY);
+        long grace = HostProviders.addContact("Grace Hopper", "+15550122", true, null);
+        // The contacts tab waits for WRITE_CONTACTS; the favourites tab's star opens the detail.
+        MainActivity main = ContactsTest.openTab(R.id.mifavorites).get();
+        ContactsTest.rows(main.findViewById(R.id.recyclerview_contact_list), 800).get(0)
+                .findViewById(R.id.iv_favouritestar).performClick();
+        TestApp.idle();
+        waitFor(() -> icon(main, R.id.img_favorites) == R.drawable.ic_favorites);
+
+        // Each step starts without the permission.
+        tapThenAllow(main, R.id.cardView_favorites, WRITE_CONTACTS);
+        assertEquals(0, starred(grace));
+        shadowOf(TestApp.app()).denyPermissions(WRITE_CONTACTS);
+        tapThenAllow(main, R.id.cardView_favorites, WRITE_CONTACTS);
+        assertEquals(1, starred(grace));
+        assertEquals(R.drawable.ic_favorites, icon(main, R.id.img_favorites));
+        shadowOf(TestApp.app()).denyPermissions(WRITE_CONTACTS);
+        tapThenAllow(main, R.id.cardView_delete_contact, WRITE_CONTACTS);
+        click(ShadowDialog.getLatestDialog(), R.id.tv_label_yes);
+        assertEquals(-1, starred(grace));
+    }
+
+    @Test
+    public void aDeleteTheProviderFailsIsNotReportedAsDone() {
+        TestApp.defaultDialerWithPermissions();
+        Robolectric.setupContentProvider(FailingDeleteContactsProvider.class, ContactsContract.AUTHORITY);
+        long ada = HostProviders.addContact("Ada Lovelace", "+15550100", false, null);
+        MainActivity main = openDetail("Ada Lovelace");
+        main.findViewById(R.id.cardView_delete_contact).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        click(popup, R.id.tv_label_yes);
+        assertFalse(popup.isShowing());
+        assertEquals("contacts database is locked", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, starred(ada));
+        assertEquals(R.id.contactDetail_Fragment, TestApp.destination(main));
     }
 }
