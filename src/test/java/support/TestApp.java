@@ -2,6 +2,8 @@ package support;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.telecom.TelecomManager;
 
@@ -16,6 +18,7 @@ import app.dialer.PrefsStore;
 import app.obrator.utils.MethodsUtil;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Collection;
 
 import com.obrator.ct.R;
@@ -32,6 +35,8 @@ public final class TestApp {
             "android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS",
             "android.permission.READ_CALL_LOG", "android.permission.READ_PHONE_STATE",
             "android.permission.CALL_PHONE"};
+
+    private static final String NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
 
     private TestApp() {
     }
@@ -65,6 +70,26 @@ public final class TestApp {
         shadowOf((TelecomManager) app().getSystemService(TelecomManager.class))
                 .setDefaultDialerPackage(app().getPackageName());
         shadowOf(app()).grantPermissions(DIALER_PERMISSIONS);
+    }
+
+    /**
+     * The system answers the pending runtime request as the permission screen does (a result to the
+     * activity's request), granting it (and recording the grant) or denying it. Calling
+     * onRequestPermissionsResult directly would leave the activity's "request pending" flag set, and
+     * the next request of the chain would be cancelled at once.
+     */
+    public static String answer(Activity activity, boolean grant) {
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        String[] asked = request.getStringArrayExtra(NAMES);
+        if (grant) {
+            shadowOf(app()).grantPermissions(asked);
+        }
+        int[] results = new int[asked.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK,
+                new Intent().putExtra(NAMES, asked).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+        idle();
+        return asked[0];
     }
 
     public static ActivityController<MainActivity> launchMain() {

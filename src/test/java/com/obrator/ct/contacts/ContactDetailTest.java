@@ -360,14 +360,9 @@ public class ContactDetailTest {
     private static void tapThenAllow(MainActivity main, int view, String permission) {
         main.findViewById(view).performClick();
         TestApp.idle();
-        Intent ask = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", ask.getAction());
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(main).peekNextStartedActivityForResult().intent.getAction());
         assertArrayEquals(new String[]{permission}, shadowOf(main).getLastRequestedPermission().requestedPermissions);
-        shadowOf(TestApp.app()).grantPermissions(permission);
-        shadowOf(main).receiveResult(ask, Activity.RESULT_OK, new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{permission})
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_GRANTED}));
-        TestApp.idle();
+        assertEquals(permission, TestApp.answer(main, true));
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.role.RoleManager;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.telecom.TelecomManager;
 import android.view.View;
@@ -23,8 +22,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
-
 import app.dialer.PrefsStore;
 import support.TestApp;
 
@@ -38,8 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
-    private static final String NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
-
     @Before
     public void setUp() {
         TestApp.reset();
@@ -52,26 +47,6 @@ public class MainScreenTest {
 
     private static void defaultDialer(String pkg) {
         shadowOf(TestApp.app().getSystemService(TelecomManager.class)).setDefaultDialerPackage(pkg);
-    }
-
-    /**
-     * The system answers the pending runtime request as the permission screen does (a result to the
-     * activity's request), granting it (and recording the grant) or denying it. Calling
-     * onRequestPermissionsResult directly would leave the activity's "request pending" flag set, and
-     * the next request of the chain would be cancelled at once.
-     */
-    private static String answer(Activity activity, boolean grant) {
-        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-        String[] asked = request.getStringArrayExtra(NAMES);
-        if (grant) {
-            shadowOf(TestApp.app()).grantPermissions(asked);
-        }
-        int[] results = new int[asked.length];
-        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK,
-                new Intent().putExtra(NAMES, asked).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
-        TestApp.idle();
-        return asked[0];
     }
 
     @Test
@@ -147,7 +122,7 @@ public class MainScreenTest {
                 bar(main).setSelectedItemId(R.id.mifrequent);
                 TestApp.idle();
             }
-            assertEquals(permission, answer(main, true));
+            assertEquals(permission, TestApp.answer(main, true));
         }
         assertEquals(R.id.keypad_Fragment, TestApp.destination(main));
         assertEquals(R.id.midialler, bar(main).getSelectedItemId());
@@ -157,8 +132,8 @@ public class MainScreenTest {
     public void aDeniedPermissionStopsTheChain() {
         defaultDialer(TestApp.app().getPackageName());
         MainActivity main = TestApp.launchMain().get();
-        answer(main, true);
-        assertEquals(Manifest.permission.READ_CALL_LOG, answer(main, false));
+        TestApp.answer(main, true);
+        assertEquals(Manifest.permission.READ_CALL_LOG, TestApp.answer(main, false));
         assertEquals("Permission Denied", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivityForResult());
     }
