@@ -15,7 +15,7 @@ import app.dialer.PrefsStore
 import com.obrator.ct.R
 import model.ModelList
 
-import databinding.FavoritesBinding
+import databinding.LanguageRecyclerItemBinding
 
 class LanguageAdapter(
     context: Context,
@@ -24,7 +24,7 @@ class LanguageAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     // Reads the stored language index from the "IDailer_Calling" preferences
     @JvmField var selectedLanguage: Int =
-        PrefsStore.getInt2("langeSellected", -1)
+        PrefsStore.getInt("langeSellected", -1)
 
     override fun getItemCount(): Int = items.size
 
@@ -71,7 +71,7 @@ class LanguageAdapter(
                     // languageItem row that takes clicks.
                     val constraintLayout = viewGroup as ConstraintLayout
                     return LanguageViewHolder(
-                        FavoritesBinding(
+                        LanguageRecyclerItemBinding(
                             constraintLayout,
                             view,
                             flagView,
@@ -86,5 +86,5 @@ class LanguageAdapter(
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    class LanguageViewHolder(val binding: FavoritesBinding) : RecyclerView.ViewHolder(binding.root)
+    class LanguageViewHolder(val binding: LanguageRecyclerItemBinding) : RecyclerView.ViewHolder(binding.root)
 }

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.obrator.ct.R;
 import com.nabinbhandari.android.permissions.Permissions;
 
-import app.binding.BlockDialogBinding;
+import app.binding.FragmentContactDetailBinding;
 
 import androidx.core.content.ContextCompat;
 
@@ -26,7 +26,7 @@ import app.obrator.utils.MethodsUtil;
 /**
  * The constructor sets the type and what the three Object fields hold. Type 0 holds an
  * AlertDialog, a Context that must be an Activity, and an Intent. Type 1 holds an Activity, a
- * BlockDialogBinding and a Dialog.
+ * FragmentContactDetailBinding and a Dialog.
  */
 public final class ConfirmClickListener implements android.view.View.OnClickListener {
 
@@ -42,7 +42,7 @@ public final class ConfirmClickListener implements android.view.View.OnClickList
         payload = intent;
     }
 
-    public ConfirmClickListener(Activity ctx, BlockDialogBinding binding, Dialog dialog) {
+    public ConfirmClickListener(Activity ctx, FragmentContactDetailBinding binding, Dialog dialog) {
         this.type = 1;
         host = ctx;
         context = binding;
@@ -64,7 +64,7 @@ public final class ConfirmClickListener implements android.view.View.OnClickList
             activity.startActivity(newintent);
         } else {
             Activity context = (Activity) host;
-            BlockDialogBinding binding = (BlockDialogBinding) this.context;
+            FragmentContactDetailBinding binding = (FragmentContactDetailBinding) this.context;
             Dialog dialog = (Dialog) payload;
 
             // The block is gated on READ_CONTACTS. Without it, nothing is inserted and the

@@ -20,8 +20,8 @@ import app.adapters.LinkAdapter
 import app.adapters.S3WallpaperAdapter
 import app.billing.BillingManager
 import app.billing.DialogDismissListener
-import app.binding.BlockDialogBinding
-import app.binding.CallScreenBinding
+import app.binding.FragmentContactDetailBinding
+import app.binding.ActivityCustomCallScreenBinding
 import app.dialer.listeners.ContactDetailClickListener
 import app.obrator.utils.DeleteContactListener
 import app.obrator.utils.IgnoreBooleanCallback
@@ -53,7 +53,7 @@ class DetailClickListener private constructor(
       //mute btn click
       1 -> {
         val instance = instance as CustomCallScreenActivity
-        val v = extra as CallScreenBinding
+        val v = extra as ActivityCustomCallScreenBinding
         val muteButton: ImageButton = v.muteButton
         val isMute = instance.isMuted
         val audioManager = instance.getSystemService(Context.AUDIO_SERVICE) as AudioManager
@@ -159,7 +159,7 @@ class DetailClickListener private constructor(
       8 -> {
         //Delete btn
         val instance = instance as ContactDetail_Fragment
-        val binding = extra as BlockDialogBinding
+        val binding = extra as FragmentContactDetailBinding
         MethodsUtil.logAnalyticsEvent(instance.requireActivity(), "delete_contact_btn")
         val permission1 = ContextCompat.checkSelfPermission(instance.requireContext(), android.Manifest.permission.READ_CONTACTS)
         if (permission1 == PackageManager.PERMISSION_GRANTED &&
@@ -233,9 +233,9 @@ class DetailClickListener private constructor(
   constructor(instance: Context, dialog: Dialog) : this(11, dialog, instance)
   constructor(instance: Context, dialog: BottomSheetDialog) : this(9, dialog, instance)
   constructor(instance: TextView?, x: CustomCallScreenActivity) : this(4, instance, x)
-  constructor(instance: CustomCallScreenActivity, view: CallScreenBinding) : this(1, instance, view)
+  constructor(instance: CustomCallScreenActivity, view: ActivityCustomCallScreenBinding) : this(1, instance, view)
   constructor(instance: ContactDetail_Fragment, view: View) : this(7, instance, view)
-  constructor(instance: ContactDetail_Fragment, binding: BlockDialogBinding) : this(8, instance, binding)
+  constructor(instance: ContactDetail_Fragment, binding: FragmentContactDetailBinding) : this(8, instance, binding)
   constructor(instance: BottomSheetDialog, x: CustomCallScreenActivity) : this(2, instance, x)
   constructor(instance: () -> Unit, x: BottomSheetDialog) : this(10, instance, x)
   constructor(instance: Ref.ObjectRef<String>, tv: TextView?) : this(3, instance, tv)

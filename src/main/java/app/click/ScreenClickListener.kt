@@ -13,7 +13,7 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 import app.billing.BillingManager
-import app.binding.CallScreenBinding
+import app.binding.ActivityCustomCallScreenBinding
 import app.dialer.PrefsStore
 import app.obrator.utils.MethodsUtil
 import com.obrator.ct.R
@@ -45,7 +45,7 @@ private constructor(
   override fun onClick(v: View) {
     when (caseId) {
       2 -> {
-        val v = instance as CallScreenBinding
+        val v = instance as ActivityCustomCallScreenBinding
         v.overlayLayout.visibility = View.INVISIBLE
       }
 
@@ -120,8 +120,8 @@ private constructor(
         // selectedLanguage only gates the click. The stored code and the callback arguments both
         // come from getSelectedLanguage().
         if (f.selectedLanguage != null) {
-          PrefsStore.putInt2("langeSellected", f.getSelectedLanguage().code)
-          PrefsStore.putBoolean2("firsttime", true)
+          PrefsStore.putInt("langeSellected", f.getSelectedLanguage().code)
+          PrefsStore.putBoolean("firsttime", true)
           val c = f.getSelectedLanguage()
           MethodsUtil.clicklang?.onLanguageSelected(c.locale, c.name)
 
@@ -201,7 +201,7 @@ private constructor(
 
   // Case numbers follow this list. SignUp_Fragment's 9 is handled by the else branch, so any id
   // other than 2 to 8 runs the sign-in code.
-  constructor(instance: CallScreenBinding) : this(2, instance)
+  constructor(instance: ActivityCustomCallScreenBinding) : this(2, instance)
   constructor(instance: Context) : this(3, instance)
   constructor(instance: BlockContact_Fragment) : this(4, instance)
   constructor(instance: Contact_Fragment) : this(5, instance)

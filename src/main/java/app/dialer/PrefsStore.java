@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PrefsStore {
     public static SharedPreferences prefs;
 
-    public static final int getInt2(String str, int i) {
+    public static final int getInt(String str, int i) {
         if (prefs == null) {
             ApplicationClass app = ApplicationClass.instance;
             Application application = ApplicationClass.application;
@@ -36,7 +36,7 @@ public final class PrefsStore {
         throw null;
     }
 
-    public static final String getString2(String str, String str2) {
+    public static final String getString(String str, String str2) {
         if (prefs == null) {
             ApplicationClass app = ApplicationClass.instance;
             Application application = ApplicationClass.application;
@@ -58,7 +58,7 @@ public final class PrefsStore {
         }
     }
 
-    public static final void putBoolean2(String str, boolean z) {
+    public static final void putBoolean(String str, boolean z) {
         if (prefs == null) {
             ApplicationClass app = ApplicationClass.instance;
             Application application = ApplicationClass.application;
@@ -69,7 +69,7 @@ public final class PrefsStore {
         getPrefs().edit().putBoolean(str, z).apply();
     }
 
-    public static final void putInt2(String str, int i) {
+    public static final void putInt(String str, int i) {
         if (prefs == null) {
             ApplicationClass app = ApplicationClass.instance;
             Application application = ApplicationClass.application;
@@ -79,7 +79,7 @@ public final class PrefsStore {
         getPrefs().edit().putInt(str, i).apply();
     }
 
-    public static final void putString2(String str, String str2) {
+    public static final void putString(String str, String str2) {
         if (prefs == null) {
             ApplicationClass app = ApplicationClass.instance;
             Application application = ApplicationClass.application;

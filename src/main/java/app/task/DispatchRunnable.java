@@ -115,9 +115,9 @@ public final class DispatchRunnable implements Runnable {
                 Uri parse = item.getImageurl() == null ? null : Uri.parse(item.getImageurl());
                 Glide.with(contact_fragment.requireActivity()).asDrawable().load(parse).placeholder(R.drawable.ic_baseline_person_36).into(contact_fragment.getBinding().userImage);
                 // String.valueOf stores a null field as the text "null".
-                PrefsStore.putString2("username", String.valueOf(item.getFullName()));
-                PrefsStore.putString2("user", String.valueOf(item.getEmail()));
-                PrefsStore.putString2("image", String.valueOf(item.getImageurl()));
+                PrefsStore.putString("username", String.valueOf(item.getFullName()));
+                PrefsStore.putString("user", String.valueOf(item.getEmail()));
+                PrefsStore.putString("image", String.valueOf(item.getImageurl()));
                 return;
             }
             case 5: {

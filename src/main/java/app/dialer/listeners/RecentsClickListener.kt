@@ -7,7 +7,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.PhoneMfaEnrollment
+import app.binding.FragmentRecentsBinding
 import com.obrator.ct.R
 import com.obrator.ct.activity.MainActivity
 import com.obrator.ct.fragments.Recents_Fragment
@@ -18,7 +18,7 @@ import dataclasses.ContactModelRecents
  * background between the two tab labels before loading.
  */
 class RecentsClickListener(
-    val itemBinding: PhoneMfaEnrollment,
+    val itemBinding: FragmentRecentsBinding,
     val recentsFragment: Recents_Fragment,
     val mode: Int
 ) : View.OnClickListener {

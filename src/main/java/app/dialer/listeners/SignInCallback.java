@@ -36,16 +36,16 @@ public final class SignInCallback implements Callback {
     public void onResult(Object o) {
         UserStateDetails userStateDetails = (UserStateDetails) o;
         // String.valueOf stores the text "null" for a null value instead of skipping the key.
-        PrefsStore.putString2("token", String.valueOf(token));
-        PrefsStore.putString2("user", String.valueOf(user));
-        PrefsStore.putString2("username", String.valueOf(fragment.accountName));
-        PrefsStore.putString2("image", String.valueOf(fragment.email));
+        PrefsStore.putString("token", String.valueOf(token));
+        PrefsStore.putString("user", String.valueOf(user));
+        PrefsStore.putString("username", String.valueOf(fragment.accountName));
+        PrefsStore.putString("image", String.valueOf(fragment.email));
 
         SignUp_Fragment signUpFragment_this = fragment;
         Objects.requireNonNull(signUpFragment_this);
 
         Todo todo = Todo.builder().email(SignUp_Fragment.dialerTag).userName(signUpFragment_this.accountName).fullName(signUpFragment_this.idToken).phoneNumber("").type("email").imageurl(signUpFragment_this.email).build();
         // The mutation is asynchronous; its success consumer opens the contacts screen.
-        Amplify.API.mutate(ModelMutation.create(todo), new StorageResultConsumer(signUpFragment_this), AmplifyErrorLogger2.instance);
+        Amplify.API.mutate(ModelMutation.create(todo), new StorageResultConsumer(signUpFragment_this), AmplifyCreateErrorLogger.instance);
     }
 }

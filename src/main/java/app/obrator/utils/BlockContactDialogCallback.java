@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.obrator.ct.R;
 
-import app.binding.BlockDialogBinding;
+import app.binding.FragmentContactDetailBinding;
 import kotlin.Unit;
 import helpers.DialogViewLoader;
 import helpers.WindowStyler;
@@ -23,21 +23,21 @@ import app.billing.DialogDismissListener;
  */
 public final class BlockContactDialogCallback extends Lambda implements Function1 {
     public final Activity context;
-    public final BlockDialogBinding binding;
+    public final FragmentContactDetailBinding binding;
 
-    public BlockContactDialogCallback(Activity activity, BlockDialogBinding blockDialogBinding) {
+    public BlockContactDialogCallback(Activity activity, FragmentContactDetailBinding fragmentContactDetailBinding) {
         super(1);
         this.context = activity;
-        this.binding = blockDialogBinding;
+        this.binding = fragmentContactDetailBinding;
     }
 
     @Override
     public final Object invoke(Object obj) {
         if (((Boolean) obj).booleanValue()) {
             Activity activity = this.context;
-            BlockDialogBinding blockDialogBinding = this.binding;
+            FragmentContactDetailBinding fragmentContactDetailBinding = this.binding;
             Intrinsics.checkNotNullParameter(activity, "context");
-            Intrinsics.checkNotNullParameter(blockDialogBinding, "binding");
+            Intrinsics.checkNotNullParameter(fragmentContactDetailBinding, "binding");
             Dialog dialog = new Dialog(activity);
             Window window = dialog.getWindow();
             if (window != null) {
@@ -49,7 +49,7 @@ public final class BlockContactDialogCallback extends Lambda implements Function
             TextView textView2 = (TextView) dialog.findViewById(R.id.tv_label_yes);
             // A new dialog is built on each true result.
             textView.setOnClickListener(new DialogDismissListener(dialog, 3));
-            textView2.setOnClickListener(new ConfirmClickListener(activity, blockDialogBinding, dialog));
+            textView2.setOnClickListener(new ConfirmClickListener(activity, fragmentContactDetailBinding, dialog));
         } else {
             // On refusal the activity handles it exactly like a back press.
             this.context.onBackPressed();

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.obrator.ct.R;
 
-import app.binding.BlockDialogBinding;
+import app.binding.FragmentContactDetailBinding;
 import kotlin.Unit;
 import helpers.DialogViewLoader;
 import helpers.WindowStyler;
@@ -23,21 +23,21 @@ import app.billing.DialogDismissListener;
  */
 public final class BlockContactDialogFallback extends Lambda implements Function1 {
     public final Activity context;
-    public final BlockDialogBinding binding;
+    public final FragmentContactDetailBinding binding;
 
-    public BlockContactDialogFallback(Activity activity, BlockDialogBinding blockDialogBinding) {
+    public BlockContactDialogFallback(Activity activity, FragmentContactDetailBinding fragmentContactDetailBinding) {
         super(1);
         this.context = activity;
-        this.binding = blockDialogBinding;
+        this.binding = fragmentContactDetailBinding;
     }
 
     @Override
     public final Object invoke(Object obj) {
         if (((Boolean) obj).booleanValue()) {
             Activity activity = this.context;
-            BlockDialogBinding blockDialogBinding = this.binding;
+            FragmentContactDetailBinding fragmentContactDetailBinding = this.binding;
             Intrinsics.checkNotNullParameter(activity, "context");
-            Intrinsics.checkNotNullParameter(blockDialogBinding, "binding");
+            Intrinsics.checkNotNullParameter(fragmentContactDetailBinding, "binding");
             Dialog dialog = new Dialog(activity);
             Window window = dialog.getWindow();
             if (window != null) {
@@ -49,7 +49,7 @@ public final class BlockContactDialogFallback extends Lambda implements Function
             TextView textView2 = (TextView) dialog.findViewById(R.id.tv_label_yes);
             // Each true result builds a fresh dialog with its own listeners.
             textView.setOnClickListener(new DialogDismissListener(dialog, 3));
-            textView2.setOnClickListener(new ConfirmClickListener(activity, blockDialogBinding, dialog));
+            textView2.setOnClickListener(new ConfirmClickListener(activity, fragmentContactDetailBinding, dialog));
         } else {
             // A false result is treated as if the user pressed back.
             this.context.onBackPressed();

@@ -44,7 +44,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.dialer.PrefsStore
 import cache.ContactsCache
-import app.binding.BlockDialogBinding
+import app.binding.FragmentContactDetailBinding
 import app.binding.FragmentBlockContactBinding
 import androidx.core.content.ContextCompat
 import blocked.numbers.BlockedNumbersAdapter
@@ -187,7 +187,7 @@ class MethodsUtil {
         }
 
         var dialog: Dialog? = null
-        fun openContactEditor(activity: Activity, contactId: String, binding: BlockDialogBinding) {
+        fun openContactEditor(activity: Activity, contactId: String, binding: FragmentContactDetailBinding) {
             // A contactId of "-1" means there is no saved contact. An insert screen is then
             // opened, prefilled with the number typed in etNumber. Both branches use request code
             // 100.

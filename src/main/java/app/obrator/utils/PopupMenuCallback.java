@@ -6,7 +6,7 @@ import android.widget.PopupMenu;
 import com.obrator.ct.R;
 import com.nabinbhandari.android.permissions.Permissions;
 
-import app.binding.BlockDialogBinding;
+import app.binding.FragmentContactDetailBinding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -19,13 +19,13 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PopupMenuCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final PopupMenu popupMenu;
     public final Activity context;
-    public final BlockDialogBinding binding;
+    public final FragmentContactDetailBinding binding;
 
-    public PopupMenuCallback(PopupMenu popupMenu, Activity activity, BlockDialogBinding blockDialogBinding) {
+    public PopupMenuCallback(PopupMenu popupMenu, Activity activity, FragmentContactDetailBinding fragmentContactDetailBinding) {
         super(1);
         this.popupMenu = popupMenu;
         this.context = activity;
-        this.binding = blockDialogBinding;
+        this.binding = fragmentContactDetailBinding;
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.obrator.ct.R;
 
-import app.binding.BlockDialogBinding;
+import app.binding.FragmentContactDetailBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -18,23 +18,23 @@ import kotlin.jvm.internal.Intrinsics;
  * blocked-numbers list and sets the label back to blocking.
  */
 public final class UnblockContactListener implements DialogInterface.OnClickListener {
-    public final BlockDialogBinding binding;
+    public final FragmentContactDetailBinding binding;
     public final Activity context;
 
-    public UnblockContactListener(BlockDialogBinding blockDialogBinding, Activity activity) {
-        this.binding = blockDialogBinding;
+    public UnblockContactListener(FragmentContactDetailBinding fragmentContactDetailBinding, Activity activity) {
+        this.binding = fragmentContactDetailBinding;
         this.context = activity;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        BlockDialogBinding blockDialogBinding = this.binding;
+        FragmentContactDetailBinding fragmentContactDetailBinding = this.binding;
         Activity activity = this.context;
-        Intrinsics.checkNotNullParameter(blockDialogBinding, "$binding");
+        Intrinsics.checkNotNullParameter(fragmentContactDetailBinding, "$binding");
         Intrinsics.checkNotNullParameter(activity, "$context");
         ContentValues contentValues = new ContentValues();
         // The number is taken from the displayed text as is, with no normalisation.
-        contentValues.put("original_number", blockDialogBinding.txtNumber.getText().toString());
+        contentValues.put("original_number", fragmentContactDetailBinding.txtNumber.getText().toString());
         ContentResolver contentResolver = activity.getContentResolver();
         Uri uri = null;
         // Inserting the number yields the URI of its blocked-list row, which is then deleted
@@ -46,7 +46,7 @@ public final class UnblockContactListener implements DialogInterface.OnClickList
         // runs.
         Intrinsics.checkNotNull(uri);
         contentResolver2.delete(uri, null, null);
-        blockDialogBinding.txtBlock.setText("Block this Caller");
+        fragmentContactDetailBinding.txtBlock.setText("Block this Caller");
         // 0 is Toast.LENGTH_SHORT.
         Toast.makeText(activity, activity.getString(R.string.contact_unblock), 0).show();
     }

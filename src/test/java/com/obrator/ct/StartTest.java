@@ -36,7 +36,7 @@ public class StartTest {
         TestApp.reset();
         AdHolder.interstitialAd = null;
         // A returning user: the onboarding is done.
-        PrefsStore.putBoolean2("finished", true);
+        PrefsStore.putBoolean("finished", true);
     }
 
     private static SplashActivity splash() {
@@ -67,11 +67,11 @@ public class StartTest {
 
     @Test
     public void themeCheckChoosesTheNightMode() {
-        PrefsStore.putInt2("theme_check", 1);
+        PrefsStore.putInt("theme_check", 1);
         splash();
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
 
-        PrefsStore.putInt2("theme_check", 0);
+        PrefsStore.putInt("theme_check", 0);
         splash();
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
     }
@@ -89,7 +89,7 @@ public class StartTest {
         assertNotNull(AdHolder.interstitialAd);
 
         AdHolder.interstitialAd = null;
-        PrefsStore.putBoolean2("idialler_Key", true);
+        PrefsStore.putBoolean("idialler_Key", true);
         Intent next = pressGetStarted(splash());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertNull(AdHolder.interstitialAd);

@@ -32,7 +32,7 @@ import com.nabinbhandari.android.permissions.Permissions
 import app.billing.AdHolder
 import app.billing.BillingManager
 import app.billing.LoggingAdListener
-import app.binding.NavHostBinding
+import app.binding.ActivityMainBinding
 import app.dialer.PrefsStore
 import app.dialer.ui.CallLogPermissionAction
 import app.dialer.ui.MainNavigationListener
@@ -67,7 +67,7 @@ class MainActivity : BaseActivity(), LanguageChangeListener, PurchaseListener {
      */
     private val bindingLazy = lazy {
         val inflater = layoutInflater
-        val binding = NavHostBinding.inflate(inflater)
+        val binding = ActivityMainBinding.inflate(inflater)
         binding
     }
 
@@ -358,7 +358,7 @@ class MainActivity : BaseActivity(), LanguageChangeListener, PurchaseListener {
         }
     }
 
-    val binding: NavHostBinding
+    val binding: ActivityMainBinding
         get() = bindingLazy.value
 
     fun showBottomNavigation() {

@@ -57,7 +57,7 @@ import app.dialer.ui.SplashClickListener;
 import app.dialer.ui.UiTaskRunner;
 
 import app.dialer.PrefsStore;
-import app.binding.LoadingCardBinding;
+import app.binding.ActivitySplashBinding;
 
 import base.BaseActivity;
 import listeners.PurchaseListener;
@@ -131,7 +131,7 @@ public final class SplashActivity extends BaseActivity implements PurchaseListen
                                                         View viewConstrain = ViewBindings.findChildViewById(view,
                                                                 com.obrator.ct.R.id.view_constrain);
                                                         if (viewConstrain != null) {
-                                                            return new LoadingCardBinding((ConstraintLayout) view, animation,
+                                                            return new ActivitySplashBinding((ConstraintLayout) view, animation,
                                                                     cardviewGetStarted, circleBlue, imgAppIcon, imgBlueHalfCircle,
                                                                     progressbar, tvLabelAppTitle, tvLabelBuildNumber, tvLabelHeading,
                                                                     tvLabelPrivacyPolicy, viewConstrain);
@@ -164,8 +164,8 @@ public final class SplashActivity extends BaseActivity implements PurchaseListen
     /**
      * The first call inflates activity_splash; later calls return the same binding.
      */
-    public final LoadingCardBinding getBinding() {
-        return (LoadingCardBinding) binding.getValue();
+    public final ActivitySplashBinding getBinding() {
+        return (ActivitySplashBinding) binding.getValue();
     }
 
     /**
@@ -309,7 +309,7 @@ public final class SplashActivity extends BaseActivity implements PurchaseListen
         setContentView(getBinding().root);
 
         {
-            final LoadingCardBinding binding = getBinding();
+            final ActivitySplashBinding binding = getBinding();
 
 
             Looper looper = Looper.getMainLooper();

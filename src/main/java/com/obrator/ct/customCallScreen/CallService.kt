@@ -32,12 +32,12 @@ import com.obrator.ct.services.NotificationReciever
 
 import calls.OngoingCall
 
-import callevents.LoopBreaker
+import callevents.CallAnsweredListener
 
 import kotlin.jvm.internal.Ref
 
 @RequiresApi(Build.VERSION_CODES.M)
-class CallService : InCallService(), LoopBreaker {
+class CallService : InCallService(), CallAnsweredListener {
     private lateinit var notificationHelper: NotificationManagerCompat
     private lateinit var notification: Notification
     private var cameraManager: CameraManager? = null
@@ -45,7 +45,7 @@ class CallService : InCallService(), LoopBreaker {
     private var wakeLock: PowerManager.WakeLock? = null
 
     /**
-     * LoopBreaker hook: setting callEnded ends TorchBlinker, and the torch is then forced off.
+     * CallAnsweredListener hook: setting callEnded ends TorchBlinker, and the torch is then forced off.
      */
     override fun stopFlashing(reason: String?) {
         callEnded = true

@@ -35,7 +35,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.obrator.ct.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.nabinbhandari.android.permissions.Permissions
-import app.binding.BlockDialogBinding
+import app.binding.FragmentContactDetailBinding
 import app.dialer.SimDialer
 import app.billing.ConfirmClickListener
 import app.billing.DialogDismissListener
@@ -71,7 +71,7 @@ class ContactDetail_Fragment : Fragment(), ContactsCache {
      */
     @JvmField
     var contactId = ""
-    lateinit var binding : BlockDialogBinding
+    lateinit var binding : FragmentContactDetailBinding
     private lateinit var viewmodel : ContactViewModel
     @JvmField
     var isFavorite = false
@@ -483,7 +483,7 @@ class ContactDetail_Fragment : Fragment(), ContactsCache {
         val viewLine2: View = findRequired(R.id.viewLine2)
 
         // Initialize the binding
-        binding = BlockDialogBinding(
+        binding = FragmentContactDetailBinding(
             binder as ScrollView,
             cardView_block_contact,
             cardView_delete_contact,

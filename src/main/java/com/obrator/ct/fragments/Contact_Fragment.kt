@@ -74,10 +74,10 @@ class Contact_Fragment : Fragment() {
         // With a signed-in user (sign-up stored "token"), that user's record (by the e-mail sign-up
         // stored as "user") is read back and fills the header through StorageResultConsumer and
         // DispatchRunnable.
-        if (PrefsStore.getString2("token", "") != "") {
+        if (PrefsStore.getString("token", "") != "") {
             @Suppress("UNCHECKED_CAST")
             Amplify.API.query(
-                ModelQuery.list(Todo::class.java, Todo.EMAIL.eq(PrefsStore.getString2("user", ""))),
+                ModelQuery.list(Todo::class.java, Todo.EMAIL.eq(PrefsStore.getString("user", ""))),
                 StorageResultConsumer(this),
                 AmplifyErrorLogger.queryFailure as Consumer<ApiException>
             )

@@ -154,14 +154,14 @@ class DialpadStylesFragment : Fragment() {
                                     Base64.encodeToString(byteArray, Base64.DEFAULT)
 
                                 // The "uri" key holds Base64-encoded PNG bytes, not a URI.
-                                PrefsStore.putString2("uri", base64String)
+                                PrefsStore.putString("uri", base64String)
                             }
 
                             KeypadStyleHelper.refreshSelection(requireActivity(), binding)
                             // Style 6 is written only here, after a picked image has been
                             // processed. Its click handler never writes bg_color itself.
                             PrefsStore
-                                .putString2("bg_color", "6")
+                                .putString("bg_color", "6")
                             Snackbar
                                 .make(
                                     requireActivity().findViewById(android.R.id.content),
@@ -219,11 +219,11 @@ class DialpadStylesFragment : Fragment() {
         super.onResume()
         val activity = requireActivity()
         binding.run {
-            val selectedKey = PrefsStore.getString2("bg_color", "1")
+            val selectedKey = PrefsStore.getString("bg_color", "1")
             // A missing key reads as "1" on the line above but as "" here. So when nothing is
             // stored, this branch still runs and marks style 1. Values outside "1".."9" mark
             // nothing.
-            if (PrefsStore.getString2("bg_color", "") != "1") {
+            if (PrefsStore.getString("bg_color", "") != "1") {
                 if (selectedKey.equals("1")) {
                     checkStyle1.visibility = View.VISIBLE
                     checkStyle1.isChecked = true
@@ -327,7 +327,7 @@ class DialpadStylesFragment : Fragment() {
                 // Reached only when "1" is already stored, so this rewrites the same value. The
                 // style 1 mark is set in onViewCreated instead.
                 PrefsStore
-                    .putString2("bg_color", "1")
+                    .putString("bg_color", "1")
             }
         }
     }
@@ -339,7 +339,7 @@ class DialpadStylesFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.ibBack.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
         // Only style 1 is marked here. Every other stored style is marked in onResume.
-        val selectedKey = PrefsStore.getString2("bg_color", "1")
+        val selectedKey = PrefsStore.getString("bg_color", "1")
 
         if (selectedKey == "1") {
             binding.checkStyle1.visibility = View.VISIBLE
@@ -350,7 +350,7 @@ class DialpadStylesFragment : Fragment() {
         binding.llStyle1Selector.setOnClickListener {
             KeypadStyleHelper.refreshSelection(requireActivity(), binding)
             PrefsStore
-                .putString2("bg_color", "1")
+                .putString("bg_color", "1")
             // Show snackbar
             Snackbar
                 .make(requireActivity().findViewById(android.R.id.content), R.string.keypad_style_applied_text, Snackbar.LENGTH_SHORT)
@@ -362,7 +362,7 @@ class DialpadStylesFragment : Fragment() {
         binding.llStyle2Selector.setOnClickListener {
             KeypadStyleHelper.refreshSelection(requireActivity(), binding)
             PrefsStore
-                .putString2("bg_color", "2")
+                .putString("bg_color", "2")
             // Show snackbar
             Snackbar
                 .make(requireActivity().findViewById(android.R.id.content), R.string.keypad_style_applied_text, Snackbar.LENGTH_SHORT)
@@ -374,7 +374,7 @@ class DialpadStylesFragment : Fragment() {
         binding.llStyle3Selector.setOnClickListener {
             KeypadStyleHelper.refreshSelection(requireActivity(), binding)
             PrefsStore
-                .putString2("bg_color", "3")
+                .putString("bg_color", "3")
             // Show snackbar
             Snackbar
                 .make(requireActivity().findViewById(android.R.id.content), R.string.keypad_style_applied_text, Snackbar.LENGTH_SHORT)
@@ -386,7 +386,7 @@ class DialpadStylesFragment : Fragment() {
         binding.llStyle4Selector.setOnClickListener {
             KeypadStyleHelper.refreshSelection(requireActivity(), binding)
             PrefsStore
-                .putString2("bg_color", "4")
+                .putString("bg_color", "4")
             // Show snackbar
             Snackbar
                 .make(requireActivity().findViewById(android.R.id.content), R.string.keypad_style_applied_text, Snackbar.LENGTH_SHORT)
@@ -398,7 +398,7 @@ class DialpadStylesFragment : Fragment() {
         binding.llStyle5Selector.setOnClickListener {
             KeypadStyleHelper.refreshSelection(requireActivity(), binding)
             PrefsStore
-                .putString2("bg_color", "5")
+                .putString("bg_color", "5")
             // Show snackbar
             Snackbar
                 .make(requireActivity().findViewById(android.R.id.content), R.string.keypad_style_applied_text, Snackbar.LENGTH_SHORT)
@@ -467,7 +467,7 @@ class DialpadStylesFragment : Fragment() {
         binding.llStyle7Selector.setOnClickListener {
             KeypadStyleHelper.refreshSelection(requireActivity(), binding)
             PrefsStore
-                .putString2("bg_color", "7")
+                .putString("bg_color", "7")
             // Show snackbar
             Snackbar
                 .make(requireActivity().findViewById(android.R.id.content), R.string.keypad_style_applied_text, Snackbar.LENGTH_SHORT)
@@ -479,7 +479,7 @@ class DialpadStylesFragment : Fragment() {
         binding.llStyle8Selector.setOnClickListener {
             KeypadStyleHelper.refreshSelection(requireActivity(), binding)
             PrefsStore
-                .putString2("bg_color", "8")
+                .putString("bg_color", "8")
             // Show snackbar
             Snackbar
                 .make(requireActivity().findViewById(android.R.id.content), R.string.keypad_style_applied_text, Snackbar.LENGTH_SHORT)
@@ -491,7 +491,7 @@ class DialpadStylesFragment : Fragment() {
         binding.llStyle9Selector.setOnClickListener {
             KeypadStyleHelper.refreshSelection(requireActivity(), binding)
             PrefsStore
-                .putString2("bg_color", "9")
+                .putString("bg_color", "9")
             // Show snackbar
             Snackbar
                 .make(requireActivity().findViewById(android.R.id.content), R.string.keypad_style_applied_text, Snackbar.LENGTH_SHORT)

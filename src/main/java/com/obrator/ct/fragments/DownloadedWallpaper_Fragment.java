@@ -22,7 +22,7 @@ import androidx.navigation.NavController;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.GridListBinding;
+import app.binding.FragmentDownloadedWallpaperBinding;
 
 import app.dialer.listeners.WallpaperClickListener;
 
@@ -76,7 +76,7 @@ public final class DownloadedWallpaper_Fragment extends Fragment implements Cont
      */
     public static final int DEFAULT_POSITION = 0;
     public static final int START_POSITION = 0;
-    public GridListBinding binding;
+    public FragmentDownloadedWallpaperBinding binding;
     public ContactViewModel viewModel;
     public ArrayList<LinkItem> links = new ArrayList<>();
     /**
@@ -152,7 +152,7 @@ public final class DownloadedWallpaper_Fragment extends Fragment implements Cont
                                                                 i = R.id.view_underline;
                                                                 View findChildViewById = ViewBindings.findChildViewById(inflate, i);
                                                                 if (findChildViewById != null) {
-                                                                    this.binding = new GridListBinding((ConstraintLayout) inflate, cardView, cardView2, cardView3, constraintLayout, constraintLayout2, imageView, imageView2, imageView3, imageView4, imageView5, recyclerView, textView, textView2, textView3, findChildViewById);
+                                                                    this.binding = new FragmentDownloadedWallpaperBinding((ConstraintLayout) inflate, cardView, cardView2, cardView3, constraintLayout, constraintLayout2, imageView, imageView2, imageView3, imageView4, imageView5, recyclerView, textView, textView2, textView3, findChildViewById);
                                                                     Intrinsics.checkNotNullParameter(this, "<set-?>");
                                                                     // Static slot that each onCreateView overwrites, so
                                                                     // only the most recently created fragment receives
@@ -182,13 +182,13 @@ public final class DownloadedWallpaper_Fragment extends Fragment implements Cont
     /**
      * Throws until onCreateView has built the binding.
      */
-    public final GridListBinding getBinding() {
-        GridListBinding gridListBinding = this.binding;
-        if (gridListBinding == null) {
+    public final FragmentDownloadedWallpaperBinding getBinding() {
+        FragmentDownloadedWallpaperBinding fragmentDownloadedWallpaperBinding = this.binding;
+        if (fragmentDownloadedWallpaperBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        return gridListBinding;
+        return fragmentDownloadedWallpaperBinding;
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -200,7 +200,7 @@ public final class DownloadedWallpaper_Fragment extends Fragment implements Cont
         ViewModel viewModel2 = viewModelProvider.get(ContactViewModel.class);
         Intrinsics.checkNotNullExpressionValue(viewModel2, "ViewModelProvider(requir…ainViewModle::class.java]");
         this.viewModel = (ContactViewModel) viewModel2;
-        GridListBinding binding2 = getBinding();
+        FragmentDownloadedWallpaperBinding binding2 = getBinding();
         binding2.firstImage.setOnClickListener(new WallpaperClickListener(this, DEFAULT_POSITION));
         binding2.itemList.setLayoutManager(new GridLayoutManager((Context) requireActivity(), 2));
         File file = this.downloadDir;
@@ -329,8 +329,8 @@ public final class DownloadedWallpaper_Fragment extends Fragment implements Cont
         super.onResume();
         // Skips when the key is absent or holds an empty value, leaving the second image
         // unchanged.
-        if (PrefsStore.getPrefs().contains("selectedImage") && !Intrinsics.areEqual(PrefsStore.getString2("selectedImage", ""), "")) {
-            getBinding().secondImage.setImageURI(Uri.parse(PrefsStore.getString2("selectedImage", "")));
+        if (PrefsStore.getPrefs().contains("selectedImage") && !Intrinsics.areEqual(PrefsStore.getString("selectedImage", ""), "")) {
+            getBinding().secondImage.setImageURI(Uri.parse(PrefsStore.getString("selectedImage", "")));
         }
     }
 

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapters.FavoriteContactsAdapter
 import app.obrator.utils.MethodsUtil
 import model.ContactItem
-import app.viewbinding.FavoritesBinding
+import app.viewbinding.FragmentFavoritesBinding
 import viewmodels.ContactViewModel
 import com.bumptech.glide.Glide
 import com.obrator.ct.R
@@ -31,7 +31,7 @@ import com.nabinbhandari.android.permissions.Permissions
 @Suppress("DEPRECATION")
 class Favorites_Fragment :Fragment(){
 
-    lateinit var binding: FavoritesBinding
+    lateinit var binding: FragmentFavoritesBinding
 
     private val navController by lazy { requireActivity().findNavController(R.id.flFragment) }
 
@@ -49,7 +49,7 @@ class Favorites_Fragment :Fragment(){
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FavoritesBinding.inflate(layoutInflater)
+        binding = FragmentFavoritesBinding.inflate(layoutInflater)
         // Scoped to the activity, not the fragment, so the same instance is shared by every
         // fragment of this activity and outlives this one across navigation.
         viewmodel = ViewModelProvider(requireActivity())[ContactViewModel::class.java]

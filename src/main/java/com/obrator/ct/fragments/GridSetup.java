@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.S3WallpaperAdapter;
-import app.binding.RecyclerCardBinding;
+import app.binding.FragmentS3WallpaperBinding;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
  * check.
  */
 public final class GridSetup extends Lambda implements Function1 {
-    public final RecyclerCardBinding layout;
+    public final FragmentS3WallpaperBinding layout;
     public final S3_Wallpaper_Fragment fragment;
 
     @Override
@@ -34,7 +34,7 @@ public final class GridSetup extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public GridSetup(RecyclerCardBinding layout, S3_Wallpaper_Fragment fragment) {
+    public GridSetup(FragmentS3WallpaperBinding layout, S3_Wallpaper_Fragment fragment) {
         // Arity 1 to match Function1.
         super(1);
         this.layout = layout;

@@ -72,9 +72,9 @@ class Keypad_Fragment : Fragment() {
      * "6" while no image is stored) their colour.
      */
     fun showKeypadStyle(keypad: View) {
-        val style = PrefsStore.getString2("bg_color", "1")
+        val style = PrefsStore.getString("bg_color", "1")
         if (style == "6") {
-            val bytes = Base64.decode(PrefsStore.getString2("uri", ""), Base64.DEFAULT)
+            val bytes = Base64.decode(PrefsStore.getString("uri", ""), Base64.DEFAULT)
             val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
             if (bitmap != null) {
                 keypad.background = BitmapDrawable(resources, bitmap)

@@ -16,7 +16,7 @@ import app.click.ScreenClickListener;
 
 import app.adapters.LanguageAdapter;
 
-import binding.LanguagesBinding;
+import binding.FragmentLanguagesBinding;
 
 import com.obrator.ct.R;
 
@@ -44,7 +44,7 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class LanguagesFragment extends Fragment {
     public static final int DEFAULT_POSITION = 0;
-    public LanguagesBinding binding;
+    public FragmentLanguagesBinding binding;
     public ModelList selectedLanguage;
     public List<Object> items = new ArrayList<>();
 
@@ -83,7 +83,7 @@ public final class LanguagesFragment extends Fragment {
                             i = R.id.view_underline;
                             View findChildViewById = ViewBindings.findChildViewById(inflate, i);
                             if (findChildViewById != null) {
-                                this.binding = new LanguagesBinding((ConstraintLayout) inflate, constraintLayout, imageView, recyclerView, textView, textView2, findChildViewById);
+                                this.binding = new FragmentLanguagesBinding((ConstraintLayout) inflate, constraintLayout, imageView, recyclerView, textView, textView2, findChildViewById);
                                 // Filled anew here each time the view is made, before
                                 // onViewCreated hands this same list to the adapter.
                                 List<Object> list = this.items;
@@ -99,9 +99,9 @@ public final class LanguagesFragment extends Fragment {
                                 list.add(new ModelList("Urdu", R.drawable.language_urdu, "ur", false, 5));
                                 list.add(new ModelList("Chinese", R.drawable.china, "zh", false, 4));
                                 // Always non-null at this point, since it was just assigned.
-                                LanguagesBinding languagesBinding = this.binding;
-                                if (languagesBinding != null) {
-                                    ConstraintLayout constraintLayout2 = (ConstraintLayout) languagesBinding.root;
+                                FragmentLanguagesBinding fragmentLanguagesBinding = this.binding;
+                                if (fragmentLanguagesBinding != null) {
+                                    ConstraintLayout constraintLayout2 = (ConstraintLayout) fragmentLanguagesBinding.root;
                                     Intrinsics.checkNotNullExpressionValue(constraintLayout2, "binding.root");
                                     return constraintLayout2;
                                 }
@@ -121,10 +121,10 @@ public final class LanguagesFragment extends Fragment {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // Null only if onCreateView did not build the binding; then this throws.
-        LanguagesBinding languagesBinding = this.binding;
-        if (languagesBinding != null) {
-            ((RecyclerView) languagesBinding.recycler).setLayoutManager(new LinearLayoutManager(requireContext()));
-            RecyclerView recyclerView = (RecyclerView) languagesBinding.recycler;
+        FragmentLanguagesBinding fragmentLanguagesBinding = this.binding;
+        if (fragmentLanguagesBinding != null) {
+            ((RecyclerView) fragmentLanguagesBinding.recycler).setLayoutManager(new LinearLayoutManager(requireContext()));
+            RecyclerView recyclerView = (RecyclerView) fragmentLanguagesBinding.recycler;
             FragmentActivity requireActivity = requireActivity();
             Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
 
@@ -154,7 +154,7 @@ public final class LanguagesFragment extends Fragment {
 
             // The adapter gets the same items list, not a copy made here.
             recyclerView.setAdapter(new LanguageAdapter(requireActivity, this.items, new LanguageSelection()));
-            ((TextView) languagesBinding.tick).setOnClickListener(new ScreenClickListener(this));
+            ((TextView) fragmentLanguagesBinding.tick).setOnClickListener(new ScreenClickListener(this));
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("binding");

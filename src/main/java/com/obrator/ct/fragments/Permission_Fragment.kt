@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
-import app.binding.SwitchPanelBinding
+import app.binding.FragmentPermissionBinding
 import app.click.ScreenClickListener
 import app.dialer.PrefsStore
 import app.dialer.listeners.DefaultDialerToggleListener
@@ -32,14 +32,14 @@ class Permission_Fragment :
     private val navController by lazy { requireActivity().findNavController(R.id.flFragment) }
 
 
-    lateinit var binding: SwitchPanelBinding
+    lateinit var binding: FragmentPermissionBinding
 
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = SwitchPanelBinding.inflate(layoutInflater)
+        binding = FragmentPermissionBinding.inflate(layoutInflater)
         return binding.rootLayout
     }
 

@@ -26,7 +26,7 @@ import app.dialer.ui.UiTaskRunner
 
 import com.nabinbhandari.android.permissions.Permissions
 
-import app.binding.SwitchPanelBinding as PermissionFragmentBinding
+import app.binding.FragmentPermissionBinding
 
 import app.obrator.utils.ProgressDialogHolder
 import app.obrator.utils.MethodsUtil.Companion.ContactsPermissionExitCallback
@@ -38,7 +38,7 @@ class Permission_Fragment2 : Fragment() {
 
     //Default Dailer Permission
     var isDefaultDialer = false
-    lateinit var binding: PermissionFragmentBinding
+    lateinit var binding: FragmentPermissionBinding
 
     private val navController by lazy { Navigation.findNavController(requireActivity(), R.id.flFragment) }
 
@@ -50,7 +50,7 @@ class Permission_Fragment2 : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         try {
-            binding = PermissionFragmentBinding.inflate(layoutInflater)
+            binding = FragmentPermissionBinding.inflate(layoutInflater)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -82,7 +82,7 @@ class Permission_Fragment2 : Fragment() {
         if (isDefaultDialer) {
             binding.defaultDialerSwitch.isChecked = true
             Log.e("dfrfirjfvj", "isAlreadyDefaultDialer: ")
-            PrefsStore.putBoolean2("request_dailer", true)
+            PrefsStore.putBoolean("request_dailer", true)
             binding.actionButton.visibility = View.VISIBLE
         }
         binding.contactsSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
@@ -111,7 +111,7 @@ class Permission_Fragment2 : Fragment() {
                             requireContext(), Manifest.permission.READ_CONTACTS
                         ) == PackageManager.PERMISSION_GRANTED
                     ) {
-                        PrefsStore.putBoolean2("request_dailer", true)
+                        PrefsStore.putBoolean("request_dailer", true)
                         Toast.makeText(requireContext(), "Please make iDialer the default Dialer", Toast.LENGTH_SHORT).show()
                         Log.d("dfrfirjfvj", "Please make iDialer the default Dialer")
                     } else {
@@ -184,11 +184,11 @@ class Permission_Fragment2 : Fragment() {
         // Request 1 sets the flag whatever the resultCode is.
         if (requestCode == 1) {
             Log.d("sjdnfjdnfjdnfjdnfjd", "1: ")
-            PrefsStore.putBoolean2("request_dailer", true)
+            PrefsStore.putBoolean("request_dailer", true)
             Toast.makeText(requireContext(), requestCode.toString(), Toast.LENGTH_SHORT).show()
         } else if (resultCode == android.app.Activity.RESULT_OK) {
             Log.d("sjdnfjdnfjdnfjdnfjd", "-1: ")
-            PrefsStore.putBoolean2("request_dailer", true)
+            PrefsStore.putBoolean("request_dailer", true)
             if (requestCode == 200) {
                 binding.actionButton.visibility = View.VISIBLE
                 ProgressDialogHolder.ProgressDialogHelper.show(requireContext())

@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.obrator.ct.R;
 
-import app.binding.ProfileBinding;
+import app.binding.FragmentPreviewWallpaperBinding;
 import app.dialer.listeners.PreviewClickListener;
 import viewmodels.ContactViewModel;
 
@@ -33,7 +33,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class Preview_Wallpaper_Fragment extends Fragment {
   public static final int START_POSITION = 0;
-  public ProfileBinding binding;
+  public FragmentPreviewWallpaperBinding binding;
   /**
    * Holds the last value observed from the view model, and stays null until the first emission.
    */
@@ -137,8 +137,8 @@ public final class Preview_Wallpaper_Fragment extends Fragment {
                                                             // Many arguments share a type (ImageButton,
                                                             // TextView, ImageView). A swapped pair still
                                                             // compiles but binds the wrong view, so the order
-                                                            // must match the ProfileBinding constructor exactly.
-                                                            this.binding = new ProfileBinding((ConstraintLayout)rootView, bluetoothButton, mergeButton, addCall, answer, callEndButton, callInfo, callTimer, callhold, constrainLayoutWallpaperApply, constraintLayoutCallButton, hangup, imgApply, imgBack, imgNotApply, keypadButton, linearLayout, muteButton, parentLayoutBackground, speakerButton, tvAddcallText, tvAnswerText, tvBluetoothText, tvDeclineText, tvHoldText, tvKeypadText, tvLabelSelectedWallpaperPreview, tvMuteText, tvSpeakerText);
+                                                            // must match the FragmentPreviewWallpaperBinding constructor exactly.
+                                                            this.binding = new FragmentPreviewWallpaperBinding((ConstraintLayout)rootView, bluetoothButton, mergeButton, addCall, answer, callEndButton, callInfo, callTimer, callhold, constrainLayoutWallpaperApply, constraintLayoutCallButton, hangup, imgApply, imgBack, imgNotApply, keypadButton, linearLayout, muteButton, parentLayoutBackground, speakerButton, tvAddcallText, tvAnswerText, tvBluetoothText, tvDeclineText, tvHoldText, tvKeypadText, tvLabelSelectedWallpaperPreview, tvMuteText, tvSpeakerText);
                                                             // Scoped to the activity, so this returns the same
                                                             // ContactViewModel instance other fragments of that
                                                             // activity use. That is how a file path set
@@ -191,7 +191,7 @@ public final class Preview_Wallpaper_Fragment extends Fragment {
     super.onViewCreated(view, savedInstanceState);
     // Read once into a local that the observer below captures, so every later emission targets the
     // views of this binding.
-    ProfileBinding binding = this.binding;
+    FragmentPreviewWallpaperBinding binding = this.binding;
     if (binding == null) {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
     }

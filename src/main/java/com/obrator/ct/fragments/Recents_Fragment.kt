@@ -36,7 +36,7 @@ import com.nabinbhandari.android.permissions.Permissions
 import adapters.CallLogAdapter
 import app.click.ScreenClickListener
 import app.dialer.listeners.RecentsClickListener
-import app.binding.PhoneMfaEnrollment
+import app.binding.FragmentRecentsBinding
 import dataclasses.ContactModelRecents
 import app.obrator.utils.MethodsUtil
 import viewmodels.ContactViewModel
@@ -49,7 +49,7 @@ class Recents_Fragment : Fragment() {
     var callLogList = arrayListOf<Any>()
     lateinit var recentCallLogsListStickeyHeaderAdapter: CallLogAdapter
     lateinit var searchAdapter: CallLogAdapter
-    lateinit var binding: PhoneMfaEnrollment
+    lateinit var binding: FragmentRecentsBinding
     lateinit var viewmodel: ContactViewModel
     var selectedItems: MutableList<String> = ArrayList()
 
@@ -274,7 +274,7 @@ class Recents_Fragment : Fragment() {
                                 missingId = R.id.viewLine2
                                 val viewLine2 = ViewBindings.findChildViewById<View>(view, R.id.viewLine2)
                                 if (viewLine2 != null) {
-                                    return@run PhoneMfaEnrollment(
+                                    return@run FragmentRecentsBinding(
                                         view as LinearLayout,
                                         edSearchView,
                                         imgSetting,

@@ -33,7 +33,7 @@ import com.obrator.ct.classes.ApplicationClass;
 import com.obrator.ct.roomdatabase.MyDataBase;
 import com.google.android.material.snackbar.Snackbar;
 
-import app.binding.RecyclerCardBinding;
+import app.binding.FragmentS3WallpaperBinding;
 import app.dialer.PrefsStore;
 import cache.ContactsCache;
 import app.dialer.listeners.S3WallpaperClickListener;
@@ -61,7 +61,7 @@ import java.util.ArrayList;
 public final class S3_Wallpaper_Fragment extends Fragment implements ContactsCache {
     public static final int DEFAULT_FLAG = 0;
     public static final int START_POSITION = 0;
-    public RecyclerCardBinding binding;
+    public FragmentS3WallpaperBinding binding;
     public MyDataBase database;
     public final Lazy navController;
     public ArrayList<LinkItem> wallpapers = new ArrayList<>();
@@ -135,10 +135,10 @@ public final class S3_Wallpaper_Fragment extends Fragment implements ContactsCac
     /**
      * Throws if called before onCreateView has assigned the binding.
      */
-    public final RecyclerCardBinding getBinding() {
-        RecyclerCardBinding recyclerCardBinding = binding;
-        if (recyclerCardBinding != null)
-            return recyclerCardBinding;
+    public final FragmentS3WallpaperBinding getBinding() {
+        FragmentS3WallpaperBinding fragmentS3WallpaperBinding = binding;
+        if (fragmentS3WallpaperBinding != null)
+            return fragmentS3WallpaperBinding;
         Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
@@ -198,7 +198,7 @@ public final class S3_Wallpaper_Fragment extends Fragment implements ContactsCac
                                                             i = R.id.view_underline;
                                                             View view5 = ViewBindings.findChildViewById(rootView, R.id.view_underline);
                                                             if (view5 != null) {
-                                                                binding = new RecyclerCardBinding((ConstraintLayout) rootView, cardView, cardView2, cardView3, constraintLayout1, constraintLayout3, imageView, imageView2, imageView3, imageView5, recyclerView, textView, textView3, textView5, view5);
+                                                                binding = new FragmentS3WallpaperBinding((ConstraintLayout) rootView, cardView, cardView2, cardView3, constraintLayout1, constraintLayout3, imageView, imageView2, imageView3, imageView5, recyclerView, textView, textView3, textView5, view5);
                                                                 // Scoped to the activity, so other fragments of the
                                                                 // same activity get the same instance.
                                                                 ContactViewModel cviewModel = new ViewModelProvider(requireActivity()).get(ContactViewModel.class);
@@ -276,8 +276,8 @@ public final class S3_Wallpaper_Fragment extends Fragment implements ContactsCac
         super.onResume();
         // Reloads the stored image each time the screen returns, for example after the gallery or
         // preview. The reload is skipped when the key is absent or empty.
-        if (PrefsStore.getPrefs().contains("selectedImage") && !Intrinsics.areEqual(PrefsStore.getString2("selectedImage", ""), "")) {
-            getBinding().rightImage.setImageURI(Uri.parse(PrefsStore.getString2("selectedImage", "")));
+        if (PrefsStore.getPrefs().contains("selectedImage") && !Intrinsics.areEqual(PrefsStore.getString("selectedImage", ""), "")) {
+            getBinding().rightImage.setImageURI(Uri.parse(PrefsStore.getString("selectedImage", "")));
         }
     }
 
@@ -294,7 +294,7 @@ public final class S3_Wallpaper_Fragment extends Fragment implements ContactsCac
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        RecyclerCardBinding layout = getBinding();
+        FragmentS3WallpaperBinding layout = getBinding();
         FragmentActivity activity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         MyDataBase db = this.database;

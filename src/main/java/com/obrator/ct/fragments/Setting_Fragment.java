@@ -536,7 +536,7 @@ public final class Setting_Fragment extends Fragment {
         // a listener whenever the stored value differs from the layout's initial state, every time
         // the view is created. Only a stored value of exactly 1 turns a switch on. A missing
         // "theme_check" key reads as 0 and leaves it off.
-        if (PrefsStore.getInt2("theme_check", 0) == 1) {
+        if (PrefsStore.getInt("theme_check", 0) == 1) {
             getBinding().switchBtnMakeDark.setChecked(true);
         } else {
             getBinding().switchBtnMakeDark.setChecked(false);
@@ -544,14 +544,14 @@ public final class Setting_Fragment extends Fragment {
         // The same rule as the theme switch applies: only exactly 1 means on. The key string is
         // the only link to the stored value, so a renamed or missing "flash_light" key reads as 0
         // and leaves the switch off.
-        if (PrefsStore.getInt2("flash_light", 0) == 1) {
+        if (PrefsStore.getInt("flash_light", 0) == 1) {
             getBinding().switchBtnTurnOnFlash.setChecked(true);
         } else {
             getBinding().switchBtnTurnOnFlash.setChecked(false);
         }
         // Likewise, only a stored 1 under "call_announcer" turns this switch on; anything else,
         // including a missing key, leaves it off.
-        if (PrefsStore.getInt2("call_announcer", 0) == 1) {
+        if (PrefsStore.getInt("call_announcer", 0) == 1) {
             getBinding().switchBtnTurnOnCallAnnouncer.setChecked(true);
         } else {
             getBinding().switchBtnTurnOnCallAnnouncer.setChecked(false);

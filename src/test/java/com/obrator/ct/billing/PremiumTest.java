@@ -291,7 +291,7 @@ public class PremiumTest {
 
         // Expired: Play lists no subscription any more.
         setUp();
-        PrefsStore.putBoolean2("idialler_Key", true);
+        PrefsStore.putBoolean("idialler_Key", true);
         splashWithStore();
         assertFalse(premium());
     }
@@ -309,7 +309,7 @@ public class PremiumTest {
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
-        PrefsStore.putBoolean2("finished", true);
+        PrefsStore.putBoolean("finished", true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         splash.findViewById(R.id.cardview_get_started).performClick();
         TestApp.idle();
@@ -323,7 +323,7 @@ public class PremiumTest {
 
     @Test
     public void premiumUsersGetNoBanner() {
-        PrefsStore.putBoolean2("idialler_Key", true);
+        PrefsStore.putBoolean("idialler_Key", true);
         TestApp.defaultDialerWithPermissions();
         MainActivity main = TestApp.launchMain().get();
         View banner = main.findViewById(R.id.fragmentContainer);

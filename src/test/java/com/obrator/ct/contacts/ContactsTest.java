@@ -148,8 +148,8 @@ public class ContactsTest {
         Files.write(store.toPath(), ("{\"Todo\":[" + records + "]}").getBytes(StandardCharsets.UTF_8));
         LocalGraphQLServer.stop();
         LocalGraphQLServer.start(store);
-        PrefsStore.putString2("token", "id-token-of-ada");
-        PrefsStore.putString2("user", "ada@example.com");
+        PrefsStore.putString("token", "id-token-of-ada");
+        PrefsStore.putString("user", "ada@example.com");
 
         MainActivity main = openTab(R.id.micontacts).get();
         TextView name = main.findViewById(R.id.user_name);
@@ -172,17 +172,17 @@ public class ContactsTest {
         TextView name = main.findViewById(R.id.user_name);
         assertEquals("Ada Lovelace", name.getText().toString());
         assertEquals("ada@example.com", ((TextView) main.findViewById(R.id.user_email)).getText().toString());
-        assertEquals("Ada Lovelace", PrefsStore.getString2("username", ""));
-        assertEquals("ada@example.com", PrefsStore.getString2("user", ""));
-        assertEquals("file:///nonexistent/ada.png", PrefsStore.getString2("image", ""));
+        assertEquals("Ada Lovelace", PrefsStore.getString("username", ""));
+        assertEquals("ada@example.com", PrefsStore.getString("user", ""));
+        assertEquals("file:///nonexistent/ada.png", PrefsStore.getString("image", ""));
     }
 
     @Test
     public void aRecordWithoutAnImageStillFillsTheHeader() throws Exception {
         MainActivity main = headerFor("{\"id\":\"u1\",\"email\":\"ada@example.com\",\"fullName\":\"Ada Lovelace\"}");
         assertEquals("Ada Lovelace", ((TextView) main.findViewById(R.id.user_name)).getText().toString());
-        assertEquals("Ada Lovelace", PrefsStore.getString2("username", ""));
-        assertEquals("null", PrefsStore.getString2("image", ""));
+        assertEquals("Ada Lovelace", PrefsStore.getString("username", ""));
+        assertEquals("null", PrefsStore.getString("image", ""));
     }
 
     @Test

@@ -131,7 +131,7 @@ public class KeypadTest {
         TestApp.nav(main).navigate(R.id.dialpadStylesFragment);
         TestApp.idle();
         press(R.id.ll_style_3_selector);
-        assertEquals("3", PrefsStore.getString2("bg_color", ""));
+        assertEquals("3", PrefsStore.getString("bg_color", ""));
         press(R.id.ib_back);
         assertEquals(R.id.keypad_Fragment, TestApp.destination(main));
         assertEquals(ContextCompat.getColor(main, R.color.keypad_style_3),
@@ -161,8 +161,8 @@ public class KeypadTest {
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
         TestApp.idle();
-        assertEquals("6", PrefsStore.getString2("bg_color", ""));
-        assertTrue(PrefsStore.getString2("uri", "").length() > 0);
+        assertEquals("6", PrefsStore.getString("bg_color", ""));
+        assertTrue(PrefsStore.getString("uri", "").length() > 0);
 
         press(R.id.ib_back);
         BitmapDrawable shown = (BitmapDrawable) main.findViewById(R.id.keypad_layout).getBackground();
@@ -185,7 +185,7 @@ public class KeypadTest {
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
         TestApp.idle();
         assertEquals(R.id.dialpadStylesFragment, TestApp.destination(main));
-        assertEquals("", PrefsStore.getString2("bg_color", ""));
+        assertEquals("", PrefsStore.getString("bg_color", ""));
         assertFalse(PrefsStore.getPrefs().contains("uri"));
     }
 }

@@ -79,9 +79,9 @@ public class SettingsTest {
 
     @Test
     public void settingsShowTheStoredSwitches() {
-        PrefsStore.putInt2("theme_check", 1);
-        PrefsStore.putInt2("flash_light", 0);
-        PrefsStore.putInt2("call_announcer", 1);
+        PrefsStore.putInt("theme_check", 1);
+        PrefsStore.putInt("flash_light", 0);
+        PrefsStore.putInt("call_announcer", 1);
         openSettings();
         assertTrue(checked(R.id.switch_btn_make_dark));
         assertFalse(checked(R.id.switch_btn_turn_on_flash));
@@ -93,7 +93,7 @@ public class SettingsTest {
         openSettings();
         toggle(R.id.switch_btn_make_dark, 2000);
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-        assertEquals(1, PrefsStore.getInt2("theme_check", -1));
+        assertEquals(1, PrefsStore.getInt("theme_check", -1));
         assertEquals(R.id.keypad_Fragment, TestApp.destination(main()));
         assertFalse(ProgressDialogShowing());
 
@@ -101,7 +101,7 @@ public class SettingsTest {
         assertTrue(checked(R.id.switch_btn_make_dark));
         toggle(R.id.switch_btn_make_dark, 2000);
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
-        assertEquals(0, PrefsStore.getInt2("theme_check", -1));
+        assertEquals(0, PrefsStore.getInt("theme_check", -1));
         assertEquals(R.id.keypad_Fragment, TestApp.destination(main()));
     }
 
@@ -132,10 +132,10 @@ public class SettingsTest {
     public void callAnnouncerIsStoredForTheCallScreen() {
         openSettings();
         toggle(R.id.switch_btn_turn_on_call_announcer, 1000);
-        assertEquals(1, PrefsStore.getInt2("call_announcer", -1));
+        assertEquals(1, PrefsStore.getInt("call_announcer", -1));
         assertFalse(ProgressDialogShowing());
         toggle(R.id.switch_btn_turn_on_call_announcer, 1000);
-        assertEquals(0, PrefsStore.getInt2("call_announcer", -1));
+        assertEquals(0, PrefsStore.getInt("call_announcer", -1));
     }
 
     private View languageRow(String name) {
@@ -159,7 +159,7 @@ public class SettingsTest {
 
     @Test
     public void languageTickStoresTheChoiceAndChangesTheLocale() {
-        PrefsStore.putInt2("langeSellected", 1);
+        PrefsStore.putInt("langeSellected", 1);
         openSettings();
         click(R.id.linearLayout_app_language);
         assertEquals(R.id.languagesFragment, TestApp.destination(main()));
@@ -172,7 +172,7 @@ public class SettingsTest {
         assertEquals(R.drawable.ic_selected, markedWith(languageRow("France")));
         MainActivity before = main();
         click(R.id.tick);
-        assertEquals(6, PrefsStore.getInt2("langeSellected", -1));
+        assertEquals(6, PrefsStore.getInt("langeSellected", -1));
         assertEquals("fr", LocaleUtils.getLocale(TestApp.app()).getLanguage());
         assertTrue(before != main() || before.isFinishing());
     }
@@ -184,7 +184,7 @@ public class SettingsTest {
         click(R.id.tick);
         assertEquals("Sellect any Language first", ShadowToast.getTextOfLatestToast());
         assertEquals(R.id.languagesFragment, TestApp.destination(main()));
-        assertEquals(-1, PrefsStore.getInt2("langeSellected", -1));
+        assertEquals(-1, PrefsStore.getInt("langeSellected", -1));
     }
 
     @Test

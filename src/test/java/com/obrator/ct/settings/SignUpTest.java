@@ -111,7 +111,7 @@ public class SignUpTest {
     @Test
     public void offlineTheGateSaysNoInternet() {
         shadowOf(TestApp.app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        PrefsStore.putBoolean2("idialler_Key", true);
+        PrefsStore.putBoolean("idialler_Key", true);
         backupContacts();
         assertTrue(showsText(main().getWindow().getDecorView(), "No Internet Connection"));
         assertEquals(R.id.setting_Fragment2, TestApp.destination(main()));
@@ -119,7 +119,7 @@ public class SignUpTest {
 
     @Test
     public void onlineTheGateFollowsTokenAndPremium() {
-        PrefsStore.putString2("token", "t");
+        PrefsStore.putString("token", "t");
         backupContacts();
         assertEquals(R.id.contact_Fragment, TestApp.destination(main()));
 
@@ -180,7 +180,7 @@ public class SignUpTest {
 
     @Test
     public void signUpStoresTheUserAndCreatesItsRecord() throws Exception {
-        PrefsStore.putBoolean2("idialler_Key", true);
+        PrefsStore.putBoolean("idialler_Key", true);
         TelecomManager telecom = TestApp.app().getSystemService(TelecomManager.class);
         controller = TestApp.launchMain();
         tab(R.id.mifrequent);
@@ -200,10 +200,10 @@ public class SignUpTest {
         shadowOf(main()).receiveResult(signIn, -1, googleAccount());
         await(() -> TestApp.destination(main()) == R.id.contact_Fragment);
 
-        assertEquals("Ada Lovelace", PrefsStore.getString2("username", null));
-        assertEquals("ada@example.com", PrefsStore.getString2("user", null));
-        assertEquals("https://example.com/ada.png", PrefsStore.getString2("image", null));
-        assertTrue(PrefsStore.getString2("token", "").startsWith("ey"));
+        assertEquals("Ada Lovelace", PrefsStore.getString("username", null));
+        assertEquals("ada@example.com", PrefsStore.getString("user", null));
+        assertEquals("https://example.com/ada.png", PrefsStore.getString("image", null));
+        assertTrue(PrefsStore.getString("token", "").startsWith("ey"));
         JSONArray records = server.records("Todo");
         assertEquals(1, records.length());
         JSONObject todo = records.getJSONObject(0);
@@ -216,7 +216,7 @@ public class SignUpTest {
 
     @Test
     public void aFailedGoogleSignInClosesTheDialogAndStoresNothing() throws Exception {
-        PrefsStore.putBoolean2("idialler_Key", true);
+        PrefsStore.putBoolean("idialler_Key", true);
         backupContacts();
         Intent signIn = pressGoogle();
         shadowOf(main()).receiveResult(signIn, -1,
@@ -236,8 +236,8 @@ public class SignUpTest {
                 .getBytes(StandardCharsets.UTF_8));
         LocalGraphQLServer.stop();
         LocalGraphQLServer.start(store);
-        PrefsStore.putString2("token", "t");
-        PrefsStore.putString2("user", "ada@example.com");
+        PrefsStore.putString("token", "t");
+        PrefsStore.putString("user", "ada@example.com");
         controller = TestApp.launchMain();
         tab(R.id.micontacts);
         await(() -> "Ada Lovelace".equals(((TextView) main().findViewById(R.id.user_name)).getText().toString()));

@@ -147,7 +147,7 @@ public class WallpaperTest {
         openFromSettings(R.id.linearLayout_select_wallpaper);
         assertEquals(R.id.s3_Wallpaper_Fragment, TestApp.destination(main));
         waitFor(() -> cells(R.id.recyclerview_contact_list) == 3);
-        assertEquals(today(), PrefsStore.getString2("date", ""));
+        assertEquals(today(), PrefsStore.getString("date", ""));
 
         // Same day: the cached keys, not the bucket (one wallpaper is gone from it).
         new File(bucket, "wallpaper/c.png").delete();
@@ -155,10 +155,10 @@ public class WallpaperTest {
         waitFor(() -> cells(R.id.recyclerview_contact_list) == 3);
 
         // A new day: the cache is cleared and the bucket listed again.
-        PrefsStore.putString2("date", "01-Jan-2000");
+        PrefsStore.putString("date", "01-Jan-2000");
         openFromSettings(R.id.linearLayout_select_wallpaper);
         waitFor(() -> cells(R.id.recyclerview_contact_list) == 2);
-        assertEquals(today(), PrefsStore.getString2("date", ""));
+        assertEquals(today(), PrefsStore.getString("date", ""));
     }
 
     @Test
@@ -204,7 +204,7 @@ public class WallpaperTest {
         waitFor(() -> lists.get(0).wallpapers.size() == 3 || (!listings.isEmpty() && listings.get(0).isCancelled()));
         TestApp.idle();
         assertEquals(R.id.keypad_Fragment, TestApp.destination(main));
-        assertEquals(file.getAbsolutePath(), PrefsStore.getString2("selectedImage", ""));
+        assertEquals(file.getAbsolutePath(), PrefsStore.getString("selectedImage", ""));
     }
 
     @Test
@@ -232,7 +232,7 @@ public class WallpaperTest {
 
         main.findViewById(R.id.img_apply_wallpaper).performClick();
         TestApp.idle();
-        assertEquals(file.getPath(), PrefsStore.getString2("selectedImage", ""));
+        assertEquals(file.getPath(), PrefsStore.getString("selectedImage", ""));
         // Back from an inner screen: MainActivity also returns the bar to the keypad.
         assertEquals(R.id.keypad_Fragment, TestApp.destination(main));
     }
@@ -304,7 +304,7 @@ public class WallpaperTest {
         Uri uri = Uri.parse("content://media/external/images/media/7");
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
         TestApp.idle();
-        assertEquals(picked.getPath(), PrefsStore.getString2("selectedImage", ""));
+        assertEquals(picked.getPath(), PrefsStore.getString("selectedImage", ""));
         assertEquals(R.id.preview_Wallpaper_Fragment, TestApp.destination(main));
         assertEquals(uri.toString(), selected());
     }
@@ -332,7 +332,7 @@ public class WallpaperTest {
         File wallpaper = tmp.newFile("w.png");
         png(wallpaper, 30, 20);
         Drawable fallback = callScreenBackground();
-        PrefsStore.putString2("selectedImage", wallpaper.getPath());
+        PrefsStore.putString("selectedImage", wallpaper.getPath());
         Drawable chosen = callScreenBackground();
         assertEquals(30, chosen.getIntrinsicWidth());
         assertFalse(fallback.getIntrinsicWidth() == 30);

@@ -13,12 +13,12 @@ import com.obrator.ct.R;
 /**
  * View binding of layout fragment_favorites_ (the favourites screen, Favorites_Fragment).
  */
-public final class FavoritesBinding implements ViewBinding {
+public final class FragmentFavoritesBinding implements ViewBinding {
     public final LinearLayout root;
     public final ImageView imgNothingFound;
     public final RecyclerView recyclerviewContactList;
 
-    public FavoritesBinding(LinearLayout root, ImageView imgNothingFound, RecyclerView recyclerviewContactList) {
+    public FragmentFavoritesBinding(LinearLayout root, ImageView imgNothingFound, RecyclerView recyclerviewContactList) {
         this.root = root;
         this.imgNothingFound = imgNothingFound;
         this.recyclerviewContactList = recyclerviewContactList;
@@ -29,11 +29,11 @@ public final class FavoritesBinding implements ViewBinding {
         return root;
     }
 
-    public static FavoritesBinding inflate(LayoutInflater inflater) {
+    public static FragmentFavoritesBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    public static FavoritesBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static FragmentFavoritesBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.fragment_favorites_, parent, false);
         if (attachToParent) {
             parent.addView(root);
@@ -41,8 +41,8 @@ public final class FavoritesBinding implements ViewBinding {
         return bind(root);
     }
 
-    public static FavoritesBinding bind(View root) {
-        return new FavoritesBinding((LinearLayout) root,
+    public static FragmentFavoritesBinding bind(View root) {
+        return new FragmentFavoritesBinding((LinearLayout) root,
                 root.findViewById(R.id.img_nothing_found),
                 root.findViewById(R.id.recyclerview_contact_list));
     }

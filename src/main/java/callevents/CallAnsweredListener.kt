@@ -1,6 +1,6 @@
 package callevents
 
 /** Told when the torch blinking for a ringing call must stop (CallService implements it). */
-interface LoopBreaker {
+interface CallAnsweredListener {
     fun stopFlashing(reason: String?)
 }

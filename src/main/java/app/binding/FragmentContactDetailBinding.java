@@ -18,7 +18,7 @@ import com.obrator.ct.R;
  * builds it by hand in onCreateView). numberView, txtNumber and etNumber are tvMobile; blockLabel
  * and txtBlock are tvLabelBlockUser; blockButton is cardViewBlockContact (names other callers use).
  */
-public final class BlockDialogBinding implements ViewBinding {
+public final class FragmentContactDetailBinding implements ViewBinding {
     public final ScrollView root;
     public final CardView cardViewBlockContact;
     public final CardView cardViewDeleteContact;
@@ -60,7 +60,7 @@ public final class BlockDialogBinding implements ViewBinding {
     public final TextView txtBlock;
     public final CardView blockButton;
 
-    public BlockDialogBinding(ScrollView root,
+    public FragmentContactDetailBinding(ScrollView root,
             CardView cardViewBlockContact,
             CardView cardViewDeleteContact,
             CardView cardViewFavorites,
@@ -141,11 +141,11 @@ public final class BlockDialogBinding implements ViewBinding {
         return root;
     }
 
-    public static BlockDialogBinding inflate(LayoutInflater inflater) {
+    public static FragmentContactDetailBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    public static BlockDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static FragmentContactDetailBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.fragment_contact_detail_, parent, false);
         if (attachToParent) {
             parent.addView(root);
@@ -153,8 +153,8 @@ public final class BlockDialogBinding implements ViewBinding {
         return bind(root);
     }
 
-    public static BlockDialogBinding bind(View root) {
-        return new BlockDialogBinding((ScrollView) root,
+    public static FragmentContactDetailBinding bind(View root) {
+        return new FragmentContactDetailBinding((ScrollView) root,
                 root.findViewById(R.id.cardView_block_contact),
                 root.findViewById(R.id.cardView_delete_contact),
                 root.findViewById(R.id.cardView_favorites),

@@ -16,7 +16,7 @@ import com.obrator.ct.R;
  * View binding of layout fragment_recents_ (the recents tab, Recents_Fragment): search field, settings
  * icon, the All / Missed tabs and the call list.
  */
-public final class PhoneMfaEnrollment implements ViewBinding {
+public final class FragmentRecentsBinding implements ViewBinding {
     public final LinearLayout root;
     public final EditText edSearchViewRecentCallLogs;
     public final ImageView imgSetting;
@@ -25,7 +25,7 @@ public final class PhoneMfaEnrollment implements ViewBinding {
     public final TextView tvSelectMissed;
     public final View viewLine2;
 
-    public PhoneMfaEnrollment(LinearLayout root, EditText edSearchViewRecentCallLogs, ImageView imgSetting, RecyclerView recyclerviewRecentLogsList, TextView tvSelectAll, TextView tvSelectMissed, View viewLine2) {
+    public FragmentRecentsBinding(LinearLayout root, EditText edSearchViewRecentCallLogs, ImageView imgSetting, RecyclerView recyclerviewRecentLogsList, TextView tvSelectAll, TextView tvSelectMissed, View viewLine2) {
         this.root = root;
         this.edSearchViewRecentCallLogs = edSearchViewRecentCallLogs;
         this.imgSetting = imgSetting;
@@ -40,11 +40,11 @@ public final class PhoneMfaEnrollment implements ViewBinding {
         return root;
     }
 
-    public static PhoneMfaEnrollment inflate(LayoutInflater inflater) {
+    public static FragmentRecentsBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    public static PhoneMfaEnrollment inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static FragmentRecentsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.fragment_recents_, parent, false);
         if (attachToParent) {
             parent.addView(root);
@@ -52,8 +52,8 @@ public final class PhoneMfaEnrollment implements ViewBinding {
         return bind(root);
     }
 
-    public static PhoneMfaEnrollment bind(View root) {
-        return new PhoneMfaEnrollment((LinearLayout) root,
+    public static FragmentRecentsBinding bind(View root) {
+        return new FragmentRecentsBinding((LinearLayout) root,
                 root.findViewById(R.id.ed_search_view_recent_call_logs),
                 root.findViewById(R.id.img_setting),
                 root.findViewById(R.id.recyclerview_recent_logs_list),

@@ -17,7 +17,7 @@ import com.obrator.ct.R;
  * View binding of layout activity_custom_call_screen (CustomCallScreenActivity): caller info,
  * call timer, answer / decline / end, the in-call controls and the caller-ID card.
  */
-public final class CallScreenBinding implements ViewBinding {
+public final class ActivityCustomCallScreenBinding implements ViewBinding {
     public final FrameLayout rootLayout;
     public final ImageView parentLayoutBackground;
     public final TextView callInfo;
@@ -46,7 +46,7 @@ public final class CallScreenBinding implements ViewBinding {
     public final ImageView imgTrueCallerCross;
     public final FrameLayout overlayLayout;
 
-    private CallScreenBinding(FrameLayout root) {
+    private ActivityCustomCallScreenBinding(FrameLayout root) {
         this.rootLayout = root;
         this.parentLayoutBackground = root.findViewById(R.id.parentLayoutBackground);
         this.callInfo = root.findViewById(R.id.callInfo);
@@ -81,11 +81,11 @@ public final class CallScreenBinding implements ViewBinding {
         return rootLayout;
     }
 
-    public static CallScreenBinding inflate(LayoutInflater inflater) {
+    public static ActivityCustomCallScreenBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    public static CallScreenBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static ActivityCustomCallScreenBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.activity_custom_call_screen, parent, false);
         if (attachToParent) {
             parent.addView(root);
@@ -93,7 +93,7 @@ public final class CallScreenBinding implements ViewBinding {
         return bind(root);
     }
 
-    public static CallScreenBinding bind(View root) {
-        return new CallScreenBinding((FrameLayout) root);
+    public static ActivityCustomCallScreenBinding bind(View root) {
+        return new ActivityCustomCallScreenBinding((FrameLayout) root);
     }
 }

@@ -15,12 +15,12 @@ import com.obrator.ct.R;
  * View binding of layout activity_main (MainActivity): the navigation host, the banner container
  * and the bottom navigation bar.
  */
-public final class NavHostBinding implements ViewBinding {
+public final class ActivityMainBinding implements ViewBinding {
     public final LinearLayout rootLayout;
     public final FrameLayout fragmentContainer;
     public final BottomNavigationView navigationBar;
 
-    private NavHostBinding(LinearLayout rootLayout, FrameLayout fragmentContainer, BottomNavigationView navigationBar) {
+    private ActivityMainBinding(LinearLayout rootLayout, FrameLayout fragmentContainer, BottomNavigationView navigationBar) {
         this.rootLayout = rootLayout;
         this.fragmentContainer = fragmentContainer;
         this.navigationBar = navigationBar;
@@ -31,11 +31,11 @@ public final class NavHostBinding implements ViewBinding {
         return rootLayout;
     }
 
-    public static NavHostBinding inflate(LayoutInflater inflater) {
+    public static ActivityMainBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    public static NavHostBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static ActivityMainBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.activity_main, parent, false);
         if (attachToParent) {
             parent.addView(root);
@@ -43,8 +43,8 @@ public final class NavHostBinding implements ViewBinding {
         return bind(root);
     }
 
-    public static NavHostBinding bind(View root) {
-        return new NavHostBinding((LinearLayout) root, root.findViewById(R.id.fragmentContainer),
+    public static ActivityMainBinding bind(View root) {
+        return new ActivityMainBinding((LinearLayout) root, root.findViewById(R.id.fragmentContainer),
                 root.findViewById(R.id.navigationBar));
     }
 }

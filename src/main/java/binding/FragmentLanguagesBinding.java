@@ -16,7 +16,7 @@ import com.obrator.ct.R;
  * View binding of layout fragment_languages (LanguagesFragment): the header with back image,
  * title and tick, the underline and the language list (id recycle).
  */
-public final class LanguagesBinding implements ViewBinding {
+public final class FragmentLanguagesBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final ConstraintLayout constrainLayoutWallpaperApply;
     public final ImageView imgBack;
@@ -25,7 +25,7 @@ public final class LanguagesBinding implements ViewBinding {
     public final TextView tvLabelWallpaper;
     public final View viewUnderline;
 
-    public LanguagesBinding(ConstraintLayout root, ConstraintLayout constrainLayoutWallpaperApply, ImageView imgBack,
+    public FragmentLanguagesBinding(ConstraintLayout root, ConstraintLayout constrainLayoutWallpaperApply, ImageView imgBack,
                             RecyclerView recycler, TextView tick, TextView tvLabelWallpaper, View viewUnderline) {
         this.root = root;
         this.constrainLayoutWallpaperApply = constrainLayoutWallpaperApply;
@@ -41,11 +41,11 @@ public final class LanguagesBinding implements ViewBinding {
         return root;
     }
 
-    public static LanguagesBinding inflate(LayoutInflater inflater) {
+    public static FragmentLanguagesBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    public static LanguagesBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static FragmentLanguagesBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View view = inflater.inflate(R.layout.fragment_languages, parent, false);
         if (attachToParent) {
             parent.addView(view);
@@ -53,8 +53,8 @@ public final class LanguagesBinding implements ViewBinding {
         return bind(view);
     }
 
-    public static LanguagesBinding bind(View view) {
-        return new LanguagesBinding((ConstraintLayout) view, view.findViewById(R.id.constrainLayout_wallpaper_apply),
+    public static FragmentLanguagesBinding bind(View view) {
+        return new FragmentLanguagesBinding((ConstraintLayout) view, view.findViewById(R.id.constrainLayout_wallpaper_apply),
                 view.findViewById(R.id.img_back), view.findViewById(R.id.recycle), view.findViewById(R.id.tick),
                 view.findViewById(R.id.tv_label_wallpaper), view.findViewById(R.id.view_underline));
     }

@@ -10,47 +10,49 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * View binding of layout fragment_s3__wallpaper_ (built by S3_Wallpaper_Fragment).
+ * View binding of layout fragment_downloaded_wallpaper_ (built by DownloadedWallpaper_Fragment).
  */
-public final class RecyclerCardBinding implements ViewBinding {
+public final class FragmentDownloadedWallpaperBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
     public final CardView cardViewSelectGalleryImgae;
     public final CardView cardViewSelectedGalleryImgae;
     /** cardview_select_from_gallery: opens the gallery picker. */
-    public final CardView cardView;
+    public final CardView contentLayout;
     public final ConstraintLayout constrainLayoutWallpaperApply;
     public final ConstraintLayout constrainSelectImage;
     /** img_back. */
-    public final ImageView leftImage;
+    public final ImageView firstImage;
     /** img_gallery: shows the selected image. */
-    public final ImageView rightImage;
+    public final ImageView secondImage;
+    public final ImageView imgNoWallpaperFound;
     public final ImageView imgSelectFromGallery;
     public final ImageView imgUpperShade;
-    /** recyclerview_contact_list: the wallpaper grid. */
-    public final RecyclerView listView;
+    /** recyclerview_wallpaper_from_db: the downloaded-wallpaper grid. */
+    public final RecyclerView itemList;
     public final TextView tvLabelChooseFromGallery;
     public final TextView tvLabelSelected;
     public final TextView tvLabelWallpaper;
     public final View viewUnderline;
 
-    public RecyclerCardBinding(ConstraintLayout rootLayout, CardView cardViewSelectGalleryImgae,
-                               CardView cardViewSelectedGalleryImgae, CardView cardviewSelectFromGallery,
-                               ConstraintLayout constrainLayoutWallpaperApply, ConstraintLayout constrainSelectImage,
-                               ImageView imgBack, ImageView imgGallery, ImageView imgSelectFromGallery,
-                               ImageView imgUpperShade, RecyclerView recyclerviewContactList,
-                               TextView tvLabelChooseFromGallery, TextView tvLabelSelected, TextView tvLabelWallpaper,
-                               View viewUnderline) {
+    public FragmentDownloadedWallpaperBinding(ConstraintLayout rootLayout, CardView cardViewSelectGalleryImgae,
+                           CardView cardViewSelectedGalleryImgae, CardView cardviewSelectFromGallery,
+                           ConstraintLayout constrainLayoutWallpaperApply, ConstraintLayout constrainSelectImage,
+                           ImageView imgBack, ImageView imgGallery, ImageView imgNoWallpaperFound,
+                           ImageView imgSelectFromGallery, ImageView imgUpperShade,
+                           RecyclerView recyclerviewWallpaperFromDb, TextView tvLabelChooseFromGallery,
+                           TextView tvLabelSelected, TextView tvLabelWallpaper, View viewUnderline) {
         this.rootLayout = rootLayout;
         this.cardViewSelectGalleryImgae = cardViewSelectGalleryImgae;
         this.cardViewSelectedGalleryImgae = cardViewSelectedGalleryImgae;
-        this.cardView = cardviewSelectFromGallery;
+        this.contentLayout = cardviewSelectFromGallery;
         this.constrainLayoutWallpaperApply = constrainLayoutWallpaperApply;
         this.constrainSelectImage = constrainSelectImage;
-        this.leftImage = imgBack;
-        this.rightImage = imgGallery;
+        this.firstImage = imgBack;
+        this.secondImage = imgGallery;
+        this.imgNoWallpaperFound = imgNoWallpaperFound;
         this.imgSelectFromGallery = imgSelectFromGallery;
         this.imgUpperShade = imgUpperShade;
-        this.listView = recyclerviewContactList;
+        this.itemList = recyclerviewWallpaperFromDb;
         this.tvLabelChooseFromGallery = tvLabelChooseFromGallery;
         this.tvLabelSelected = tvLabelSelected;
         this.tvLabelWallpaper = tvLabelWallpaper;

@@ -15,14 +15,14 @@ import com.obrator.ct.R;
  * View binding of layout language_recycler_item (one row of LanguageAdapter): flag, name and the
  * selected mark; languageItem is the row itself (the root), which takes the clicks.
  */
-public final class FavoritesBinding implements ViewBinding {
+public final class LanguageRecyclerItemBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final ImageView btnSelectedLanguage;
     public final ImageView countryFlag;
     public final TextView countryName;
     public final ConstraintLayout languageItem;
 
-    public FavoritesBinding(ConstraintLayout root, ImageView btnSelectedLanguage, ImageView countryFlag,
+    public LanguageRecyclerItemBinding(ConstraintLayout root, ImageView btnSelectedLanguage, ImageView countryFlag,
                             TextView countryName, ConstraintLayout languageItem) {
         this.root = root;
         this.btnSelectedLanguage = btnSelectedLanguage;
@@ -36,11 +36,11 @@ public final class FavoritesBinding implements ViewBinding {
         return root;
     }
 
-    public static FavoritesBinding inflate(LayoutInflater inflater) {
+    public static LanguageRecyclerItemBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    public static FavoritesBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static LanguageRecyclerItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View view = inflater.inflate(R.layout.language_recycler_item, parent, false);
         if (attachToParent) {
             parent.addView(view);
@@ -48,9 +48,9 @@ public final class FavoritesBinding implements ViewBinding {
         return bind(view);
     }
 
-    public static FavoritesBinding bind(View view) {
+    public static LanguageRecyclerItemBinding bind(View view) {
         ConstraintLayout root = (ConstraintLayout) view;
-        return new FavoritesBinding(root, view.findViewById(R.id.btnSelectedLanguage),
+        return new LanguageRecyclerItemBinding(root, view.findViewById(R.id.btnSelectedLanguage),
                 view.findViewById(R.id.countryflag), view.findViewById(R.id.countryname), root);
     }
 }

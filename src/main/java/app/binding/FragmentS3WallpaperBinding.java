@@ -10,49 +10,47 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * View binding of layout fragment_downloaded_wallpaper_ (built by DownloadedWallpaper_Fragment).
+ * View binding of layout fragment_s3__wallpaper_ (built by S3_Wallpaper_Fragment).
  */
-public final class GridListBinding implements ViewBinding {
+public final class FragmentS3WallpaperBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
     public final CardView cardViewSelectGalleryImgae;
     public final CardView cardViewSelectedGalleryImgae;
     /** cardview_select_from_gallery: opens the gallery picker. */
-    public final CardView contentLayout;
+    public final CardView cardView;
     public final ConstraintLayout constrainLayoutWallpaperApply;
     public final ConstraintLayout constrainSelectImage;
     /** img_back. */
-    public final ImageView firstImage;
+    public final ImageView leftImage;
     /** img_gallery: shows the selected image. */
-    public final ImageView secondImage;
-    public final ImageView imgNoWallpaperFound;
+    public final ImageView rightImage;
     public final ImageView imgSelectFromGallery;
     public final ImageView imgUpperShade;
-    /** recyclerview_wallpaper_from_db: the downloaded-wallpaper grid. */
-    public final RecyclerView itemList;
+    /** recyclerview_contact_list: the wallpaper grid. */
+    public final RecyclerView listView;
     public final TextView tvLabelChooseFromGallery;
     public final TextView tvLabelSelected;
     public final TextView tvLabelWallpaper;
     public final View viewUnderline;
 
-    public GridListBinding(ConstraintLayout rootLayout, CardView cardViewSelectGalleryImgae,
-                           CardView cardViewSelectedGalleryImgae, CardView cardviewSelectFromGallery,
-                           ConstraintLayout constrainLayoutWallpaperApply, ConstraintLayout constrainSelectImage,
-                           ImageView imgBack, ImageView imgGallery, ImageView imgNoWallpaperFound,
-                           ImageView imgSelectFromGallery, ImageView imgUpperShade,
-                           RecyclerView recyclerviewWallpaperFromDb, TextView tvLabelChooseFromGallery,
-                           TextView tvLabelSelected, TextView tvLabelWallpaper, View viewUnderline) {
+    public FragmentS3WallpaperBinding(ConstraintLayout rootLayout, CardView cardViewSelectGalleryImgae,
+                               CardView cardViewSelectedGalleryImgae, CardView cardviewSelectFromGallery,
+                               ConstraintLayout constrainLayoutWallpaperApply, ConstraintLayout constrainSelectImage,
+                               ImageView imgBack, ImageView imgGallery, ImageView imgSelectFromGallery,
+                               ImageView imgUpperShade, RecyclerView recyclerviewContactList,
+                               TextView tvLabelChooseFromGallery, TextView tvLabelSelected, TextView tvLabelWallpaper,
+                               View viewUnderline) {
         this.rootLayout = rootLayout;
         this.cardViewSelectGalleryImgae = cardViewSelectGalleryImgae;
         this.cardViewSelectedGalleryImgae = cardViewSelectedGalleryImgae;
-        this.contentLayout = cardviewSelectFromGallery;
+        this.cardView = cardviewSelectFromGallery;
         this.constrainLayoutWallpaperApply = constrainLayoutWallpaperApply;
         this.constrainSelectImage = constrainSelectImage;
-        this.firstImage = imgBack;
-        this.secondImage = imgGallery;
-        this.imgNoWallpaperFound = imgNoWallpaperFound;
+        this.leftImage = imgBack;
+        this.rightImage = imgGallery;
         this.imgSelectFromGallery = imgSelectFromGallery;
         this.imgUpperShade = imgUpperShade;
-        this.itemList = recyclerviewWallpaperFromDb;
+        this.listView = recyclerviewContactList;
         this.tvLabelChooseFromGallery = tvLabelChooseFromGallery;
         this.tvLabelSelected = tvLabelSelected;
         this.tvLabelWallpaper = tvLabelWallpaper;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
  * View binding of layout fragment_preview__wallpaper_ (built by Preview_Wallpaper_Fragment): a
  * call screen drawn over the wallpaper being previewed.
  */
-public final class ProfileBinding implements ViewBinding {
+public final class FragmentPreviewWallpaperBinding implements ViewBinding {
     public final ConstraintLayout contentLayout;
     public final ImageButton bluetoothButton;
     /** MergeButton: hidden, as on the call screen outside a conference. */
@@ -48,7 +48,7 @@ public final class ProfileBinding implements ViewBinding {
     public final TextView tvMuteText;
     public final TextView tvSpeakerText;
 
-    public ProfileBinding(ConstraintLayout contentLayout, ImageButton bluetoothButton, ImageButton mergeButton,
+    public FragmentPreviewWallpaperBinding(ConstraintLayout contentLayout, ImageButton bluetoothButton, ImageButton mergeButton,
                           ImageButton addCall, ImageView answer, ImageButton callEndButton, TextView callInfo,
                           TextView callTimer, ImageButton callhold, ConstraintLayout constrainLayoutWallpaperApply,
                           LinearLayout constraintLayoutCallButton, ImageView hangup, ImageView imgApplyWallpaper,

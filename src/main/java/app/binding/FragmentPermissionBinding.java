@@ -15,7 +15,7 @@ import com.obrator.ct.R;
  * View binding of layout fragment_permission (Permission_Fragment; Permission_Fragment2 uses it
  * under the other version's field names).
  */
-public final class SwitchPanelBinding implements ViewBinding {
+public final class FragmentPermissionBinding implements ViewBinding {
     public final LinearLayout rootLayout;
     /** The default-dialer switch. */
     public final SwitchCompat firstSwitch;
@@ -27,7 +27,7 @@ public final class SwitchPanelBinding implements ViewBinding {
     public final SwitchCompat contactsSwitch;
     public final CardView actionButton;
 
-    private SwitchPanelBinding(LinearLayout rootLayout, SwitchCompat firstSwitch, SwitchCompat secondSwitch, CardView cardView) {
+    private FragmentPermissionBinding(LinearLayout rootLayout, SwitchCompat firstSwitch, SwitchCompat secondSwitch, CardView cardView) {
         this.rootLayout = rootLayout;
         this.firstSwitch = firstSwitch;
         this.secondSwitch = secondSwitch;
@@ -42,11 +42,11 @@ public final class SwitchPanelBinding implements ViewBinding {
         return rootLayout;
     }
 
-    public static SwitchPanelBinding inflate(LayoutInflater inflater) {
+    public static FragmentPermissionBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    public static SwitchPanelBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static FragmentPermissionBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.fragment_permission, parent, false);
         if (attachToParent) {
             parent.addView(root);
@@ -54,8 +54,8 @@ public final class SwitchPanelBinding implements ViewBinding {
         return bind(root);
     }
 
-    public static SwitchPanelBinding bind(View root) {
-        return new SwitchPanelBinding((LinearLayout) root, root.findViewById(R.id.firstSwitch),
+    public static FragmentPermissionBinding bind(View root) {
+        return new FragmentPermissionBinding((LinearLayout) root, root.findViewById(R.id.firstSwitch),
                 root.findViewById(R.id.secondSwitch), root.findViewById(R.id.cardView));
     }
 }

@@ -9,8 +9,8 @@ import app.obrator.utils.ProgressDialogHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class AmplifyErrorLogger2 implements Consumer {
-    public static final AmplifyErrorLogger2 instance = new AmplifyErrorLogger2();
+public final class AmplifyCreateErrorLogger implements Consumer {
+    public static final AmplifyCreateErrorLogger instance = new AmplifyCreateErrorLogger();
 
     @Override
     public final void accept(Object o) {

@@ -14,7 +14,7 @@ import com.airbnb.lottie.LottieAnimationView;
 /**
  * View binding of layout activity_splash (built by SplashActivity).
  */
-public final class LoadingCardBinding implements ViewBinding {
+public final class ActivitySplashBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final LottieAnimationView animation;
     public final CardView cardviewGetStarted;
@@ -38,7 +38,7 @@ public final class LoadingCardBinding implements ViewBinding {
     public final ImageView iconView;
     public final ProgressBar progress;
 
-    public LoadingCardBinding(ConstraintLayout root, LottieAnimationView animation, CardView cardviewGetStarted,
+    public ActivitySplashBinding(ConstraintLayout root, LottieAnimationView animation, CardView cardviewGetStarted,
                               CardView circleBlue, ImageView imgAppIcon, ImageView imgBlueHalfCircle,
                               ProgressBar progressbar, TextView tvLabelAppTitle, TextView tvLabelBuildNumber,
                               TextView tvLabelHeading, TextView tvLabelPrivacyPolicy, View viewConstrain) {
