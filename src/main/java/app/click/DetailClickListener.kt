@@ -6,6 +6,7 @@ import android.content.ContentResolver
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.media.AudioManager
 import android.net.Uri
@@ -52,67 +53,67 @@ class DetailClickListener private constructor(
     when (caseId) {
       //mute btn click
       1 -> {
-        val instance = instance as CustomCallScreenActivity
-        val v = extra as ActivityCustomCallScreenBinding
-        val muteButton: ImageButton = v.muteButton
-        val isMute = instance.isMuted
-        val audioManager = instance.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        val activity = instance as CustomCallScreenActivity
+        val binding = extra as ActivityCustomCallScreenBinding
+        val muteButton: ImageButton = binding.muteButton
+        val isMute = activity.isMuted
+        val audioManager = activity.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
         // The microphone is muted or unmuted only while the audio mode is MODE_IN_CALL or
         // MODE_IN_COMMUNICATION. The button look and isMuted flip in every mode.
         if (!isMute) {
           if (audioManager.getMode() == AudioManager.MODE_IN_CALL ||
               audioManager.getMode() == AudioManager.MODE_IN_COMMUNICATION) {
-            Toast.makeText(instance, "Mic Muted", Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, "Mic Muted", Toast.LENGTH_SHORT).show()
             audioManager.setMicrophoneMute(true)
           }
           muteButton.setBackgroundResource(R.drawable.selected_call_screen_button_background)
           muteButton.setImageResource(R.drawable.ic_muteicon_enabled)
-          instance.isMuted = true
+          activity.isMuted = true
         } else {
           if (audioManager.getMode() == AudioManager.MODE_IN_CALL ||
               audioManager.getMode() == AudioManager.MODE_IN_COMMUNICATION) {
-            Toast.makeText(instance, "Mic UnMuted", Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, "Mic UnMuted", Toast.LENGTH_SHORT).show()
             audioManager.setMicrophoneMute(false)
           }
           muteButton.setBackgroundResource(R.drawable.call_screen_buttons_background)
           muteButton.setImageResource(R.drawable.ic_muteicon)
-          instance.isMuted = false
+          activity.isMuted = false
         }
       }
 
       //close the keypad sheet
       2 -> {
         val dialog = instance as BottomSheetDialog
-        val instance = extra as CustomCallScreenActivity
+        val activity = extra as CustomCallScreenActivity
         dialog.dismiss()
-        instance.binding.keypadButton.setBackgroundResource(R.drawable.call_screen_buttons_background)
-        instance.binding.keypadButton.setImageResource(R.drawable.ic_keypad_svg)
+        activity.binding.keypadButton.setBackgroundResource(R.drawable.call_screen_buttons_background)
+        activity.binding.keypadButton.setImageResource(R.drawable.ic_keypad_svg)
       }
       //delete the last typed digit
       3 -> {
         // The ObjectRef shares one mutable String with whoever created it, so the shortened text
         // is visible through that same ref. For example, "123" becomes "12". An empty string
         // leaves both the ref and the TextView untouched.
-        val p = instance as Ref.ObjectRef<String>
-        val tv = extra as TextView?
-        if (p.element.length > 0) {
-          p.element = (p.element.substring(0, p.element.length - 1))
-          tv!!.setText(p.element)
+        val typedNumber = instance as Ref.ObjectRef<String>
+        val tvNumber = extra as TextView?
+        if (typedNumber.element.length > 0) {
+          typedNumber.element = (typedNumber.element.substring(0, typedNumber.element.length - 1))
+          tvNumber!!.setText(typedNumber.element)
         }
       }
       //call the typed number
       4 -> {
-        val tv = instance as TextView?
-        val instance: Activity = extra as CustomCallScreenActivity
+        val tvNumber = instance as TextView?
+        val activity: Activity = extra as CustomCallScreenActivity
         // A null TextView throws here. An empty number does nothing, and so does a missing
         // CALL_PHONE grant, which ACTION_CALL requires.
-        val number = tv!!.text.toString()
+        val number = tvNumber!!.text.toString()
 
         if (!TextUtils.isEmpty(number)) {
-          val permission = ContextCompat.checkSelfPermission(instance, android.Manifest.permission.CALL_PHONE)
+          val permission = ContextCompat.checkSelfPermission(activity, android.Manifest.permission.CALL_PHONE)
           if (permission == PackageManager.PERMISSION_GRANTED) {
-            instance.startActivity(Intent(
+            activity.startActivity(Intent(
               Intent.ACTION_CALL,
               Uri.parse("tel:$number"),
             ))
@@ -134,47 +135,47 @@ class DetailClickListener private constructor(
       }
 
       7 -> {
-        val instance = instance as ContactDetail_Fragment
-        val v = extra as View
-        val activity: Activity = instance.requireActivity()
-        val contentResolver: ContentResolver = instance.contentResolver1
-        val b = instance.binding
+        val fragment = instance as ContactDetail_Fragment
+        val anchor = extra as View
+        val activity: Activity = fragment.requireActivity()
+        val contentResolver: ContentResolver = fragment.contentResolver1
+        val binding = fragment.binding
 
         // The PopupMenu is anchored to the clicked view. Without READ_CONTACTS nothing further
         // happens on this click.
-        val callback = PopupMenu(activity, v)
+        val popupMenu = PopupMenu(activity, anchor)
 
         val permission = ContextCompat.checkSelfPermission(activity, android.Manifest.permission.READ_CONTACTS)
         if (permission == PackageManager.PERMISSION_GRANTED) {
-          val numberText: TextView = b.tvMobile
-          val listenerCallBack = PopupMenuCallback(callback, activity, b)
+          val numberText: TextView = binding.tvMobile
+          val popupMenuCallback = PopupMenuCallback(popupMenu, activity, binding)
           try {
-            MethodsUtil.isBlocked(activity, contentResolver, numberText, listenerCallBack)
+            MethodsUtil.isBlocked(activity, contentResolver, numberText, popupMenuCallback)
           } catch (e: SecurityException) {
             Toast.makeText(activity, activity.getString(R.string.went_worng), Toast.LENGTH_SHORT).show()
-            listenerCallBack.invoke(false)
+            popupMenuCallback.invoke(false)
           }
         }
       }
       8 -> {
         //Delete btn
-        val instance = instance as ContactDetail_Fragment
+        val fragment = instance as ContactDetail_Fragment
         val binding = extra as FragmentContactDetailBinding
-        MethodsUtil.logAnalyticsEvent(instance.requireActivity(), "delete_contact_btn")
-        val permission1 = ContextCompat.checkSelfPermission(instance.requireContext(), android.Manifest.permission.READ_CONTACTS)
-        if (permission1 == PackageManager.PERMISSION_GRANTED &&
-            ContextCompat.checkSelfPermission(instance.requireContext(), android.Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+        MethodsUtil.logAnalyticsEvent(fragment.requireActivity(), "delete_contact_btn")
+        val readContactsPermission = ContextCompat.checkSelfPermission(fragment.requireContext(), android.Manifest.permission.READ_CONTACTS)
+        if (readContactsPermission == PackageManager.PERMISSION_GRANTED &&
+            ContextCompat.checkSelfPermission(fragment.requireContext(), android.Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
           // Ask for confirmation before deleting the contact
-          val activity: Activity = instance.requireActivity()
+          val activity: Activity = fragment.requireActivity()
           // "-1" when the number has no saved contact; then nothing is deleted.
-          val contactId = instance.contactId
-          val onDeleted = com.obrator.ct.fragments.PermissionBackHandler(instance)
+          val contactId = fragment.contactId
+          val onDeleted = com.obrator.ct.fragments.PermissionBackHandler(fragment)
           val dialog = Dialog(activity)
           val window: Window? = dialog.window
           if (window != null) {
-            // ColorDrawable(0) is fully transparent, so only the popup layout's own background is
+            // ColorDrawable(Color.TRANSPARENT) draws nothing, so only the popup layout's own background is
             // drawn.
-            window.setBackgroundDrawable(ColorDrawable(0))
+            window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
           }
           dialog.setContentView(R.layout.delete_contact_popup)
           dialog.show()
@@ -185,17 +186,17 @@ class DetailClickListener private constructor(
         } else {
           // Both contact permissions, as checked above: the provider refuses the delete without WRITE_CONTACTS.
           Permissions.check(
-            instance.requireActivity(), arrayOf(android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.WRITE_CONTACTS), null,
-            MethodsUtil.Companion.ContactsPermissionCallback(com.obrator.ct.fragments.DeleteContactClick(instance)),
+            fragment.requireActivity(), arrayOf(android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.WRITE_CONTACTS), null,
+            MethodsUtil.Companion.ContactsPermissionCallback(com.obrator.ct.fragments.DeleteContactClick(fragment)),
           )
         }
       }
 
       9 -> {
         val dialog = instance as BottomSheetDialog
-        val c = extra as Context
+        val context = extra as Context
         val uri: Uri = Uri.parse("https://www.appvendor.example/privacy")
-        c.startActivity(Intent(Intent.ACTION_VIEW, uri))
+        context.startActivity(Intent(Intent.ACTION_VIEW, uri))
         dialog.dismiss()
       }
 
@@ -232,13 +233,13 @@ class DetailClickListener private constructor(
    */
   constructor(instance: Context, dialog: Dialog) : this(11, dialog, instance)
   constructor(instance: Context, dialog: BottomSheetDialog) : this(9, dialog, instance)
-  constructor(instance: TextView?, x: CustomCallScreenActivity) : this(4, instance, x)
+  constructor(instance: TextView?, activity: CustomCallScreenActivity) : this(4, instance, activity)
   constructor(instance: CustomCallScreenActivity, view: ActivityCustomCallScreenBinding) : this(1, instance, view)
   constructor(instance: ContactDetail_Fragment, view: View) : this(7, instance, view)
   constructor(instance: ContactDetail_Fragment, binding: FragmentContactDetailBinding) : this(8, instance, binding)
-  constructor(instance: BottomSheetDialog, x: CustomCallScreenActivity) : this(2, instance, x)
-  constructor(instance: () -> Unit, x: BottomSheetDialog) : this(10, instance, x)
-  constructor(instance: Ref.ObjectRef<String>, tv: TextView?) : this(3, instance, tv)
+  constructor(instance: BottomSheetDialog, activity: CustomCallScreenActivity) : this(2, instance, activity)
+  constructor(instance: () -> Unit, dialog: BottomSheetDialog) : this(10, instance, dialog)
+  constructor(instance: Ref.ObjectRef<String>, tvNumber: TextView?) : this(3, instance, tvNumber)
   /**
    * 12 is handled by the else branch, so any id other than 1 to 11 is treated as a contact click.
    */

@@ -3,6 +3,7 @@ package app.click
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Build
@@ -42,11 +43,11 @@ private constructor(
   val instance: Any,
 ) : View.OnClickListener {
 
-  override fun onClick(v: View) {
+  override fun onClick(view: View) {
     when (caseId) {
       2 -> {
-        val v = instance as ActivityCustomCallScreenBinding
-        v.overlayLayout.visibility = View.INVISIBLE
+        val binding = instance as ActivityCustomCallScreenBinding
+        binding.overlayLayout.visibility = View.INVISIBLE
       }
 
 
@@ -85,14 +86,14 @@ private constructor(
 
 
       4 -> {
-        val f = instance as BlockContact_Fragment
-        f.requireActivity().onBackPressed()
+        val fragment = instance as BlockContact_Fragment
+        fragment.requireActivity().onBackPressed()
       }
 
 
       5 -> {
-        val f = instance as Contact_Fragment
-        val activity = f.requireActivity()
+        val fragment = instance as Contact_Fragment
+        val activity = fragment.requireActivity()
         val analytics by lazy { FirebaseAnalytics.getInstance(activity) }
         analytics.logEvent("add_contact_btn", Bundle())
         val insertIntent = Intent(Intent.ACTION_INSERT)
@@ -104,55 +105,55 @@ private constructor(
         // intent.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
-          f.requireActivity().startActivity(insertIntent)
+          fragment.requireActivity().startActivity(insertIntent)
         } else {
           Log.e("TESTING", "click6")
-          if (insertIntent.resolveActivity(f.requireActivity().packageManager) != null) {
+          if (insertIntent.resolveActivity(fragment.requireActivity().packageManager) != null) {
             Log.e("TESTING", "click7")
-            f.requireActivity().startActivity(insertIntent)
+            fragment.requireActivity().startActivity(insertIntent)
           }
         }
       }
 
 
       6 -> {
-        val f = instance as LanguagesFragment
+        val fragment = instance as LanguagesFragment
         // selectedLanguage only gates the click. The stored code and the callback arguments both
         // come from getSelectedLanguage().
-        if (f.selectedLanguage != null) {
-          PrefsStore.putInt("langeSellected", f.getSelectedLanguage().code)
+        if (fragment.selectedLanguage != null) {
+          PrefsStore.putInt("langeSellected", fragment.getSelectedLanguage().code)
           PrefsStore.putBoolean("firsttime", true)
-          val c = f.getSelectedLanguage()
-          MethodsUtil.clicklang?.onLanguageSelected(c.locale, c.name)
+          val language = fragment.getSelectedLanguage()
+          MethodsUtil.clicklang?.onLanguageSelected(language.locale, language.name)
 
         } else {
-          Toast.makeText(f.requireActivity(), "Sellect any Language first", Toast.LENGTH_SHORT).show()
+          Toast.makeText(fragment.requireActivity(), "Sellect any Language first", Toast.LENGTH_SHORT).show()
         }
       }
 
 
       7 -> {
-        val f = instance as Permission_Fragment
-        val t = f.requireActivity().getSystemService(Context.TELECOM_SERVICE) as TelecomManager
+        val fragment = instance as Permission_Fragment
+        val telecomManager = fragment.requireActivity().getSystemService(Context.TELECOM_SERVICE) as TelecomManager
         // Read again on every click, so a change of default dialer made while this fragment is
         // open is picked up.
-        f.isDefaultDialer = f.requireActivity().packageName == t.defaultDialerPackage
-        if (!f.isDefaultDialer) {
+        fragment.isDefaultDialer = fragment.requireActivity().packageName == telecomManager.defaultDialerPackage
+        if (!fragment.isDefaultDialer) {
           Log.e("TAG", "switchBtnMakeDefault: ")
-          Toast.makeText(f.requireContext(), "Please make iDialer the default Dialer", Toast.LENGTH_SHORT).show()
+          Toast.makeText(fragment.requireContext(), "Please make iDialer the default Dialer", Toast.LENGTH_SHORT).show()
 
         } else {
           // addFlags changes the activity's own intent, so CLEAR_TOP stays on it for later reads.
           // Restarting with it finishes any activities above an existing instance.
-          f.requireActivity().intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-          f.startActivity(f.requireActivity().intent)
+          fragment.requireActivity().intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+          fragment.startActivity(fragment.requireActivity().intent)
         }
       }
 
 
       8 -> {
-        val f = instance as Recents_Fragment
-        f.navController.navigate(R.id.action_recents_Fragment_to_setting_Fragment2)
+        val fragment = instance as Recents_Fragment
+        fragment.navController.navigate(R.id.action_recents_Fragment_to_setting_Fragment2)
       }
 
 
@@ -160,39 +161,37 @@ private constructor(
       else -> {
         //ClickListener for Signing in
         // Check if internet connectivity exists, If EXISTS, sign in.
-        val f = instance as SignUp_Fragment
+        val fragment = instance as SignUp_Fragment
         // Only an available, connected active network starts sign-in, and the result is stored in
         // signingIn. If the check throws, the previously stored signingIn decides instead.
-        var alert: Boolean
+        var connected: Boolean
         try {
           val connectivityManager =
             ApplicationClass.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
           val networkInfo: NetworkInfo? = connectivityManager.activeNetworkInfo
-          alert = networkInfo != null && networkInfo.isAvailable && networkInfo.isConnected
-          f.signingIn = alert
+          connected = networkInfo != null && networkInfo.isAvailable && networkInfo.isConnected
+          fragment.signingIn = connected
         } catch (e: Exception) {
           println("CheckConnectivity Exception: " + e.message)
           Log.e("connectivity", e.toString())
-          alert = f.signingIn
+          connected = fragment.signingIn
         }
 
         // If you Are connected to Internet
-        if (alert) {
+        if (connected) {
 
           // googleClient must be set before this click, or the !! throws NullPointerException. The
           // sign-in result comes back to the fragment under signInRequestCode.
-          val signInIntent = f.googleClient!!.signInIntent
-          f.startActivityForResult(signInIntent, f.signInRequestCode)
+          val signInIntent = fragment.googleClient!!.signInIntent
+          fragment.startActivityForResult(signInIntent, fragment.signInRequestCode)
         } else {
           // Show Error Message, You are not Connected to Internet.
           val snackbar = Snackbar.make(
-            f.requireActivity().findViewById(android.R.id.content),
+            fragment.requireActivity().findViewById(android.R.id.content),
             R.string.str_NoInternetConnection,
             Snackbar.LENGTH_LONG
           )
-          // -0x10000 equals 0xFFFF0000: alpha FF, red FF, green and blue 00, which is opaque red.
-          val red = -0x10000 // This has a format of 0xAARRGGBB
-          snackbar.setTextColor(red)
+          snackbar.setTextColor(Color.RED)
           snackbar.show()
         }
       }

@@ -77,14 +77,14 @@ class CallScreenClickListener(private val activity: CustomCallScreenActivity, pr
                     alert.show()
                 }
 
-                val manager = activity.getSystemService(Context.CAMERA_SERVICE) as CameraManager
-                activity.cameraManager = manager
+                val cameraManager = activity.getSystemService(Context.CAMERA_SERVICE) as CameraManager
+                activity.cameraManager = cameraManager
 
                 try {
                     // Only the first camera id is used. If the lookup throws
                     // CameraAccessException, or there is no camera, cameraId keeps whatever value
                     // it already had.
-                    activity.cameraId = manager.getCameraIdList()[0]
+                    activity.cameraId = cameraManager.getCameraIdList()[0]
                 } catch (e: CameraAccessException) {
                     e.printStackTrace()
                 } catch (e: ArrayIndexOutOfBoundsException) {
@@ -123,13 +123,13 @@ class CallScreenClickListener(private val activity: CustomCallScreenActivity, pr
 
             // speaker
             5 -> {
-                val am = activity.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+                val audioManager = activity.getSystemService(Context.AUDIO_SERVICE) as AudioManager
                 // The flag is flipped first. Both AudioManager and the telecom route are then
                 // driven from the new value.
                 activity.isSpeakerOn = !activity.isSpeakerOn
-                am.isSpeakerphoneOn = activity.isSpeakerOn
+                audioManager.isSpeakerphoneOn = activity.isSpeakerOn
                 if(activity.isSpeakerOn) {
-                    // When inCallService is null, only the AudioManager speakerphone setting
+                    // When OngoingCall.service is null, only the AudioManager speakerphone setting
                     // changes.
                     OngoingCall.service?.setAudioRoute(CallAudioState.ROUTE_SPEAKER)
                     activity.binding.speakerButton.setBackgroundResource(R.drawable.selected_call_screen_button_background)

@@ -13,15 +13,15 @@ public final class CallScreenPermissionHandler extends PermissionHandler {
 
     public final CustomCallScreenActivity activity;
 
-    public CallScreenPermissionHandler(CustomCallScreenActivity customCallScreenActivity) {
-        this.activity = customCallScreenActivity;
+    public CallScreenPermissionHandler(CustomCallScreenActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onDenied(Context context, ArrayList<String> arrayList) {
+    public void onDenied(Context context, ArrayList<String> deniedPermissions) {
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(arrayList, "deniedPermissions");
-        super.onDenied(context, arrayList);
+        Intrinsics.checkNotNullParameter(deniedPermissions, "deniedPermissions");
+        super.onDenied(context, deniedPermissions);
     }
 
     /**

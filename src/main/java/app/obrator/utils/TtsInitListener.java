@@ -16,44 +16,42 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
     public final AudioManager audioManager;
     public final String text;
 
-    public TtsInitListener(Ref.ObjectRef valueHolder, AudioManager audioManager, String str) {
-        this.tts = valueHolder;
+    public TtsInitListener(Ref.ObjectRef tts, AudioManager audioManager, String text) {
+        this.tts = tts;
         this.audioManager = audioManager;
-        this.text = str;
+        this.text = text;
     }
 
     @Override
-    public final void onInit(int i) {
-        Ref.ObjectRef valueHolder = this.tts;
+    public final void onInit(int status) {
+        Ref.ObjectRef tts = this.tts;
         AudioManager audioManager = this.audioManager;
-        String str = this.text;
-        Intrinsics.checkNotNullParameter(valueHolder, "$tts");
+        String text = this.text;
+        Intrinsics.checkNotNullParameter(tts, "$tts");
         Intrinsics.checkNotNullParameter(audioManager, "$audioManager");
-        Intrinsics.checkNotNullParameter(str, "$text");
-        // 0 is TextToSpeech.SUCCESS; on any other status nothing is spoken.
-        if (i == 0) {
-            Object obj = valueHolder.element;
-            Intrinsics.checkNotNull(obj);
-            int language = ((TextToSpeech) obj).setLanguage(Locale.getDefault());
-            // -1 and -2 are LANG_MISSING_DATA and LANG_NOT_SUPPORTED for the default locale.
-            if (language != -1 && language != -2) {
+        Intrinsics.checkNotNullParameter(text, "$text");
+        // On any status other than SUCCESS nothing is spoken.
+        if (status == TextToSpeech.SUCCESS) {
+            Object engine = tts.element;
+            Intrinsics.checkNotNull(engine);
+            int languageStatus = ((TextToSpeech) engine).setLanguage(Locale.getDefault());
+            if (languageStatus != TextToSpeech.LANG_MISSING_DATA && languageStatus != TextToSpeech.LANG_NOT_SUPPORTED) {
                 int hashCode = MethodsUtil.Companion.hashCode();
-                StringBuilder sb = new StringBuilder();
-                sb.append(hashCode);
+                StringBuilder builder = new StringBuilder();
+                builder.append(hashCode);
                 // Both utterances share this id, the decimal hash code, e.g. 12345 gives "12345".
-                String sb2 = sb.toString();
-                float f = 0.9f;
-                // Stream 3 is STREAM_MUSIC; 90% of its maximum, truncated, e.g. a maximum of 15
+                String utteranceId = builder.toString();
+                // 90% of the STREAM_MUSIC maximum, truncated, e.g. a maximum of 15
                 // gives 13.
-                int streamMaxVolume = (int) (((float) audioManager.getStreamMaxVolume(3)) * f);
-                if (((TextToSpeech) valueHolder.element) != null) {
-                    // Flag 0 shows no volume UI. Queue mode 1 is QUEUE_ADD, so two seconds of
+                int volume = (int) (audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 0.9f);
+                if (tts.element != null) {
+                    // Flag 0 shows no volume UI. With QUEUE_ADD, two seconds of
                     // silence play before the text.
-                    audioManager.setStreamVolume(3, streamMaxVolume, 0);
-                    ((TextToSpeech) valueHolder.element).setSpeechRate(1.1f);
-                    ((TextToSpeech) valueHolder.element).setPitch(1.1f);
-                    ((TextToSpeech) valueHolder.element).playSilentUtterance(2000, 1, sb2);
-                    ((TextToSpeech) valueHolder.element).speak(str, 1, null, sb2);
+                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
+                    ((TextToSpeech) tts.element).setSpeechRate(1.1f);
+                    ((TextToSpeech) tts.element).setPitch(1.1f);
+                    ((TextToSpeech) tts.element).playSilentUtterance(2000, TextToSpeech.QUEUE_ADD, utteranceId);
+                    ((TextToSpeech) tts.element).speak(text, TextToSpeech.QUEUE_ADD, null, utteranceId);
                 }
             }
         }

@@ -29,9 +29,9 @@ public final class CallScreenDialAction extends Lambda implements Function2 {
     @Override
     public Object invoke(Object checked, Object code) {
         ((Boolean) checked).booleanValue();
-        String dailCode = (String) code;
+        String dialCode = (String) code;
 
-        Intrinsics.checkNotNullParameter(dailCode, "dailCode");
+        Intrinsics.checkNotNullParameter(dialCode, "dailCode");
         // A number that already starts with "+" is sent unchanged. A null phoneNumber becomes the
         // text "null" and goes through the other branch.
         if (String.valueOf(activity.phoneNumber).startsWith("+")) {
@@ -42,8 +42,7 @@ public final class CallScreenDialAction extends Lambda implements Function2 {
             String extractedCallNumber = String.valueOf(activity.phoneNumber);
             // Replaces the number's leading digit with the selected dial code.
             if (extractedCallNumber.length() > 0) {
-                extractedCallNumber.charAt(0);
-                String prefix = String.valueOf(dailCode);
+                String prefix = String.valueOf(dialCode);
                 String rest = extractedCallNumber.substring(1);
                 Intrinsics.checkNotNullExpressionValue(rest, "this as java.lang.String).substring(startIndex)");
                 extractedCallNumber = prefix + rest;

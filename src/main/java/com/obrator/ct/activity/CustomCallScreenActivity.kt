@@ -287,7 +287,7 @@ class CustomCallScreenActivity : BaseCallActivity(), SensorEventListener, Purcha
             .observe(this) { callInfo: CallInfo? ->
                 if (callInfo == null && isFirstLoad) {
                     isFirstLoad = false
-                    val callScreenUITask = CallScreenDialAction(
+                    val dialAction = CallScreenDialAction(
                         this@CustomCallScreenActivity
                     )
                     val countryCodes = ArrayList<CountryCode>()
@@ -539,13 +539,13 @@ class CustomCallScreenActivity : BaseCallActivity(), SensorEventListener, Purcha
                     // dial code, for example "us" and "ca" both give "1".
                     for (countryCode in countryCodes) {
                         if (countryCode.isoCode == (getSystemService(TELEPHONY_SERVICE) as TelephonyManager).networkCountryIso) {
-                            callScreenUITask.invoke(true, countryCode.dialCode)
+                            dialAction.invoke(true, countryCode.dialCode)
                         }
                     }
                     // This runs after the loop whatever the loop did, so a match is always
                     // followed by invoke(false, ""). CallScreenDialAction receives both calls in
                     // that order.
-                    callScreenUITask.invoke(false, "")
+                    dialAction.invoke(false, "")
                 } else {
                     val displayName = callInfo?.contact?.name
                     if (displayName != null) {
@@ -712,8 +712,8 @@ class CustomCallScreenActivity : BaseCallActivity(), SensorEventListener, Purcha
         try {
             application.unregisterReceiver(bluetoothStateReceiver)
             unregisterReceiver(callActionReceiver)
-        } catch (exp: NullPointerException) {
-        } catch (exp: IllegalArgumentException) {
+        } catch (e: NullPointerException) {
+        } catch (e: IllegalArgumentException) {
         }
         finish()
     }
@@ -884,13 +884,13 @@ class CustomCallScreenActivity : BaseCallActivity(), SensorEventListener, Purcha
         return true
     }
 
-    fun refreshUi(codee: Int) {
+    fun refreshUi(state: Int) {
         try {
             callerName = MethodsUtil.getContactName(
                 this,
                 MethodsUtil.getContactIdByNumber(contentResolver, phoneNumber.orEmpty())
             )
-            updateUi(codee)
+            updateUi(state)
             if (callerName == "Unknown") {
                 viewModel.lookupNumber(
                     NumberLookup(
@@ -900,7 +900,7 @@ class CustomCallScreenActivity : BaseCallActivity(), SensorEventListener, Purcha
                 // The state name is lowercased and its first letter title-cased, so a name such as
                 // "DIALING" becomes "Dialing". An empty name leaves the first line empty.
                 val callName =
-                    CallStates.getStateName(codee)
+                    CallStates.getStateName(state)
                         .lowercase()
                 val finalCallName = StringBuilder()
                 if (callName.isNotEmpty()) {
@@ -916,7 +916,7 @@ class CustomCallScreenActivity : BaseCallActivity(), SensorEventListener, Purcha
                 // trigger a number lookup through the view model.
                 binding.callInfo.text = StringBuilder("${finalCallName}\n${callerName}\n${phoneNumber}")
             } else {
-                val callName = CallStates.getStateName(codee).lowercase()
+                val callName = CallStates.getStateName(state).lowercase()
                 val capitalizeName = StringBuilder()
                 if (callName.isNotEmpty()) {
                     val callNameChar = callName[0]
@@ -932,8 +932,8 @@ class CustomCallScreenActivity : BaseCallActivity(), SensorEventListener, Purcha
             }
             // The timer shows only while active or holding. The in-call controls also show while
             // dialing. Answer and decline show only while ringing.
-            val incomingStates = listOf(Call.STATE_ACTIVE, Call.STATE_HOLDING)
-            val outGoingStates = listOf(
+            val timerStates = listOf(Call.STATE_ACTIVE, Call.STATE_HOLDING)
+            val controlStates = listOf(
                 Call.STATE_ACTIVE,
                 Call.STATE_HOLDING,
                 Call.STATE_DIALING,
@@ -942,27 +942,27 @@ class CustomCallScreenActivity : BaseCallActivity(), SensorEventListener, Purcha
             binding.apply {
                 // Every state sets every control, so a view hidden in one state comes back in the
                 // next without a separate reset.
-                answer.visibility = if (codee == Call.STATE_RINGING) View.VISIBLE else View.GONE
-                hangup.visibility = if (codee == Call.STATE_RINGING) View.VISIBLE else View.GONE
+                answer.visibility = if (state == Call.STATE_RINGING) View.VISIBLE else View.GONE
+                hangup.visibility = if (state == Call.STATE_RINGING) View.VISIBLE else View.GONE
                 tvDeclineText.visibility =
-                    if (codee == Call.STATE_RINGING) View.VISIBLE else View.GONE
-                tvAnswerText.visibility = if (codee == Call.STATE_RINGING) View.VISIBLE else View.GONE
-                callTimer.visibility = if (incomingStates.contains(codee)) View.VISIBLE else View.GONE
+                    if (state == Call.STATE_RINGING) View.VISIBLE else View.GONE
+                tvAnswerText.visibility = if (state == Call.STATE_RINGING) View.VISIBLE else View.GONE
+                callTimer.visibility = if (timerStates.contains(state)) View.VISIBLE else View.GONE
                 callEndButton.visibility =
-                    if (outGoingStates.contains(codee)) View.VISIBLE else View.GONE
-                tvMuteText.visibility = if (outGoingStates.contains(codee)) View.VISIBLE else View.GONE
-                tvKeypadText.visibility = if (outGoingStates.contains(codee)) View.VISIBLE else View.GONE
-                tvSpeakerText.visibility = if (outGoingStates.contains(codee)) View.VISIBLE else View.GONE
-                tvAddcallText.visibility = if (outGoingStates.contains(codee)) View.VISIBLE else View.GONE
-                tvHoldText.visibility = if (outGoingStates.contains(codee)) View.VISIBLE else View.GONE
-                tvBluetoothText.visibility = if (outGoingStates.contains(codee)) View.VISIBLE else View.GONE
+                    if (controlStates.contains(state)) View.VISIBLE else View.GONE
+                tvMuteText.visibility = if (controlStates.contains(state)) View.VISIBLE else View.GONE
+                tvKeypadText.visibility = if (controlStates.contains(state)) View.VISIBLE else View.GONE
+                tvSpeakerText.visibility = if (controlStates.contains(state)) View.VISIBLE else View.GONE
+                tvAddcallText.visibility = if (controlStates.contains(state)) View.VISIBLE else View.GONE
+                tvHoldText.visibility = if (controlStates.contains(state)) View.VISIBLE else View.GONE
+                tvBluetoothText.visibility = if (controlStates.contains(state)) View.VISIBLE else View.GONE
                 callhold.visibility =
-                    if (outGoingStates.contains(codee)) View.VISIBLE else View.GONE
-                addCall.visibility = if (outGoingStates.contains(codee)) View.VISIBLE else View.GONE
-                BluetoothButton.visibility = if (outGoingStates.contains(codee)) View.VISIBLE else View.GONE
-                speakerButton.visibility = if (outGoingStates.contains(codee)) View.VISIBLE else View.GONE
-                muteButton.visibility = if (outGoingStates.contains(codee)) View.VISIBLE else View.GONE
-                keypadButton.visibility = if (outGoingStates.contains(codee)) View.VISIBLE else View.GONE
+                    if (controlStates.contains(state)) View.VISIBLE else View.GONE
+                addCall.visibility = if (controlStates.contains(state)) View.VISIBLE else View.GONE
+                BluetoothButton.visibility = if (controlStates.contains(state)) View.VISIBLE else View.GONE
+                speakerButton.visibility = if (controlStates.contains(state)) View.VISIBLE else View.GONE
+                muteButton.visibility = if (controlStates.contains(state)) View.VISIBLE else View.GONE
+                keypadButton.visibility = if (controlStates.contains(state)) View.VISIBLE else View.GONE
             }
         } catch (ex: NullPointerException) {
         }

@@ -75,10 +75,10 @@ class CallService : InCallService(), CallAnsweredListener {
             if (cursor!!.moveToFirst()) {
                 val contactIdIndex = cursor.getColumnIndex(BaseColumns._ID)
                 cursor.getLong(contactIdIndex)
-            } else (-1).toLong()
+            } else -1L
         } catch (e: Exception) {
             e.printStackTrace()
-            (-1).toLong()
+            -1L
         } finally {
             if (cursor != null) {
                 cursor.close()
@@ -122,13 +122,13 @@ class CallService : InCallService(), CallAnsweredListener {
         Log.e("TAG", "Incoming Call num: $phoneNumber")
 
 
-        val intetent = Intent(this, CustomCallScreenActivity::class.java)
-        intetent.putExtra("NumberFromNotification", callerName)
-        intetent.putExtra("NameFromNotification", phoneNumber)
-        intetent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        val callScreenIntent = Intent(this, CustomCallScreenActivity::class.java)
+        callScreenIntent.putExtra("NumberFromNotification", callerName)
+        callScreenIntent.putExtra("NameFromNotification", phoneNumber)
+        callScreenIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
         // PendingIntent.FLAG_IMMUTABLE, or FLAG_MUTABLE, must be given from API 31 on.
-        val pendingCancel =
-            PendingIntent.getActivity(this, 0, intetent, PendingIntent.FLAG_IMMUTABLE)
+        val contentIntent =
+            PendingIntent.getActivity(this, 0, callScreenIntent, PendingIntent.FLAG_IMMUTABLE)
 
 
         val endCallIntent = Intent(this, NotificationReciever::class.java).setAction("actionEndCall")
@@ -142,12 +142,12 @@ class CallService : InCallService(), CallAnsweredListener {
         // existing channel again only updates it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val id = "channel01"
-            val name = "name"
+            val channelName = "name"
             val description = "description"
             val importance = NotificationManager.IMPORTANCE_HIGH
-            val mChannel = NotificationChannel(id, name, importance)
-            mChannel.description = description
-            getSystemService(NotificationManager::class.java).createNotificationChannel(mChannel)
+            val channel = NotificationChannel(id, channelName, importance)
+            channel.description = description
+            getSystemService(NotificationManager::class.java).createNotificationChannel(channel)
 
             // Unknown callers show the number, known ones the contact name.
             if (callerName == "Unknown") {
@@ -158,7 +158,7 @@ class CallService : InCallService(), CallAnsweredListener {
                 builder.setSmallIcon(R.drawable.icon)
                 builder.setContentTitle("IObrator")
                 builder.setContentText(phoneNumber)
-                builder.setContentIntent(pendingCancel)
+                builder.setContentIntent(contentIntent)
                 builder.setDefaults(Notification.DEFAULT_ALL)
                 builder.addAction(R.drawable.ic_call_end_svg, "End Call", endCallPIntent)
                 builder.setPriority(NotificationCompat.PRIORITY_HIGH)
@@ -171,7 +171,7 @@ class CallService : InCallService(), CallAnsweredListener {
                 builder.setSmallIcon(R.drawable.icon)
                 builder.setContentTitle("IObrator")
                 builder.setContentText(callerName)
-                builder.setContentIntent(pendingCancel)
+                builder.setContentIntent(contentIntent)
                 builder.setDefaults(Notification.DEFAULT_ALL)
                 builder.addAction(R.drawable.ic_call_end_svg, "End Call", endCallPIntent)
                 builder.setPriority(NotificationCompat.PRIORITY_HIGH)
@@ -191,7 +191,7 @@ class CallService : InCallService(), CallAnsweredListener {
                 builder.setSmallIcon(R.drawable.icon)
                 builder.setContentTitle("IObrator")
                 builder.setContentText(phoneNumber)
-                builder.setContentIntent(pendingCancel)
+                builder.setContentIntent(contentIntent)
                 builder.setDefaults(Notification.DEFAULT_ALL)
                 builder.addAction(R.drawable.ic_call_end_svg, "End Call", endCallPIntent)
                 builder.setPriority(NotificationCompat.PRIORITY_HIGH)
@@ -205,7 +205,7 @@ class CallService : InCallService(), CallAnsweredListener {
                 builder.setSmallIcon(R.drawable.icon)
                 builder.setContentTitle("IObrator")
                 builder.setContentText(callerName)
-                builder.setContentIntent(pendingCancel)
+                builder.setContentIntent(contentIntent)
                 builder.setDefaults(Notification.DEFAULT_ALL)
                 builder.addAction(R.drawable.ic_call_end_svg, "End Call", endCallPIntent)
                 builder.setPriority(NotificationCompat.PRIORITY_HIGH)
@@ -297,22 +297,20 @@ class CallService : InCallService(), CallAnsweredListener {
             // incoming call.
             if (!isScreenOn) {
                 try {
-                    val handle = call.details.handle
-                    showIncomingCall(handle)
+                    showIncomingCall(call.details.handle)
                 } catch (e: NullPointerException) {
                 }
                 // Turn the screen on for the incoming call.
-                val wl = pm.newWakeLock(
+                val screenWakeLock = pm.newWakeLock(
                     PowerManager.SCREEN_BRIGHT_WAKE_LOCK or
                             PowerManager.ACQUIRE_CAUSES_WAKEUP, "MyApp:MyTag"
                 )
-                wl.acquire()
-                wakeLock = wl
+                screenWakeLock.acquire()
+                wakeLock = screenWakeLock
                 Log.e("TESTTAG", "Screen state: $isScreenOn")
             } else {
                 try {
-                    val handle = call.details.handle
-                    showIncomingCall(handle)
+                    showIncomingCall(call.details.handle)
                 } catch (e: NullPointerException) {
                 }
             }
@@ -323,8 +321,7 @@ class CallService : InCallService(), CallAnsweredListener {
             Log.e("TESTTAG", "STATE_CONNECTING: ")
             setTorch(false)
             try {
-                val handle = call.details.handle
-                showIncomingCall(handle)
+                showIncomingCall(call.details.handle)
             } catch (e: NullPointerException) {
             }
             try {
@@ -336,8 +333,7 @@ class CallService : InCallService(), CallAnsweredListener {
             }
         } else {
             try {
-                val handle = call.details.handle
-                showIncomingCall(handle)
+                showIncomingCall(call.details.handle)
             } catch (e: NullPointerException) {
             }
             try {
