@@ -83,7 +83,7 @@ class ContactListAdapter(
 
     override fun getSections(): Array<out Any> {
         val sections = ArrayList<String>(27)
-        val sections2 = ArrayList<String>()
+        val indexLetters = ArrayList<String>()
         sectionStarts= ArrayList()
 
         contacts!!.forEachIndexed { index, it ->
@@ -100,7 +100,7 @@ class ContactListAdapter(
         }
 
         for (i in 0 until sectionLetters.length) {
-            sections2.add(sectionLetters[i].toString())
+            indexLetters.add(sectionLetters[i].toString())
         }
 
         var sectionToPosition: HashMap<Int, Int> = HashMap()
@@ -108,7 +108,7 @@ class ContactListAdapter(
         // Letters without contacts map to the last section found before them
         var previousPosition = 0
         // Letters before the first present initial keep previousPosition 0.
-        sections2.forEachIndexed { index, it ->
+        indexLetters.forEachIndexed { index, it ->
             if (sections.isNotEmpty()) {
                 if (sections.contains(it)) {
                     previousPosition = sections.indexOf(it)
@@ -118,7 +118,7 @@ class ContactListAdapter(
         }
         this.sectionToPosition = sectionToPosition
         // The returned array is always the fixed 27 letters, whatever the contacts hold.
-        return sections2.toTypedArray()
+        return indexLetters.toTypedArray()
     }
 
     /**

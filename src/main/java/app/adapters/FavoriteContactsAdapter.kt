@@ -62,10 +62,5 @@ class FavoriteContactsAdapter(
 
         var infoLayout: ConstraintLayout =
             view.findViewById(R.id.constrain_contact_info)
-
-        init {
-            // The image view is looked up but not kept
-            val imageView: ImageView? = view.findViewById(R.id.image)
-        }
     }
 }

@@ -56,15 +56,15 @@ public final class DispatchRunnable implements Runnable {
         this.secondary = typeface;
     }
 
-    public DispatchRunnable(Function1 click, ArrayList S3Wallpaper_Model_arrayList) {
+    public DispatchRunnable(Function1 click, ArrayList wallpapers) {
         kind = 7;
         this.primary = click;
-        this.secondary = S3Wallpaper_Model_arrayList;
+        this.secondary = wallpapers;
     }
 
-    public DispatchRunnable(Contact_Fragment contact_fragment, Todo item) {
+    public DispatchRunnable(Contact_Fragment fragment, Todo item) {
         kind = 6;
-        this.primary = contact_fragment;
+        this.primary = fragment;
         this.secondary = item;
     }
 
@@ -101,19 +101,19 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 7: {
-                Function1 callback2 = (Function1) primary;
-                ArrayList arrayList = (ArrayList) secondary;
-                callback2.invoke(arrayList);
+                Function1 callback = (Function1) primary;
+                ArrayList wallpapers = (ArrayList) secondary;
+                callback.invoke(wallpapers);
                 return;
             }
             case 6: {
-                Contact_Fragment contact_fragment = (Contact_Fragment) primary;
+                Contact_Fragment fragment = (Contact_Fragment) primary;
                 Todo item = (Todo) secondary;
-                contact_fragment.getBinding().userName.setText(item.getFullName());
-                contact_fragment.getBinding().userEmail.setText(item.getEmail());
+                fragment.getBinding().userName.setText(item.getFullName());
+                fragment.getBinding().userEmail.setText(item.getEmail());
                 // A record without an image address shows the placeholder.
-                Uri parse = item.getImageurl() == null ? null : Uri.parse(item.getImageurl());
-                Glide.with(contact_fragment.requireActivity()).asDrawable().load(parse).placeholder(R.drawable.ic_baseline_person_36).into(contact_fragment.getBinding().userImage);
+                Uri imageUri = item.getImageurl() == null ? null : Uri.parse(item.getImageurl());
+                Glide.with(fragment.requireActivity()).asDrawable().load(imageUri).placeholder(R.drawable.ic_baseline_person_36).into(fragment.getBinding().userImage);
                 // String.valueOf stores a null field as the text "null".
                 PrefsStore.putString("username", String.valueOf(item.getFullName()));
                 PrefsStore.putString("user", String.valueOf(item.getEmail()));

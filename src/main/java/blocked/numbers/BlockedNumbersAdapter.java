@@ -53,14 +53,14 @@ public final class BlockedNumbersAdapter extends RecyclerView.Adapter {
         String number = (String) item;
         // Two lookups: PhoneLookup maps the number to a contact id, then the id maps to a display
         // name. Uri.encode escapes characters such as '+' or '#' in the path segment.
-        Uri contactId = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
+        Uri lookupUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
         String[] projection = {"_id"};
         Cursor cursor = null;
         // Stays -1 when nothing matches or the query fails, so the second query finds no row and
         // the name is blank.
         long id = -1;
         try {
-            cursor = contentResolver.query(contactId, projection, null, null, null);
+            cursor = contentResolver.query(lookupUri, projection, null, null, null);
             Intrinsics.checkNotNull(cursor);
             if (cursor.moveToFirst()) {
                 id = cursor.getLong(cursor.getColumnIndex("_id"));
@@ -75,21 +75,21 @@ public final class BlockedNumbersAdapter extends RecyclerView.Adapter {
             }
         }
 
-        Cursor cursor2 = this.context.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, new String[]{"display_name"}, "_id = ?", new String[]{String.valueOf(id)}, null);
-        Intrinsics.checkNotNull(cursor2);
+        Cursor nameCursor = this.context.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, new String[]{"display_name"}, "_id = ?", new String[]{String.valueOf(id)}, null);
+        Intrinsics.checkNotNull(nameCursor);
         // With no matching contact this sets null. That clears any name left on a recycled row.
-        nameView.setText(cursor2.moveToFirst() ? cursor2.getString(cursor2.getColumnIndex("display_name")) : null);
-        cursor2.close();
+        nameView.setText(nameCursor.moveToFirst() ? nameCursor.getString(nameCursor.getColumnIndex("display_name")) : null);
+        nameCursor.close();
         // A new listener on each bind ties the button to this row's current position.
         contactViewHolder.deleteButton.setOnClickListener(new ItemClickListener(this, position));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.single_view, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "view");
-        return new ContactViewHolder(inflate);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "viewGroup");
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_view, parent, false);
+        Intrinsics.checkNotNullExpressionValue(view, "view");
+        return new ContactViewHolder(view);
     }
 
     public static final class ContactViewHolder extends RecyclerView.ViewHolder {
@@ -99,15 +99,15 @@ public final class BlockedNumbersAdapter extends RecyclerView.Adapter {
 
         public ContactViewHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.textView);
-            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.textView)");
-            this.numberView = (TextView) findViewById;
-            View findViewById2 = view.findViewById(R.id.tv_block_contant_name);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.tv_block_contant_name)");
-            this.nameView = (TextView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.img_cross);
-            Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.img_cross)");
-            this.deleteButton = (ImageView) findViewById3;
+            View foundNumberView = view.findViewById(R.id.textView);
+            Intrinsics.checkNotNullExpressionValue(foundNumberView, "view.findViewById(R.id.textView)");
+            this.numberView = (TextView) foundNumberView;
+            View foundNameView = view.findViewById(R.id.tv_block_contant_name);
+            Intrinsics.checkNotNullExpressionValue(foundNameView, "view.findViewById(R.id.tv_block_contant_name)");
+            this.nameView = (TextView) foundNameView;
+            View foundDeleteButton = view.findViewById(R.id.img_cross);
+            Intrinsics.checkNotNullExpressionValue(foundDeleteButton, "view.findViewById(R.id.img_cross)");
+            this.deleteButton = (ImageView) foundDeleteButton;
         }
     }
 }

@@ -9,8 +9,7 @@ import com.obrator.ct.R;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One listener class; its kind 0 asks whether to unblock a listed number. (The other version's kind
- * 1, a dots-indicator internal that nothing builds, is cut.)
+ * One listener class; its kind 0 asks whether to unblock a listed number.
  */
 public final class ItemClickListener implements View.OnClickListener {
     public final int kind;

@@ -27,17 +27,16 @@ public final class UnblockClickListener implements DialogInterface.OnClickListen
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
         BlockedNumbersAdapter blockedNumbersAdapter = this.adapter;
-        String blocknumber = this.blockNumber;
+        String number = this.blockNumber;
         int index = this.position;
         Intrinsics.checkNotNullParameter(blockedNumbersAdapter, "this$0");
-        Intrinsics.checkNotNullParameter(blocknumber, "$blocknumber");
+        Intrinsics.checkNotNullParameter(number, "$blocknumber");
         // The system block list is changed first, then the same index is dropped from the
         // adapter's list so the row disappears.
-        BlockedNumberContract.unblock(blockedNumbersAdapter.context, blocknumber);
+        BlockedNumberContract.unblock(blockedNumbersAdapter.context, number);
         blockedNumbersAdapter.numbers.remove(index);
         blockedNumbersAdapter.notifyDataSetChanged();
         Context context = blockedNumbersAdapter.context;
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(context, context.getString(R.string.str_unblock_massage), 1).show();
+        Toast.makeText(context, context.getString(R.string.str_unblock_massage), Toast.LENGTH_LONG).show();
     }
 }

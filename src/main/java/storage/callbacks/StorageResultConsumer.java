@@ -7,8 +7,6 @@ import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.navigation.NavController;
-
 import com.amplifyframework.api.graphql.GraphQLResponse;
 import com.amplifyframework.core.Consumer;
 import com.amplifyframework.datastore.generated.model.Todo;
@@ -37,25 +35,24 @@ public final class StorageResultConsumer<T> implements Consumer<T>  {
     public final void accept(T value) {
         switch (kind) {
             case 4: {
-                final Contact_Fragment contact_Fragment = (Contact_Fragment) target;
-                final GraphQLResponse<?> todosGraphQLResponse = (GraphQLResponse<?>) value;
-                Intrinsics.checkNotNullParameter(contact_Fragment, "this$0");
-                Intrinsics.checkNotNullParameter(todosGraphQLResponse, "response");
-                final Object data = todosGraphQLResponse.getData();
+                final Contact_Fragment fragment = (Contact_Fragment) target;
+                final GraphQLResponse<?> response = (GraphQLResponse<?>) value;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(response, "response");
+                final Object data = response.getData();
                 Intrinsics.checkNotNullExpressionValue(data, "response.data");
                 for (Todo todo : (Iterable<Todo>) data) {
                     final Handler handler = new Handler(Looper.getMainLooper());
-                    handler.post(new DispatchRunnable(contact_Fragment, todo));
+                    handler.post(new DispatchRunnable(fragment, todo));
                 }
                 break;
             }
             case 5: {
                 final SignUp_Fragment signUpFragment = (SignUp_Fragment) target;
-                final String tag = SignUp_Fragment.dialerTag;
-                final GraphQLResponse<Todo> it = (GraphQLResponse<Todo>) value;
+                final GraphQLResponse<Todo> response = (GraphQLResponse<Todo>) value;
                 Intrinsics.checkNotNullParameter(signUpFragment, "this$0");
-                Intrinsics.checkNotNullParameter(it, "it");
-                Log.i("MyAmplifyApp", "Added User with id: " + it.getData().getId());
+                Intrinsics.checkNotNullParameter(response, "it");
+                Log.i("MyAmplifyApp", "Added User with id: " + response.getData().getId());
                 // This runs on the API plugin's HTTP thread; the dialog and the navigation belong
                 // to the main thread.
                 new Handler(Looper.getMainLooper()).post(() -> {
@@ -65,7 +62,7 @@ public final class StorageResultConsumer<T> implements Consumer<T>  {
                 // skipped.
                 if (progressDialog != null) {
                     progressDialog.cancel();
-                    ((NavController) signUpFragment.fragmentContainer.getValue())
+                    signUpFragment.fragmentContainer.getValue()
                         .navigate(R.id.action_signUp_Fragment_to_contact_Fragment);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("dialog");

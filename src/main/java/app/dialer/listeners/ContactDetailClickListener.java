@@ -101,14 +101,14 @@ public final class ContactDetailClickListener implements View.OnClickListener {
                 if (ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                     fragment.saveEditedName();
                 } else {
-                    FragmentActivity contextAct = fragment.requireActivity();
-                    Intrinsics.checkNotNullExpressionValue(contextAct, "requireActivity()");
+                    FragmentActivity activity = fragment.requireActivity();
+                    Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                     SaveAction saveAction = new SaveAction(fragment);
                     Permissions.check(
-                        contextAct,
+                        activity,
                         Manifest.permission.CALL_PHONE,
                         null,
-                        new ActionPermissionListener(saveAction, contextAct)
+                        new ActionPermissionListener(saveAction, activity)
                     );
                 }
                 return;

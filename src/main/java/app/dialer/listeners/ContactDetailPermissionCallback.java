@@ -43,15 +43,15 @@ public final class ContactDetailPermissionCallback extends PermissionHandler {
         ContactItem item = fragment.getItem();
         ImageView imageView = fragment.getBinding().imgFavorites;
         Intrinsics.checkNotNullExpressionValue(imageView, "binding.imgFavorites");
-        FavoriteStateConsumer click = new FavoriteStateConsumer(fragment);
+        FavoriteStateConsumer favoriteStateConsumer = new FavoriteStateConsumer(fragment);
         Intrinsics.checkNotNullParameter(activity, "context");
         Intrinsics.checkNotNullParameter(item, "extras");
         Intrinsics.checkNotNullParameter(imageView, "imageView");
-        Intrinsics.checkNotNullParameter(click, "click");
+        Intrinsics.checkNotNullParameter(favoriteStateConsumer, "click");
 
         // FavoriteStateConsumer is passed into the check, so fragment.isFavorite is updated there
         // and not in this method.
-        FavouriteCheckCoroutineKt.launchFavouriteCheck(activity, item, click, imageView);
+        FavouriteCheckCoroutineKt.launchFavouriteCheck(activity, item, favoriteStateConsumer, imageView);
 
     }
 }

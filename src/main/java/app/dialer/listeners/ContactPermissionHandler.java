@@ -29,10 +29,10 @@ public final class ContactPermissionHandler extends PermissionHandler {
     }
 
     @Override
-    public void onDenied(Context context, ArrayList<String> arrayList) {
+    public void onDenied(Context context, ArrayList<String> deniedPermissions) {
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(arrayList, "deniedPermissions");
-        super.onDenied(context, arrayList);
+        Intrinsics.checkNotNullParameter(deniedPermissions, "deniedPermissions");
+        super.onDenied(context, deniedPermissions);
         // requireContext throws if the fragment has been detached by the time the result arrives.
         Toast.makeText(fragment.requireContext(), "Permission Denied", Toast.LENGTH_SHORT).show();
     }
@@ -40,14 +40,14 @@ public final class ContactPermissionHandler extends PermissionHandler {
     @Override
     public void onGranted() {
         Log.e("Obrator", "write permisison");
-        FragmentActivity contextAct = fragment.requireActivity();
-        Intrinsics.checkNotNullExpressionValue(contextAct, "requireActivity()");
+        FragmentActivity activity = fragment.requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         // The WRITE_CONTACTS result is ignored, so neither grant nor denial changes anything here.
         IgnoreResultAction permissionListener = IgnoreResultAction.instance;
-        Intrinsics.checkNotNullParameter(contextAct, "contextAct");
+        Intrinsics.checkNotNullParameter(activity, "contextAct");
         Intrinsics.checkNotNullParameter(permissionListener, "click");
-        BooleanPermissionListener booleanPermissionListener = new BooleanPermissionListener(permissionListener, contextAct);
-        Permissions.check(contextAct, "android.permission.WRITE_CONTACTS", null, booleanPermissionListener);
+        BooleanPermissionListener booleanPermissionListener = new BooleanPermissionListener(permissionListener, activity);
+        Permissions.check(activity, "android.permission.WRITE_CONTACTS", null, booleanPermissionListener);
     }
 
     public static final class IgnoreResultAction extends Lambda implements Function1 {
@@ -62,8 +62,8 @@ public final class ContactPermissionHandler extends PermissionHandler {
          * Unboxing throws NullPointerException on a null result; otherwise the value is discarded.
          */
         @Override
-        public Object invoke(Object obj) {
-            ((Boolean) obj).booleanValue();
+        public Object invoke(Object granted) {
+            ((Boolean) granted).booleanValue();
             return Unit.INSTANCE;
         }
     }

@@ -25,8 +25,8 @@ public final class ContactSelectHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object it) {
-        Intrinsics.checkNotNullParameter(it, "it");
+    public Object invoke(Object contact) {
+        Intrinsics.checkNotNullParameter(contact, "it");
 
         ContactViewModel viewModel = fragment.viewmodel;
         // A null view model ends in an exception. Nothing is stored and no navigation happens.
@@ -36,9 +36,9 @@ public final class ContactSelectHandler extends Lambda implements Function1 {
         }
         // This is set before navigating, so the value is already there when the detail destination
         // opens.
-        viewModel.selectedContact.setValue((ContactItem) it);
+        viewModel.selectedContact.setValue((ContactItem) contact);
 
-        NavController navController = (NavController) fragment.navControllerLazy.getValue();
+        NavController navController = fragment.navControllerLazy.getValue();
         navController.navigate(R.id.action_contact_Fragment_to_contactDetail_Fragment);
 
         return Unit.INSTANCE;

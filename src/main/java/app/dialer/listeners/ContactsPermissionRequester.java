@@ -27,8 +27,8 @@ public final class ContactsPermissionRequester extends Lambda implements Functio
     }
 
     @Override
-    public Object invoke(Object o) {
-        if ((Boolean) o) {
+    public Object invoke(Object granted) {
+        if ((Boolean) granted) {
             FragmentActivity context = fragment.requireActivity();
             Intrinsics.checkNotNullExpressionValue(context, "requireActivity()");
             ContactsWriteResultHandler callback = new ContactsWriteResultHandler(fragment);

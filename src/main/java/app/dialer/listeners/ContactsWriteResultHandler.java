@@ -21,8 +21,8 @@ public final class ContactsWriteResultHandler extends Lambda implements Function
     }
 
     @Override
-    public Object invoke(Object o) {
-        if ((Boolean) o) {
+    public Object invoke(Object granted) {
+        if ((Boolean) granted) {
             fragment.contacts.clear();
             fragment.loadContacts();
         } else {

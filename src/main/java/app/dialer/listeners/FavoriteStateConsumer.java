@@ -20,8 +20,8 @@ public final class FavoriteStateConsumer extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
-        if ((Boolean) o) {
+    public Object invoke(Object favorite) {
+        if ((Boolean) favorite) {
             fragment.isFavorite = true;
         } else {
             fragment.isFavorite = false;

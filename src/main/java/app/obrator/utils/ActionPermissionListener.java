@@ -19,18 +19,18 @@ public final class ActionPermissionListener extends PermissionHandler {
     public final Function0<Unit> action;
     public final Activity activity;
 
-    public ActionPermissionListener(Function0<Unit> function0, Activity activity) {
-        this.action = function0;
+    public ActionPermissionListener(Function0<Unit> action, Activity activity) {
+        this.action = action;
         this.activity = activity;
     }
 
     @Override
-    public void onDenied(Context context, ArrayList<String> arrayList) {
+    public void onDenied(Context context, ArrayList<String> deniedPermissions) {
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(arrayList, "deniedPermissions");
-        // The base handler runs first, then the toast; 0 is Toast.LENGTH_SHORT.
-        super.onDenied(context, arrayList);
-        Toast.makeText(this.activity, "Permission Denied", 0).show();
+        Intrinsics.checkNotNullParameter(deniedPermissions, "deniedPermissions");
+        // The base handler runs first, then the toast.
+        super.onDenied(context, deniedPermissions);
+        Toast.makeText(this.activity, "Permission Denied", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -25,19 +25,19 @@ public final class BlockContactDialogFallback extends Lambda implements Function
     public final Activity context;
     public final FragmentContactDetailBinding binding;
 
-    public BlockContactDialogFallback(Activity activity, FragmentContactDetailBinding fragmentContactDetailBinding) {
+    public BlockContactDialogFallback(Activity activity, FragmentContactDetailBinding binding) {
         super(1);
         this.context = activity;
-        this.binding = fragmentContactDetailBinding;
+        this.binding = binding;
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        if (((Boolean) obj).booleanValue()) {
+    public final Object invoke(Object granted) {
+        if (((Boolean) granted).booleanValue()) {
             Activity activity = this.context;
-            FragmentContactDetailBinding fragmentContactDetailBinding = this.binding;
+            FragmentContactDetailBinding binding = this.binding;
             Intrinsics.checkNotNullParameter(activity, "context");
-            Intrinsics.checkNotNullParameter(fragmentContactDetailBinding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             Dialog dialog = new Dialog(activity);
             Window window = dialog.getWindow();
             if (window != null) {
@@ -45,11 +45,11 @@ public final class BlockContactDialogFallback extends Lambda implements Function
             }
             // Both tv_label_no and tv_label_yes must exist in this layout, otherwise a null view
             // makes the listener setup fail.
-            TextView textView = (TextView) DialogViewLoader.load(dialog, R.layout.block_contact_popup, R.id.tv_label_no);
-            TextView textView2 = (TextView) dialog.findViewById(R.id.tv_label_yes);
+            TextView tvLabelNo = DialogViewLoader.load(dialog, R.layout.block_contact_popup, R.id.tv_label_no);
+            TextView tvLabelYes = dialog.findViewById(R.id.tv_label_yes);
             // Each true result builds a fresh dialog with its own listeners.
-            textView.setOnClickListener(new DialogDismissListener(dialog, 3));
-            textView2.setOnClickListener(new ConfirmClickListener(activity, fragmentContactDetailBinding, dialog));
+            tvLabelNo.setOnClickListener(new DialogDismissListener(dialog, 3));
+            tvLabelYes.setOnClickListener(new ConfirmClickListener(activity, binding, dialog));
         } else {
             // A false result is treated as if the user pressed back.
             this.context.onBackPressed();

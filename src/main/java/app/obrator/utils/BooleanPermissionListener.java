@@ -19,18 +19,18 @@ public final class BooleanPermissionListener extends PermissionHandler {
     public final Function1<Boolean, Unit> callback;
     public final Activity activity;
 
-    public BooleanPermissionListener(Function1<? super Boolean, Unit> callback2, Activity activity) {
+    public BooleanPermissionListener(Function1<? super Boolean, Unit> callback, Activity activity) {
         // The cast is unchecked and only narrows the declared input type to Boolean.
-        this.callback = (Function1<Boolean, Unit>) callback2;
+        this.callback = (Function1<Boolean, Unit>) callback;
         this.activity = activity;
     }
 
     @Override
-    public void onDenied(Context context, ArrayList<String> arrayList) {
+    public void onDenied(Context context, ArrayList<String> deniedPermissions) {
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(arrayList, "deniedPermissions");
-        super.onDenied(context, arrayList);
-        Toast.makeText(this.activity, "Permission Denied", 0).show();
+        Intrinsics.checkNotNullParameter(deniedPermissions, "deniedPermissions");
+        super.onDenied(context, deniedPermissions);
+        Toast.makeText(this.activity, "Permission Denied", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -15,15 +15,15 @@ public final class ContactsPermissionCallback extends Lambda<Unit> implements Fu
     public final Activity context;
     public final FragmentBlockContactBinding binding;
 
-    public ContactsPermissionCallback(Activity activity, FragmentBlockContactBinding fragmentBlockContactBinding) {
+    public ContactsPermissionCallback(Activity activity, FragmentBlockContactBinding binding) {
         super(1);
         this.context = activity;
-        this.binding = fragmentBlockContactBinding;
+        this.binding = binding;
     }
 
     @Override
-    public final Unit invoke(Object obj) {
-        if (((Boolean) obj).booleanValue()) {
+    public final Unit invoke(Object granted) {
+        if (((Boolean) granted).booleanValue()) {
             MethodsUtil.Companion.loadBlockedNumbers(this.context, this.binding);
         } else {
             this.context.onBackPressed();

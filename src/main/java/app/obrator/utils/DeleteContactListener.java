@@ -24,48 +24,48 @@ public final class DeleteContactListener implements View.OnClickListener {
     public final Function1 click;
     public final Dialog dialog;
 
-    public DeleteContactListener(Activity activity, String str, Function1 callback2, Dialog dialog) {
+    public DeleteContactListener(Activity activity, String contactId, Function1 callback, Dialog dialog) {
         this.context = activity;
-        this.contactId = str;
-        this.click = callback2;
+        this.contactId = contactId;
+        this.click = callback;
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
         Activity activity = this.context;
-        String str = this.contactId;
-        Function1 callback2 = this.click;
+        String contactId = this.contactId;
+        Function1 callback = this.click;
         Dialog dialog = this.dialog;
         Intrinsics.checkNotNullParameter(activity, "$context");
-        Intrinsics.checkNotNullParameter(str, "$contactID");
-        Intrinsics.checkNotNullParameter(callback2, "$click");
+        Intrinsics.checkNotNullParameter(contactId, "$contactID");
+        Intrinsics.checkNotNullParameter(callback, "$click");
         Intrinsics.checkNotNullParameter(dialog, "$dialog");
         Intrinsics.checkNotNullParameter(activity, "context");
-        Intrinsics.checkNotNullParameter(str, "contactId");
+        Intrinsics.checkNotNullParameter(contactId, "contactId");
         try {
-            ArrayList arrayList = new ArrayList();
-            String[] strArr = {str};
+            ArrayList operations = new ArrayList();
+            String[] selectionArgs = {contactId};
             // The id is bound as a selection argument rather than placed into the SQL text, so any
             // string value is matched literally.
-            arrayList.add(ContentProviderOperation.newDelete(ContactsContract.RawContacts.CONTENT_URI).withSelection("contact_id=?", strArr).build());
+            operations.add(ContentProviderOperation.newDelete(ContactsContract.RawContacts.CONTENT_URI).withSelection("contact_id=?", selectionArgs).build());
             try {
                 // A provider failure goes to the inner catch and is shown as a long toast with its
                 // message.
-                activity.getContentResolver().applyBatch("com.android.contacts", arrayList);
-                Toast.makeText(activity, "ffff  " + activity.getContentResolver().applyBatch("com.android.contacts", arrayList), 1).show();
-                Toast.makeText(activity, "Contact Deleted", 1).show();
-                callback2.invoke(Boolean.TRUE);
+                activity.getContentResolver().applyBatch("com.android.contacts", operations);
+                Toast.makeText(activity, "ffff  " + activity.getContentResolver().applyBatch("com.android.contacts", operations), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, "Contact Deleted", Toast.LENGTH_LONG).show();
+                callback.invoke(Boolean.TRUE);
             } catch (Exception e) {
                 try {
                     e.printStackTrace();
-                    Toast.makeText(activity, e.getMessage(), 1).show();
-                } catch (UnsupportedOperationException unused) {
-                    Toast.makeText(activity, activity.getString(R.string.went_worng), 0).show();
+                    Toast.makeText(activity, e.getMessage(), Toast.LENGTH_LONG).show();
+                } catch (UnsupportedOperationException ignored) {
+                    Toast.makeText(activity, activity.getString(R.string.went_worng), Toast.LENGTH_SHORT).show();
                 }
             }
-        } catch (UnsupportedOperationException unused2) {
-            Toast.makeText(activity, activity.getString(R.string.went_worng), 0).show();
+        } catch (UnsupportedOperationException ignored) {
+            Toast.makeText(activity, activity.getString(R.string.went_worng), Toast.LENGTH_SHORT).show();
         }
         // The dialog closes either way; "Contact Deleted" and true only follow a batch that went through.
         dialog.dismiss();

@@ -21,16 +21,16 @@ public final class PopupMenuCallback extends Lambda<Unit> implements Function1<B
     public final Activity context;
     public final FragmentContactDetailBinding binding;
 
-    public PopupMenuCallback(PopupMenu popupMenu, Activity activity, FragmentContactDetailBinding fragmentContactDetailBinding) {
+    public PopupMenuCallback(PopupMenu popupMenu, Activity activity, FragmentContactDetailBinding binding) {
         super(1);
         this.popupMenu = popupMenu;
         this.context = activity;
-        this.binding = fragmentContactDetailBinding;
+        this.binding = binding;
     }
 
     @Override
-    public final Unit invoke(Boolean obj) {
-        if (((Boolean) obj).booleanValue()) {
+    public final Unit invoke(Boolean blocked) {
+        if (((Boolean) blocked).booleanValue()) {
             // inflate appends items, so running this twice on one menu would show them twice.
             this.popupMenu.inflate(R.menu.menu_contact_detail_unblock);
             // Its item unblocks the number (UnblockContactListener).

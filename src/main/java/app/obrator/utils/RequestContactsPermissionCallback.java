@@ -18,15 +18,15 @@ public final class RequestContactsPermissionCallback extends Lambda<Unit> implem
     public final Activity context;
     public final FragmentBlockContactBinding binding;
 
-    public RequestContactsPermissionCallback(Activity activity, FragmentBlockContactBinding fragmentBlockContactBinding) {
+    public RequestContactsPermissionCallback(Activity activity, FragmentBlockContactBinding binding) {
         super(1);
         this.context = activity;
-        this.binding = fragmentBlockContactBinding;
+        this.binding = binding;
     }
 
     @Override
-    public final Unit invoke(Object obj) {
-        ((Boolean) obj).booleanValue();
+    public final Unit invoke(Object granted) {
+        ((Boolean) granted).booleanValue();
         Activity activity = this.context;
         ContactsPermissionCallback callback = new ContactsPermissionCallback(activity, this.binding);
         Intrinsics.checkNotNullParameter(activity, "contextAct");

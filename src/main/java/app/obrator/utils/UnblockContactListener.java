@@ -21,20 +21,20 @@ public final class UnblockContactListener implements DialogInterface.OnClickList
     public final FragmentContactDetailBinding binding;
     public final Activity context;
 
-    public UnblockContactListener(FragmentContactDetailBinding fragmentContactDetailBinding, Activity activity) {
-        this.binding = fragmentContactDetailBinding;
+    public UnblockContactListener(FragmentContactDetailBinding binding, Activity activity) {
+        this.binding = binding;
         this.context = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        FragmentContactDetailBinding fragmentContactDetailBinding = this.binding;
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        FragmentContactDetailBinding binding = this.binding;
         Activity activity = this.context;
-        Intrinsics.checkNotNullParameter(fragmentContactDetailBinding, "$binding");
+        Intrinsics.checkNotNullParameter(binding, "$binding");
         Intrinsics.checkNotNullParameter(activity, "$context");
         ContentValues contentValues = new ContentValues();
         // The number is taken from the displayed text as is, with no normalisation.
-        contentValues.put("original_number", fragmentContactDetailBinding.txtNumber.getText().toString());
+        contentValues.put("original_number", binding.txtNumber.getText().toString());
         ContentResolver contentResolver = activity.getContentResolver();
         Uri uri = null;
         // Inserting the number yields the URI of its blocked-list row, which is then deleted
@@ -46,8 +46,7 @@ public final class UnblockContactListener implements DialogInterface.OnClickList
         // runs.
         Intrinsics.checkNotNull(uri);
         contentResolver2.delete(uri, null, null);
-        fragmentContactDetailBinding.txtBlock.setText("Block this Caller");
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(activity, activity.getString(R.string.contact_unblock), 0).show();
+        binding.txtBlock.setText("Block this Caller");
+        Toast.makeText(activity, activity.getString(R.string.contact_unblock), Toast.LENGTH_SHORT).show();
     }
 }

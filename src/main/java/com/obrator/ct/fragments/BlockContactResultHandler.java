@@ -25,16 +25,14 @@ public final class BlockContactResultHandler extends Lambda<Unit> implements Fun
     }
 
     @Override
-    public Unit invoke(Object obj) {
+    public Unit invoke(Object granted) {
         // On true, the blocked-number list is reloaded into the fragment's binding. On false, the
         // host activity goes back.
-        if (((Boolean) obj).booleanValue()) {
-            MethodsUtil.Companion companion = MethodsUtil.Companion;
-            BlockContact_Fragment blockContact_Fragment = this.fragment;
+        if (((Boolean) granted).booleanValue()) {
             // Throws IllegalStateException if the fragment is not attached to an activity.
-            FragmentActivity hostActivity = blockContact_Fragment.requireActivity();
+            FragmentActivity hostActivity = fragment.requireActivity();
             Intrinsics.checkNotNullExpressionValue(hostActivity, "requireActivity()");
-            companion.loadBlockedNumbers(hostActivity, blockContact_Fragment.getBinding());
+            MethodsUtil.Companion.loadBlockedNumbers(hostActivity, fragment.getBinding());
         } else {
             this.fragment.requireActivity().onBackPressed();
         }

@@ -46,10 +46,10 @@ class BlockContact_Fragment : Fragment() {
 fun requestDefaultDialer() {
 
     val sdkVersion = Build.VERSION.SDK_INT
-    val manager : TelecomManager = requireActivity().getSystemService(Context.TELECOM_SERVICE) as TelecomManager
+    val telecomManager : TelecomManager = requireActivity().getSystemService(Context.TELECOM_SERVICE) as TelecomManager
    // Contacts are only touched once this app is the default dialer; otherwise the user is asked to
    // make it so.
-   if (requireActivity().packageName == manager.defaultDialerPackage) {
+   if (requireActivity().packageName == telecomManager.defaultDialerPackage) {
         if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_CONTACTS) ==
             PackageManager.PERMISSION_GRANTED
         ) {
@@ -97,13 +97,13 @@ fun requestDefaultDialer() {
         // RoleManager exists only from API 29 (Q), so older devices fall back to the telecom
         // change-default-dialer intent below.
         if (sdkVersion >= Build.VERSION_CODES.Q) {
-            val manager: RoleManager? = requireActivity().getSystemService(Context.ROLE_SERVICE) as RoleManager
-            if (manager!!.isRoleAvailable(RoleManager.ROLE_DIALER)) {
+            val roleManager: RoleManager? = requireActivity().getSystemService(Context.ROLE_SERVICE) as RoleManager
+            if (roleManager!!.isRoleAvailable(RoleManager.ROLE_DIALER)) {
                 // When the role is already held, no request is sent.
-                if (manager.isRoleHeld(RoleManager.ROLE_DIALER)) {
+                if (roleManager.isRoleHeld(RoleManager.ROLE_DIALER)) {
                 } else {
                     val intent =
-                        manager.createRequestRoleIntent(RoleManager.ROLE_DIALER)
+                        roleManager.createRequestRoleIntent(RoleManager.ROLE_DIALER)
                     // When the role screen closes, onResume runs again and repeats the
                     // default-dialer check.
                     startActivityForResult(intent, 200)
@@ -125,8 +125,8 @@ fun requestDefaultDialer() {
      */
     override fun onResume() {
         super.onResume()
-        val manager : TelecomManager = requireActivity().getSystemService(Context.TELECOM_SERVICE) as TelecomManager
-        if (requireActivity().packageName == manager.defaultDialerPackage) {
+        val telecomManager : TelecomManager = requireActivity().getSystemService(Context.TELECOM_SERVICE) as TelecomManager
+        if (requireActivity().packageName == telecomManager.defaultDialerPackage) {
             requestDefaultDialer()
         } else {
             val activity = requireActivity()

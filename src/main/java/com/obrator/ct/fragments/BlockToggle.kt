@@ -22,19 +22,18 @@ class BlockToggle(
 
         if (blocked) {
             val activity = fragment.requireActivity()
-            val context = activity
             val binding = fragment.binding
             AlertDialog.Builder(activity).apply {
-                setTitle(context.getString(
+                setTitle(activity.getString(
                     R.string.confirmation_of_unblock)
                 )
                 // OK hands the binding to UnblockContactListener so it can update this screen, and
                 // Cancel only closes the dialog (NoOpClickListener).
-                setPositiveButton(context.getString(R.string.ok),  UnblockContactListener(
+                setPositiveButton(activity.getString(R.string.ok),  UnblockContactListener(
                     binding,
                     activity
                 ))
-                setNegativeButton(context.getString(R.string.cancel),  NoOpClickListener.INSTANCE)
+                setNegativeButton(activity.getString(R.string.cancel),  NoOpClickListener.INSTANCE)
                 create().show()
             }
         } else {

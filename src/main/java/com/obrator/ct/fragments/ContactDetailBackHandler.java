@@ -12,14 +12,14 @@ import kotlin.Unit;
 public final class ContactDetailBackHandler extends Lambda implements Function1 {
     public final ContactDetail_Fragment fragment;
 
-    public ContactDetailBackHandler(ContactDetail_Fragment contactDetail_Fragment) {
+    public ContactDetailBackHandler(ContactDetail_Fragment fragment) {
         super(1);
-        this.fragment = contactDetail_Fragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public Object invoke(Object obj) {
-        if (((Boolean) obj).booleanValue()) {
+    public Object invoke(Object deleted) {
+        if (((Boolean) deleted).booleanValue()) {
             // Needs the fragment to be attached, or requireActivity throws.
             this.fragment.requireActivity().onBackPressed();
         }

@@ -80,7 +80,7 @@ class ContactDetail_Fragment : Fragment(), ContactsCache {
      * activity's flFragment host, not from this fragment's view.
      */
     private val navController by lazy { requireActivity().findNavController(R.id.flFragment) }
-    private lateinit var manageDualClass: SimDialer
+    private lateinit var simDialer: SimDialer
     /**
      * Assigned in onCreateView, so any method that queries through it must run after that.
      */
@@ -193,8 +193,8 @@ class ContactDetail_Fragment : Fragment(), ContactsCache {
      * SimDialer is made here, so it reads the SIM names with the permissions granted by now.
      */
     fun saveEditedName() {
-        manageDualClass = SimDialer(requireContext())
-        manageDualClass.dial(binding.tvMobile.text.toString())
+        simDialer = SimDialer(requireContext())
+        simDialer.dial(binding.tvMobile.text.toString())
     }
     @SuppressLint("UseCompatLoadingForDrawables")
     fun toggleFavorite() {
@@ -426,12 +426,12 @@ class ContactDetail_Fragment : Fragment(), ContactsCache {
 
     override fun onCreateView(
         inflater: LayoutInflater,
-        view: ViewGroup?,
+        container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
         // Inflated without a parent. The root is cast to ScrollView below, so it must stay the
         // layout's root type.
-        val binder = layoutInflater.inflate(
+        val rootView = layoutInflater.inflate(
             R.layout.fragment_contact_detail_,
             null,
             false
@@ -439,9 +439,9 @@ class ContactDetail_Fragment : Fragment(), ContactsCache {
 
         // Looks up a required child view and fails with its resource name when it is missing
         fun <T : View> findRequired(id: Int): T =
-            ViewBindings.findChildViewById<T>(binder, id)
+            ViewBindings.findChildViewById<T>(rootView, id)
                 ?: throw NullPointerException(
-                    "Missing required view with ID: " + binder.resources.getResourceName(id)
+                    "Missing required view with ID: " + rootView.resources.getResourceName(id)
                 )
 
         // Find and assign views
@@ -484,7 +484,7 @@ class ContactDetail_Fragment : Fragment(), ContactsCache {
 
         // Initialize the binding
         binding = FragmentContactDetailBinding(
-            binder as ScrollView,
+            rootView as ScrollView,
             cardView_block_contact,
             cardView_delete_contact,
             cardView_favorites,

@@ -14,20 +14,19 @@ import kotlin.Unit;
 public final class ContactPermissionHandler extends Lambda implements Function1 {
     public final Contact_Fragment fragment;
 
-    public ContactPermissionHandler(Contact_Fragment contact_Fragment) {
+    public ContactPermissionHandler(Contact_Fragment fragment) {
         super(1);
-        this.fragment = contact_Fragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public Object invoke(Object obj) {
-        if (((Boolean) obj).booleanValue()) {
+    public Object invoke(Object granted) {
+        if (((Boolean) granted).booleanValue()) {
             // Cleared before loading so the reload starts from an empty list.
             this.fragment.contacts.clear();
             this.fragment.loadContacts();
         } else {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.fragment.requireContext(), "Permission Denied", 0).show();
+            Toast.makeText(this.fragment.requireContext(), "Permission Denied", Toast.LENGTH_SHORT).show();
         }
         return Unit.INSTANCE;
     }

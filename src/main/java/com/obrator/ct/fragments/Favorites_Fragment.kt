@@ -62,11 +62,11 @@ class Favorites_Fragment :Fragment(){
 
         val cur: Cursor?
 
-        val planets = Contacts.CONTENT_URI
+        val contactsUri = Contacts.CONTENT_URI
         // Only starred contacts are queried, sorted by display name; STARRED is stored as 1 for
         // favorites.
         cur = activity?.contentResolver?.query(
-            planets,
+            contactsUri,
             null,
             "${Contacts.STARRED}=?",
             arrayOf("1"),
