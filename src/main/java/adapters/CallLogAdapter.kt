@@ -77,16 +77,16 @@ class CallLogAdapter(
             // ago" shows the full date. "in the future" leaves the previous text in place.
             if (getDateCategory(callDate) == "1") {
                 val dateFormat = SimpleDateFormat("hh:mm a ")
-                holder.durationView.text = dateFormat.format(Date(item.date!!.toLong()))
+                holder.dateView.text = dateFormat.format(Date(item.date!!.toLong()))
             } else if (getDateCategory(callDate) == "2") {
 
-                holder.durationView.text = "Yesterday"
+                holder.dateView.text = "Yesterday"
             } else if (getDateCategory(callDate) == "3") {
                 val formatter = SimpleDateFormat("EEEE", Locale.ENGLISH)
-                holder.durationView.text = formatter.format(Date(item.date!!.toLong()))
+                holder.dateView.text = formatter.format(Date(item.date!!.toLong()))
             } else if (getDateCategory(callDate).contains("days ago")) {
                 val dateFormat = SimpleDateFormat("dd/MM/yyyy")
-                holder.durationView.text = dateFormat.format(Date(item.date!!.toLong()))
+                holder.dateView.text = dateFormat.format(Date(item.date!!.toLong()))
             }
 
 
@@ -147,7 +147,7 @@ class CallLogAdapter(
 
     class CallLogViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val numberView: TextView = view.findViewById(R.id.tv_number)
-        val durationView: TextView = view.findViewById(R.id.tv_duration)
+        val dateView: TextView = view.findViewById(R.id.tv_duration)
         val nameView: TextView = view.findViewById(R.id.tv_name_favorite)
         val callTypeIcon: ImageView = view.findViewById(R.id.iv_calltype)
         val arrowIcon: ImageView = view.findViewById(R.id.iv_arrow)
@@ -179,15 +179,15 @@ class CallLogAdapter(
         }
         // Formatting and then reparsing drops the time of day. A call at 23:50 viewed at 00:10 is
         // therefore one calendar day back and counts as yesterday.
-        val myFormat = SimpleDateFormat("MM/dd/yyyy")
-        val inputString1 = myFormat.format(Date())
-        val inputString2 = myFormat.format(date)
-        val currentDay: Date = myFormat.parse(inputString1)
-        val callDay: Date = myFormat.parse(inputString2)
-        val diff1 = Math.abs(currentDay.time - callDay.time)
+        val dayFormat = SimpleDateFormat("MM/dd/yyyy")
+        val todayText = dayFormat.format(Date())
+        val callDayText = dayFormat.format(date)
+        val currentDay: Date = dayFormat.parse(todayText)
+        val callDay: Date = dayFormat.parse(callDayText)
+        val dayDiff = Math.abs(currentDay.time - callDay.time)
         // Rounded, as a daylight-saving change makes the midnights 23 or 25 hours apart.
-        val s = Math.round(diff1.toDouble() / dayMillis).toString()
-        if (s == "1") {
+        val daysApart = Math.round(dayDiff.toDouble() / dayMillis).toString()
+        if (daysApart == "1") {
             return "2" /* "Yesterday"*/
         }
         // Elapsed time under 24 h gives "1" and under 168 h gives "3" (24 to 48 h here is two calendar days back,

@@ -54,22 +54,22 @@ class LanguageAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         LayoutInflater.from(parent.context).inflate(R.layout.language_recycler_item, parent, false)
-        val viewGroup = LayoutInflater.from(parent.context)
+        val rowView = LayoutInflater.from(parent.context)
             .inflate(R.layout.language_recycler_item, parent, false)
-        // i tracks the ID being checked, so the exception below names the first required child
+        // missingId tracks the ID being checked, so the exception below names the first required child
         // that is missing.
-        var i = R.id.btnSelectedLanguage
-        val view = ViewBindings.findChildViewById<ImageView>(viewGroup, R.id.btnSelectedLanguage)
+        var missingId = R.id.btnSelectedLanguage
+        val view = ViewBindings.findChildViewById<ImageView>(rowView, R.id.btnSelectedLanguage)
         if (view != null) {
-            i = R.id.countryflag
-            val flagView = ViewBindings.findChildViewById<ImageView>(viewGroup, R.id.countryflag)
+            missingId = R.id.countryflag
+            val flagView = ViewBindings.findChildViewById<ImageView>(rowView, R.id.countryflag)
             if (flagView != null) {
-                i = R.id.countryname
-                val nameView = ViewBindings.findChildViewById<TextView>(viewGroup, R.id.countryname)
+                missingId = R.id.countryname
+                val nameView = ViewBindings.findChildViewById<TextView>(rowView, R.id.countryname)
                 if (nameView != null) {
                     // The root ConstraintLayout is passed twice, as the binding root and as the
                     // languageItem row that takes clicks.
-                    val constraintLayout = viewGroup as ConstraintLayout
+                    val constraintLayout = rowView as ConstraintLayout
                     return LanguageViewHolder(
                         LanguageRecyclerItemBinding(
                             constraintLayout,
@@ -82,7 +82,7 @@ class LanguageAdapter(
                 }
             }
         }
-        val resourceName = viewGroup.resources.getResourceName(i)
+        val resourceName = rowView.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 

@@ -15,15 +15,14 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PrefsStore {
     public static SharedPreferences prefs;
 
-    public static final int getInt(String str, int i) {
+    public static final int getInt(String key, int defValue) {
         if (prefs == null) {
-            ApplicationClass app = ApplicationClass.instance;
             Application application = ApplicationClass.application;
             // Throws if ApplicationClass.application has not been set yet.
             Intrinsics.checkNotNull(application);
             init(application);
         }
-        return getPrefs().getInt(str, i);
+        return getPrefs().getInt(key, defValue);
     }
 
     public static final SharedPreferences getPrefs() {
@@ -36,56 +35,52 @@ public final class PrefsStore {
         throw null;
     }
 
-    public static final String getString(String str, String str2) {
+    public static final String getString(String key, String defValue) {
         if (prefs == null) {
-            ApplicationClass app = ApplicationClass.instance;
             Application application = ApplicationClass.application;
             Intrinsics.checkNotNull(application);
             init(application);
         }
-        String string = getPrefs().getString(str, str2);
-        // A missing key returns str2, so a null str2 with a missing key throws here.
-        Intrinsics.checkNotNull(string);
-        return string;
+        String value = getPrefs().getString(key, defValue);
+        // A missing key returns defValue, so a null defValue with a missing key throws here.
+        Intrinsics.checkNotNull(value);
+        return value;
     }
 
     public static final void init(Context context) {
         // Only the first context is used. Later calls change nothing.
         if (prefs == null) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences("IDailer_Calling", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("IDailer_Calling", Context.MODE_PRIVATE);
             Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere…g\", Context.MODE_PRIVATE)");
             prefs = sharedPreferences;
         }
     }
 
-    public static final void putBoolean(String str, boolean z) {
+    public static final void putBoolean(String key, boolean value) {
         if (prefs == null) {
-            ApplicationClass app = ApplicationClass.instance;
             Application application = ApplicationClass.application;
             Intrinsics.checkNotNull(application);
             init(application);
         }
         // apply() writes to disk in the background, and the new value is readable at once.
-        getPrefs().edit().putBoolean(str, z).apply();
+        getPrefs().edit().putBoolean(key, value).apply();
     }
 
-    public static final void putInt(String str, int i) {
+    public static final void putInt(String key, int value) {
         if (prefs == null) {
-            ApplicationClass app = ApplicationClass.instance;
             Application application = ApplicationClass.application;
             Intrinsics.checkNotNull(application);
             init(application);
         }
-        getPrefs().edit().putInt(str, i).apply();
+        getPrefs().edit().putInt(key, value).apply();
     }
 
-    public static final void putString(String str, String str2) {
+    public static final void putString(String key, String value) {
         if (prefs == null) {
-            ApplicationClass app = ApplicationClass.instance;
             Application application = ApplicationClass.application;
             Intrinsics.checkNotNull(application);
             init(application);
         }
-        getPrefs().edit().putString(str, str2).apply();
+        getPrefs().edit().putString(key, value).apply();
     }
 }

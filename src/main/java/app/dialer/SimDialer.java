@@ -37,51 +37,51 @@ public final class SimDialer {
         this.context = context;
         this.simNames = new ArrayList<String>();
         // Names are loaded once, here. A SIM change is seen only by a new SimDialer.
-        MethodsUtil.Companion.getNetworkNames(context, (ArrayList) simNames);
+        MethodsUtil.Companion.getNetworkNames(context, simNames);
     }
 
-    public final void dial(String ph) {
-        Intrinsics.checkNotNullParameter(ph, "Ph");
+    public final void dial(String phoneNumber) {
+        Intrinsics.checkNotNullParameter(phoneNumber, "Ph");
 
 
         // With no SIM names, no call is placed and only a toast is shown.
         if (Integer.valueOf((simNames.size())).equals(0)) {
             Toast.makeText(context, "Network not found", Toast.LENGTH_LONG).show();
         } else if (simNames.size() == 1) {
-            String uri = "tel:" + ph;
+            String uriText = "tel:" + phoneNumber;
             String encode = Uri.encode("#");
             Intrinsics.checkNotNullExpressionValue(encode, "encode(\"#\")");
-            Uri uri2 = Uri.parse(uri.replace("#", encode));
-            Intent intent = new Intent("android.intent.action.CALL", uri2);
+            Uri callUri = Uri.parse(uriText.replace("#", encode));
+            Intent intent = new Intent("android.intent.action.CALL", callUri);
             intent.putExtra("com.android.phone.extra.slot", 0);
             context.startActivity(intent);
         } else if (simNames.size() == 2) {
-            View viewGroup = LayoutInflater.from(context).inflate(R.layout.custom_dialog_for_sim, null, false);
-            Intrinsics.checkNotNullExpressionValue(viewGroup, "from(context)\n          …_for_sim,viewGroup,false)");
+            View dialogView = LayoutInflater.from(context).inflate(R.layout.custom_dialog_for_sim, null, false);
+            Intrinsics.checkNotNullExpressionValue(dialogView, "from(context)\n          …_for_sim,viewGroup,false)");
 
-            AlertDialog.Builder createDialog = new AlertDialog.Builder(context);
-            createDialog.setView(viewGroup);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setView(dialogView);
             Window window;
-            AlertDialog showDialog = createDialog.create();
-            window = showDialog.getWindow();
+            AlertDialog dialog = builder.create();
+            window = dialog.getWindow();
             Intrinsics.checkNotNull(window);
             // Colour 0 is transparent, so only the layout's own background shows.
             window.setBackgroundDrawable(new ColorDrawable(0));
-            window = showDialog.getWindow();
+            window = dialog.getWindow();
             Intrinsics.checkNotNull(window);
             // -1 is MATCH_PARENT for the width and -2 is WRAP_CONTENT for the height.
             window.setLayout(-1, -2);
-            showDialog.show();
+            dialog.show();
 
             // The views belong to the inflated layout, so listeners can be attached after show().
-            LinearLayout simLayout1 = viewGroup.findViewById(R.id.linearSim1);
-            TextView simText1 = viewGroup.findViewById(R.id.txtSim1);
+            LinearLayout simLayout1 = dialogView.findViewById(R.id.linearSim1);
+            TextView simText1 = dialogView.findViewById(R.id.txtSim1);
             simText1.setText(simNames.get(0));
-            simLayout1.setOnClickListener(new DialClickListener(ph, this, showDialog, 0));
-            LinearLayout simLayout2 = viewGroup.findViewById(R.id.linearSim2);
-            TextView simText2 = viewGroup.findViewById(R.id.txtSim2);
+            simLayout1.setOnClickListener(new DialClickListener(phoneNumber, this, dialog, 0));
+            LinearLayout simLayout2 = dialogView.findViewById(R.id.linearSim2);
+            TextView simText2 = dialogView.findViewById(R.id.txtSim2);
             simText2.setText(simNames.get(1));
-            simLayout2.setOnClickListener(new DialClickListener(ph, this, showDialog, 1));
+            simLayout2.setOnClickListener(new DialClickListener(phoneNumber, this, dialog, 1));
         } else {
             // More than two names gives no call, only a toast with the count.
             Toast.makeText(context, String.valueOf(simNames.size()), Toast.LENGTH_LONG).show();

@@ -2,12 +2,12 @@ package app.dialer.listeners;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.dialer.PrefsStore;
 import app.obrator.utils.ProgressDialogHolder;
 import com.obrator.ct.classes.ApplicationClass;
-import com.obrator.ct.fragments.Setting_Fragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,23 +20,21 @@ public final class CallAnnouncerPrefTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = Setting_Fragment.DEFAULT_STATE;
         String key = ("call_announcer");
-        Integer Evalue = (1);
+        Integer boxedValue = (1);
         Intrinsics.checkNotNull(key);
-        Intrinsics.checkNotNull(Evalue);
-        int Holder = (Evalue.intValue());
+        Intrinsics.checkNotNull(boxedValue);
+        int value = (boxedValue.intValue());
 
         Intrinsics.checkNotNullParameter(key, "key");
         if (PrefsStore.prefs == null) {
-            ApplicationClass application = ApplicationClass.instance;
             Application context = ApplicationClass.application;
             Intrinsics.checkNotNull(context);
             Intrinsics.checkNotNullParameter(context, "context");
             if (PrefsStore.prefs == null) {
                 // Opens the same "IDailer_Calling" file in private mode as the other tasks and
                 // caches it in PrefsStore.prefs.
-                PrefsStore.prefs = context.getSharedPreferences("IDailer_Calling", 0);
+                PrefsStore.prefs = context.getSharedPreferences("IDailer_Calling", Context.MODE_PRIVATE);
             }
         }
         SharedPreferences sharedPref = PrefsStore.prefs;
@@ -44,7 +42,7 @@ public final class CallAnnouncerPrefTask implements Runnable {
             Intrinsics.throwUninitializedPropertyAccessException("sharedPref");
             throw null;
         }
-        sharedPref.edit().putInt(key, Holder).apply();
+        sharedPref.edit().putInt(key, value).apply();
 
         // Throws if no progress dialog was shown, after the preference has already been written.
         Dialog dialog = ProgressDialogHolder.dialog;

@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import app.dialer.PrefsStore;
 import app.obrator.utils.ProgressDialogHolder;
 import com.obrator.ct.classes.ApplicationClass;
-import com.obrator.ct.fragments.Setting_Fragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -32,18 +31,16 @@ public final class ModePrefTask implements java.lang.Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                int i = Setting_Fragment.DEFAULT_STATE;
-                Integer Evalue = (1);
-                Intrinsics.checkNotNull(Evalue);
-                int Holder = (Evalue.intValue());
+                Integer boxedValue = (1);
+                Intrinsics.checkNotNull(boxedValue);
+                int value = (boxedValue.intValue());
                 // Uses "IDailer_Calling" in private mode, cached in PrefsStore.prefs, the
                 // same file the other preference tasks write.
                 if (PrefsStore.prefs == null) {
-                    ApplicationClass application = ApplicationClass.instance;
                     Context context = ApplicationClass.application;
                     Intrinsics.checkNotNull(context);
                     if (PrefsStore.prefs == null) {
-                        SharedPreferences sharedPreferences = context.getSharedPreferences("IDailer_Calling", 0);
+                        SharedPreferences sharedPreferences = context.getSharedPreferences("IDailer_Calling", Context.MODE_PRIVATE);
                         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026g\", Context.MODE_PRIVATE)");
                         PrefsStore.prefs = sharedPreferences;
                     }
@@ -53,7 +50,7 @@ public final class ModePrefTask implements java.lang.Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("sharedPref");
                     throw null;
                 }
-                sharedPref.edit().putInt("flash_light", Holder).apply();
+                sharedPref.edit().putInt("flash_light", value).apply();
                 Dialog dialog = ProgressDialogHolder.dialog;
                 // Throws after the write if no progress dialog was shown.
                 if (dialog == null) {

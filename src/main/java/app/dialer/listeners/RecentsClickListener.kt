@@ -58,7 +58,7 @@ class RecentsClickListener(
                     // duplicates.
                     recentsFragment.callLogList.clear()
 
-                    val strArr = arrayOf(
+                    val projection = arrayOf(
                         "_id",
                         "type",
                         "date",
@@ -73,7 +73,7 @@ class RecentsClickListener(
                     // are read. Filtering to missed and rejected calls happens afterwards, so
                     // fewer than 100 may be shown.
                     val cursor: Cursor? = contentResolver?.query(CallLog.Calls.CONTENT_URI.buildUpon()
-                        .appendQueryParameter(CallLog.Calls.LIMIT_PARAM_KEY, "100").build(), strArr, null, null,
+                        .appendQueryParameter(CallLog.Calls.LIMIT_PARAM_KEY, "100").build(), projection, null, null,
                         "date DESC")
                     if (cursor != null) {
                         cursor!!.moveToFirst()
@@ -82,14 +82,14 @@ class RecentsClickListener(
                         if (cursor!!.moveToFirst()) {
                             do {
 
-                                val string = cursor!!.getString(cursor!!.getColumnIndex("_id"))
+                                val callId = cursor!!.getString(cursor!!.getColumnIndex("_id"))
 
-                                val string2 = cursor!!.getString(cursor!!.getColumnIndex("date"))
+                                val date = cursor!!.getString(cursor!!.getColumnIndex("date"))
                                 cursor!!.getString(cursor!!.getColumnIndex("type"))
-                                val string4 = cursor!!.getString(cursor!!.getColumnIndex("number"))
+                                val number = cursor!!.getString(cursor!!.getColumnIndex("number"))
 
                                 cursor!!.getString(cursor!!.getColumnIndex("duration"))
-                                val string6 = cursor!!.getString(cursor!!.getColumnIndex("name"))
+                                val name = cursor!!.getString(cursor!!.getColumnIndex("name"))
                                 // Only missed (3) and rejected (5) calls are listed
                                 if (cursor!!.getString(cursor!!.getColumnIndex("type")).toString() == "3" || cursor!!.getString(
                                         cursor!!.getColumnIndex("type")
@@ -99,14 +99,14 @@ class RecentsClickListener(
                                     contactModelRecents.callTypeIcon = R.drawable.ic_missedcall
                                     // Only an empty name falls back to the number; a null name is
                                     // copied as it is.
-                                    if (string6 == "") {
-                                        contactModelRecents.name = string4
+                                    if (name == "") {
+                                        contactModelRecents.name = number
                                     } else {
-                                        contactModelRecents.name = string6
+                                        contactModelRecents.name = name
                                     }
-                                    contactModelRecents.number = string4
-                                    contactModelRecents.callId = string
-                                    contactModelRecents.date = string2
+                                    contactModelRecents.number = number
+                                    contactModelRecents.callId = callId
+                                    contactModelRecents.date = date
                                     recentsFragment.callLogList.add(contactModelRecents)
                                 }
                             } while (cursor!!.moveToNext())

@@ -33,54 +33,52 @@ public final class SettingSwitchListener implements CompoundButton.OnCheckedChan
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z10) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (this.type) {
             case 0: {
-                final Setting_Fragment this$0 = this.fragment;
-                int i = Setting_Fragment.DEFAULT_STATE;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                final Setting_Fragment fragment = this.fragment;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 // requireActivity and requireContext throw IllegalStateException if the fragment
                 // is no longer attached when the switch changes.
-                FragmentActivity activity = this$0.requireActivity();
+                FragmentActivity activity = fragment.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-                Lazy theFirebase = LazyKt.lazy(new AnalyticsProvider(activity));
+                Lazy analytics = LazyKt.lazy(new AnalyticsProvider(activity));
 
                 // The event is logged with an empty bundle, before any preference work is
                 // scheduled.
                 Bundle bundle = new Bundle();
-                ((FirebaseAnalytics) theFirebase.getValue()).logEvent("sttng_scrn_dark_mode", bundle);
-                Context contextc = this$0.requireContext();
-                Intrinsics.checkNotNullExpressionValue(contextc, "requireContext()");
+                ((FirebaseAnalytics) analytics.getValue()).logEvent("sttng_scrn_dark_mode", bundle);
+                Context context = fragment.requireContext();
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 // The dialog is shown before posting because every posted task cancels
                 // ProgressDialogHolder.dialog and throws if it is still null.
-                ProgressDialogHolder.ProgressDialogHelper.show(contextc);
+                ProgressDialogHolder.ProgressDialogHelper.show(context);
                 // Checked posts ThemeSwitchTask type 0, which stores theme_check 1; unchecked
                 // posts type 1, which stores 0. Both run on the main thread after two seconds.
-                if (z10) {
-                    new Handler(Looper.getMainLooper()).postDelayed(new ThemeSwitchTask(this$0, 0), 2000L);
+                if (isChecked) {
+                    new Handler(Looper.getMainLooper()).postDelayed(new ThemeSwitchTask(fragment, 0), 2000L);
                 } else {
-                    new Handler(Looper.getMainLooper()).postDelayed(new ThemeSwitchTask(this$0, 1), 2000L);
+                    new Handler(Looper.getMainLooper()).postDelayed(new ThemeSwitchTask(fragment, 1), 2000L);
                 }
                 return;
             }
             case 1: {
-                final Fragment this$0 = this.fragment;
-                int i = Setting_Fragment.DEFAULT_STATE;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                final Fragment fragment = this.fragment;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
 
-                FragmentActivity activity = this$0.requireActivity();
+                FragmentActivity activity = fragment.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-                Lazy theFirebase = LazyKt.lazy(new AnalyticsProvider(activity));
+                Lazy analytics = LazyKt.lazy(new AnalyticsProvider(activity));
                 Bundle bundle = new Bundle();
 
-                ((FirebaseAnalytics) theFirebase.getValue()).logEvent("sttng_scrn_flash_light", bundle);
-                Context contextc = this$0.requireContext();
-                Intrinsics.checkNotNullExpressionValue(contextc, "requireContext()");
-                ProgressDialogHolder.ProgressDialogHelper.show(contextc);
+                ((FirebaseAnalytics) analytics.getValue()).logEvent("sttng_scrn_flash_light", bundle);
+                Context context = fragment.requireContext();
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+                ProgressDialogHolder.ProgressDialogHelper.show(context);
                 // Checked stores flash_light 1 through ModePrefTask.flashInstance; unchecked
                 // stores 0 through FlashLightPrefTask.
-                if (z10) {
+                if (isChecked) {
                     new Handler(Looper.getMainLooper()).postDelayed(ModePrefTask.flashInstance, 1000L);
                     return;
                 } else {
@@ -89,17 +87,16 @@ public final class SettingSwitchListener implements CompoundButton.OnCheckedChan
                 }
             }
             default: {
-                final Fragment this$02 = this.fragment;
+                final Fragment fragment = this.fragment;
 
-                int i5 = Setting_Fragment.DEFAULT_STATE;
-                Intrinsics.checkNotNullParameter(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
 
-                Context contextc2 = this$02.requireContext();
-                Intrinsics.checkNotNullExpressionValue(contextc2, "requireContext()");
-                ProgressDialogHolder.ProgressDialogHelper.show(contextc2);
+                Context context = fragment.requireContext();
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+                ProgressDialogHolder.ProgressDialogHelper.show(context);
                 // Checked stores call_announcer 1 after one second. No analytics event is logged
                 // for this switch.
-                if (z10) {
+                if (isChecked) {
                     new Handler(Looper.getMainLooper()).postDelayed(CallAnnouncerPrefTask.instance, 1000L);
                 } else {
                     new Handler(Looper.getMainLooper()).postDelayed(UiTaskRunner.preferenceTask, 1000L);

@@ -96,7 +96,6 @@ class SettingsClickListener(
                 return
             }
             2 -> {
-                val settingsFragment = this.settingsFragment
                 // The value is read right away below, so a new tracker is built on every click.
                 val analyticsTracker = lazy(
                     AnalyticsProvider(settingsFragment.requireActivity())
@@ -133,43 +132,43 @@ class SettingsClickListener(
                             Uri.parse("https://www.dialer-app.example/privacy")
                         )
                     )
-                } catch (e2: Exception) {
+                } catch (e: Exception) {
                 }
                 return
             }
             7 -> {
-                val activity2 = settingsFragment.requireActivity()
+                val activity = settingsFragment.requireActivity()
                 try {
-                    activity2.startActivity(
+                    activity.startActivity(
                         Intent(
                             "android.intent.action.VIEW",
-                            Uri.parse("market://details?id=" + activity2.packageName)
+                            Uri.parse("market://details?id=" + activity.packageName)
                         )
                     )
                     return
-                } catch (e3: ActivityNotFoundException) {
-                    activity2.startActivity(
+                } catch (e: ActivityNotFoundException) {
+                    activity.startActivity(
                         Intent(
                             "android.intent.action.VIEW",
-                            Uri.parse("https://play.google.com/store/apps/details?id=" + activity2.packageName)
+                            Uri.parse("https://play.google.com/store/apps/details?id=" + activity.packageName)
                         )
                     )
                     return
                 }
             }
             8 -> {
-                val activity3 = settingsFragment.requireActivity()
+                val activity = settingsFragment.requireActivity()
                 try {
                     // The link is built from the running package name, so it follows whichever
                     // build is installed.
-                    val str = "https://play.google.com/store/apps/details?id=" + activity3.packageName
+                    val shareText = "https://play.google.com/store/apps/details?id=" + activity.packageName
                     val intent = Intent()
                     intent.setAction("android.intent.action.SEND")
-                    intent.putExtra("android.intent.extra.TEXT", str)
+                    intent.putExtra("android.intent.extra.TEXT", shareText)
                     intent.setType("text/plain")
-                    activity3.startActivity(Intent.createChooser(intent, activity3.getString(R.string.share)))
+                    activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share)))
                     return
-                } catch (e4: Exception) {
+                } catch (e: Exception) {
                 }
                 return
             }

@@ -35,27 +35,25 @@ public final class ThemeSwitchTask implements java.lang.Runnable {
         switch (this.type) {
 
             case 0: {
-                final Fragment this$0 = this.fragment;
-                int i = Setting_Fragment.DEFAULT_STATE;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                final Fragment fragment = this.fragment;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 // The theme is applied before the preference is written, so a failure opening
                 // preferences leaves the theme changed but not saved.
-                AppCompatDelegate.setDefaultNightMode(2);
-                Integer Evalue = (1);
-                Intrinsics.checkNotNull(Evalue);
-                int check = (Evalue.intValue());
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+                Integer boxedValue = (1);
+                Intrinsics.checkNotNull(boxedValue);
+                int check = (boxedValue.intValue());
 
                 // The preferences file is opened once and cached in PrefsStore.prefs. The
                 // repeated null check takes no lock; this task is posted to the main looper, so
                 // runs do not overlap.
                 if (PrefsStore.prefs == null) {
-                    ApplicationClass application = ApplicationClass.instance;
                     Context context = ApplicationClass.application;
                     // Throws if ApplicationClass.application was never set.
                     Intrinsics.checkNotNull(context);
                     if (PrefsStore.prefs == null) {
-                        SharedPreferences sharedPreferences = context.getSharedPreferences("IDailer_Calling", 0);
+                        SharedPreferences sharedPreferences = context.getSharedPreferences("IDailer_Calling", Context.MODE_PRIVATE);
                         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026g\", Context.MODE_PRIVATE)");
                         PrefsStore.prefs = sharedPreferences;
                     }
@@ -77,46 +75,44 @@ public final class ThemeSwitchTask implements java.lang.Runnable {
                     throw null;
                 } else {
                     dialog.cancel();
-                    ((BottomNavigationView) this$0.requireActivity().findViewById(R.id.navigationBar)).setSelectedItemId(R.id.midialler);
+                    ((BottomNavigationView) fragment.requireActivity().findViewById(R.id.navigationBar)).setSelectedItemId(R.id.midialler);
                     return;
                 }
             }
 
             default: {
-                final Fragment this$01 = this.fragment;
-                int i1 = Setting_Fragment.DEFAULT_STATE;
-                Intrinsics.checkNotNullParameter(this$01, "this$0");
+                final Fragment fragment = this.fragment;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 // Same steps as type 0, with theme 1 and theme_check 0.
-                AppCompatDelegate.setDefaultNightMode(1);
-                Integer Evalue1 = (0);
-                Intrinsics.checkNotNull(Evalue1);
-                int check1 = (Evalue1.intValue());
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+                Integer boxedValue = (0);
+                Intrinsics.checkNotNull(boxedValue);
+                int check = (boxedValue.intValue());
 
                 if (PrefsStore.prefs == null) {
-                    ApplicationClass application1 = ApplicationClass.instance;
-                    Context context1 = ApplicationClass.application;
-                    Intrinsics.checkNotNull(context1);
+                    Context context = ApplicationClass.application;
+                    Intrinsics.checkNotNull(context);
                     if (PrefsStore.prefs == null) {
-                        SharedPreferences sharedPreferences1 = context1.getSharedPreferences("IDailer_Calling", 0);
-                        Intrinsics.checkNotNullExpressionValue(sharedPreferences1, "context.getSharedPrefere\u2026g\", Context.MODE_PRIVATE)");
-                        PrefsStore.prefs = sharedPreferences1;
+                        SharedPreferences sharedPreferences = context.getSharedPreferences("IDailer_Calling", Context.MODE_PRIVATE);
+                        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026g\", Context.MODE_PRIVATE)");
+                        PrefsStore.prefs = sharedPreferences;
                     }
                 }
-                SharedPreferences sharedPref1 = PrefsStore.prefs;
-                if (sharedPref1 == null) {
+                SharedPreferences sharedPref = PrefsStore.prefs;
+                if (sharedPref == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("sharedPref");
                     throw null;
                 }
-                sharedPref1.edit().putInt("theme_check", check1).apply();
+                sharedPref.edit().putInt("theme_check", check).apply();
 
-                Dialog dialog1 = ProgressDialogHolder.dialog;
-                if (dialog1 == null) {
+                Dialog dialog = ProgressDialogHolder.dialog;
+                if (dialog == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("dialog");
                     throw null;
                 } else {
-                    dialog1.cancel();
-                    ((BottomNavigationView) this$01.requireActivity().findViewById(R.id.navigationBar)).setSelectedItemId(R.id.midialler);
+                    dialog.cancel();
+                    ((BottomNavigationView) fragment.requireActivity().findViewById(R.id.navigationBar)).setSelectedItemId(R.id.midialler);
                     return;
                 }
             }

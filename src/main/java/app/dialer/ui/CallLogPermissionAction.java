@@ -21,12 +21,11 @@ public final class CallLogPermissionAction extends Lambda<Unit> implements Funct
      * The Boolean argument is only unboxed, so a null one throws.
      */
     @Override
-    public Unit invoke(Boolean obj) {
-        ((Boolean) obj).booleanValue();
+    public Unit invoke(Boolean granted) {
+        ((Boolean) granted).booleanValue();
         MainActivity mainActivity = this.activity;
-        int defaultValue = MainActivity.DEFAULT_VALUE;
         Objects.requireNonNull(mainActivity);
-        Permissions.check(mainActivity, "android.permission.READ_CALL_LOG", (String) null, new ContactsPermissionHandler(mainActivity));
+        Permissions.check(mainActivity, "android.permission.READ_CALL_LOG", null, new ContactsPermissionHandler(mainActivity));
         return Unit.INSTANCE;
     }
 

@@ -18,7 +18,6 @@ public final class CallPhoneGrantedAction extends Lambda<Unit> implements Functi
     @Override
     public Unit invoke() {
         MainActivity mainActivity = this.activity;
-        int defaultValue = MainActivity.DEFAULT_VALUE;
         mainActivity.setupBottomNavigation();
         this.activity.getBinding().navigationBar.setSelectedItemId(R.id.midialler);
         return Unit.INSTANCE;

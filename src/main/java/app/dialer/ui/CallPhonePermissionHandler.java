@@ -26,13 +26,13 @@ public final class CallPhonePermissionHandler extends PermissionHandler {
     }
 
     @Override
-    public void onDenied(Context context, ArrayList<String> arrayList) {
+    public void onDenied(Context context, ArrayList<String> deniedPermissions) {
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(arrayList, "deniedPermissions");
+        Intrinsics.checkNotNullParameter(deniedPermissions, "deniedPermissions");
         // A denial stops the chain here and shows a short toast.
-        super.onDenied(context, arrayList);
-        Context context2 = this.activity;
-        Toast.makeText(context2, "Permission Denied", 0).show();
+        super.onDenied(context, deniedPermissions);
+        Context activityContext = this.activity;
+        Toast.makeText(activityContext, "Permission Denied", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -41,6 +41,6 @@ public final class CallPhonePermissionHandler extends PermissionHandler {
         CallPhoneGrantedAction grantedAction = new CallPhoneGrantedAction(mainActivity);
         Intrinsics.checkNotNullParameter(mainActivity, "contextat");
         Intrinsics.checkNotNullParameter(grantedAction, "click");
-        Permissions.check(mainActivity, "android.permission.CALL_PHONE", (String) null, new ActionPermissionListener(grantedAction, mainActivity));
+        Permissions.check(mainActivity, "android.permission.CALL_PHONE", null, new ActionPermissionListener(grantedAction, mainActivity));
     }
 }

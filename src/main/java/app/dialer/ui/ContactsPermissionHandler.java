@@ -26,13 +26,13 @@ public final class ContactsPermissionHandler extends PermissionHandler {
     }
 
     @Override
-    public void onDenied(Context context, ArrayList<String> arrayList) {
+    public void onDenied(Context context, ArrayList<String> deniedPermissions) {
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(arrayList, "deniedPermissions");
+        Intrinsics.checkNotNullParameter(deniedPermissions, "deniedPermissions");
         // Any denial ends the chain with a short toast, and later permissions are not requested.
-        super.onDenied(context, arrayList);
-        Context context2 = this.activity;
-        Toast.makeText(context2, "Permission Denied", 0).show();
+        super.onDenied(context, deniedPermissions);
+        Context activityContext = this.activity;
+        Toast.makeText(activityContext, "Permission Denied", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -41,6 +41,6 @@ public final class ContactsPermissionHandler extends PermissionHandler {
         PhoneStatePermissionAction grantedAction = new PhoneStatePermissionAction(mainActivity);
         Intrinsics.checkNotNullParameter(mainActivity, "contextAct");
         Intrinsics.checkNotNullParameter(grantedAction, "click");
-        Permissions.check(mainActivity, "android.permission.WRITE_CONTACTS", (String) null, new BooleanPermissionListener(grantedAction, mainActivity));
+        Permissions.check(mainActivity, "android.permission.WRITE_CONTACTS", null, new BooleanPermissionListener(grantedAction, mainActivity));
     }
 }

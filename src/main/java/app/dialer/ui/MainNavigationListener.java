@@ -21,7 +21,6 @@ public final class MainNavigationListener implements NavController.OnDestination
     @Override
     public final void onDestinationChanged(NavController navController, NavDestination destination, Bundle bundle) {
         MainActivity mainActivity = this.activity;
-        int defaultValue = MainActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         Intrinsics.checkNotNullParameter(destination, "nav");
         // Checks the controller's current destination, not the destination argument. A null

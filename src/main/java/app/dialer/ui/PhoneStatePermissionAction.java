@@ -18,12 +18,11 @@ public final class PhoneStatePermissionAction extends Lambda<Unit> implements Fu
      * is only unboxed, so null throws.
      */
     @Override
-    public Unit invoke(Boolean obj) {
-        ((Boolean) obj).booleanValue();
+    public Unit invoke(Boolean granted) {
+        ((Boolean) granted).booleanValue();
         MainActivity mainActivity = this.activity;
-        int defaultValue = MainActivity.DEFAULT_VALUE;
         Objects.requireNonNull(mainActivity);
-        Permissions.check(mainActivity, "android.permission.READ_PHONE_STATE", (String) null, new CallPhonePermissionHandler(mainActivity));
+        Permissions.check(mainActivity, "android.permission.READ_PHONE_STATE", null, new CallPhonePermissionHandler(mainActivity));
         return Unit.INSTANCE;
     }
 

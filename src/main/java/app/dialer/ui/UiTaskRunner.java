@@ -37,28 +37,27 @@ public final class UiTaskRunner implements Runnable {
             }
             dialog.cancel();
         } else {
-            Integer integer = 0;
-            Intrinsics.checkNotNull(integer);
-            int intValue = integer;
+            Integer boxedValue = 0;
+            Intrinsics.checkNotNull(boxedValue);
+            int value = boxedValue;
             // Prefs are created lazily from the application context, in private mode, under
             // "IDailer_Calling". The second null check keeps an instance that already exists.
             if (PrefsStore.prefs == null) {
-                ApplicationClass application = ApplicationClass.instance;
                 Context context = ApplicationClass.application;
                 Intrinsics.checkNotNull(context);
                 if (PrefsStore.prefs == null) {
-                    SharedPreferences sharedPreferences = context.getSharedPreferences("IDailer_Calling", 0);
+                    SharedPreferences sharedPreferences = context.getSharedPreferences("IDailer_Calling", Context.MODE_PRIVATE);
                     Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026g\", Context.MODE_PRIVATE)");
                     PrefsStore.prefs = sharedPreferences;
                 }
             }
-            SharedPreferences sharedPreferences2 = PrefsStore.prefs;
-            if (sharedPreferences2 != null) {
+            SharedPreferences sharedPref = PrefsStore.prefs;
+            if (sharedPref != null) {
                 // call_announcer is reset to 0 before the dialog is dismissed.
-                sharedPreferences2.edit().putInt("call_announcer", intValue).apply();
-                Dialog dialog2 = ProgressDialogHolder.dialog;
-                if (dialog2 != null) {
-                    dialog2.cancel();
+                sharedPref.edit().putInt("call_announcer", value).apply();
+                Dialog dialog = ProgressDialogHolder.dialog;
+                if (dialog != null) {
+                    dialog.cancel();
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("dialog");
                     throw null;

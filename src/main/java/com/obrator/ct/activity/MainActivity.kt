@@ -163,8 +163,8 @@ class MainActivity : BaseActivity(), LanguageChangeListener, PurchaseListener {
                  navController.navigate(R.id.action_keypad_Fragment_to_permission_Fragment)
              }
         } else {
-            val tm = getSystemService(Context.TELECOM_SERVICE) as TelecomManager
-            if (packageName == tm.defaultDialerPackage) {
+            val telecomService = getSystemService(Context.TELECOM_SERVICE) as TelecomManager
+            if (packageName == telecomService.defaultDialerPackage) {
                 // Without contacts access, a permission request runs first. The bottom bar is only
                 // set up again once it is already granted.
                 if (ContextCompat.checkSelfPermission(
@@ -184,10 +184,10 @@ class MainActivity : BaseActivity(), LanguageChangeListener, PurchaseListener {
                     setupBottomNavigation()
                 }
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                val rManager =
+                val roleManager =
                     getSystemService(Context.ROLE_SERVICE) as RoleManager
-                if (rManager.isRoleAvailable(RoleManager.ROLE_DIALER) && !rManager.isRoleHeld(RoleManager.ROLE_DIALER)) {
-                    val intent = rManager.createRequestRoleIntent(RoleManager.ROLE_DIALER)
+                if (roleManager.isRoleAvailable(RoleManager.ROLE_DIALER) && !roleManager.isRoleHeld(RoleManager.ROLE_DIALER)) {
+                    val intent = roleManager.createRequestRoleIntent(RoleManager.ROLE_DIALER)
                     try {
                         startActivityForResult(intent, 200)
                     }
@@ -217,10 +217,10 @@ class MainActivity : BaseActivity(), LanguageChangeListener, PurchaseListener {
             }
         }
 
-        val filterTownName = IntentFilter()
-        filterTownName.addAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY)
+        val noisyFilter = IntentFilter()
+        noisyFilter.addAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY)
         // Registered with this activity's context, for this one action only.
-        registerReceiver(broadcastReceiver, filterTownName)
+        registerReceiver(broadcastReceiver, noisyFilter)
 
         FirebaseMessaging.getInstance().token.addOnCompleteListener { }
 
@@ -344,13 +344,13 @@ class MainActivity : BaseActivity(), LanguageChangeListener, PurchaseListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, results: Intent?) {
         super.onActivityResult(requestCode, resultCode, results)
-        val contactsUID = results?.data
+        val contactUri = results?.data
         // Every request code except 1 is handled here, including 200 from the dialer requests. A
         // non-OK result always shows the toast, and an OK result without a data URI does nothing.
         if (requestCode != 1) {
             if (resultCode == RESULT_OK) {
-                if (contactsUID != null) {
-                    MethodsUtil.contactsCache?.onContactSelected(contactsUID)
+                if (contactUri != null) {
+                    MethodsUtil.contactsCache?.onContactSelected(contactUri)
                 }
             } else {
                 Toast.makeText(this, "Permission Denied", Toast.LENGTH_SHORT).show()

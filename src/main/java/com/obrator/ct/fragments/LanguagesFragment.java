@@ -61,29 +61,29 @@ public final class LanguagesFragment extends Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        // Each lookup sets i first, so a missing view is reported by its own resource name.
-        View inflate = getLayoutInflater().inflate(R.layout.fragment_languages, (ViewGroup) null, false);
-        int i = R.id.constrainLayout_wallpaper_apply;
-        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, i);
-        if (constraintLayout != null) {
-            i = R.id.img_back;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, i);
-            if (imageView != null) {
-                i = R.id.recycle;
-                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, i);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        // Each lookup sets missingId first, so a missing view is reported by its own resource name.
+        View inflate = getLayoutInflater().inflate(R.layout.fragment_languages, null, false);
+        int missingId = R.id.constrainLayout_wallpaper_apply;
+        ConstraintLayout constrainLayoutWallpaperApply = (ConstraintLayout) ViewBindings.findChildViewById(inflate, missingId);
+        if (constrainLayoutWallpaperApply != null) {
+            missingId = R.id.img_back;
+            ImageView imgBack = (ImageView) ViewBindings.findChildViewById(inflate, missingId);
+            if (imgBack != null) {
+                missingId = R.id.recycle;
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, missingId);
                 if (recyclerView != null) {
-                    i = R.id.tick;
-                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i);
-                    if (textView != null) {
-                        i = R.id.tv_label_wallpaper;
-                        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, i);
-                        if (textView2 != null) {
-                            i = R.id.view_underline;
-                            View findChildViewById = ViewBindings.findChildViewById(inflate, i);
+                    missingId = R.id.tick;
+                    TextView tick = (TextView) ViewBindings.findChildViewById(inflate, missingId);
+                    if (tick != null) {
+                        missingId = R.id.tv_label_wallpaper;
+                        TextView tvLabelWallpaper = (TextView) ViewBindings.findChildViewById(inflate, missingId);
+                        if (tvLabelWallpaper != null) {
+                            missingId = R.id.view_underline;
+                            View findChildViewById = ViewBindings.findChildViewById(inflate, missingId);
                             if (findChildViewById != null) {
-                                this.binding = new FragmentLanguagesBinding((ConstraintLayout) inflate, constraintLayout, imageView, recyclerView, textView, textView2, findChildViewById);
+                                this.binding = new FragmentLanguagesBinding((ConstraintLayout) inflate, constrainLayoutWallpaperApply, imgBack, recyclerView, tick, tvLabelWallpaper, findChildViewById);
                                 // Filled anew here each time the view is made, before
                                 // onViewCreated hands this same list to the adapter.
                                 List<Object> list = this.items;
@@ -101,9 +101,9 @@ public final class LanguagesFragment extends Fragment {
                                 // Always non-null at this point, since it was just assigned.
                                 FragmentLanguagesBinding fragmentLanguagesBinding = this.binding;
                                 if (fragmentLanguagesBinding != null) {
-                                    ConstraintLayout constraintLayout2 = (ConstraintLayout) fragmentLanguagesBinding.root;
-                                    Intrinsics.checkNotNullExpressionValue(constraintLayout2, "binding.root");
-                                    return constraintLayout2;
+                                    ConstraintLayout root = fragmentLanguagesBinding.root;
+                                    Intrinsics.checkNotNullExpressionValue(root, "binding.root");
+                                    return root;
                                 }
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
@@ -113,18 +113,18 @@ public final class LanguagesFragment extends Fragment {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void onViewCreated(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.onViewCreated(view, bundle);
+        super.onViewCreated(view, savedInstanceState);
         // Null only if onCreateView did not build the binding; then this throws.
         FragmentLanguagesBinding fragmentLanguagesBinding = this.binding;
         if (fragmentLanguagesBinding != null) {
-            ((RecyclerView) fragmentLanguagesBinding.recycler).setLayoutManager(new LinearLayoutManager(requireContext()));
-            RecyclerView recyclerView = (RecyclerView) fragmentLanguagesBinding.recycler;
+            fragmentLanguagesBinding.recycler.setLayoutManager(new LinearLayoutManager(requireContext()));
+            RecyclerView recyclerView = fragmentLanguagesBinding.recycler;
             FragmentActivity requireActivity = requireActivity();
             Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
 
@@ -136,13 +136,13 @@ public final class LanguagesFragment extends Fragment {
                 }
 
                 @Override
-                public Object invoke(Object obj) {
+                public Object invoke(Object item) {
                     // Arguments that are not a ModelList are ignored and leave the selection
                     // unchanged.
-                    Intrinsics.checkNotNullParameter(obj, "it");
-                    if (obj instanceof ModelList) {
+                    Intrinsics.checkNotNullParameter(item, "it");
+                    if (item instanceof ModelList) {
                         LanguagesFragment languagesFragment = LanguagesFragment.this;
-                        ModelList modelList = (ModelList) obj;
+                        ModelList modelList = (ModelList) item;
                         // The outer instance is never null here, so this check always passes.
                         Objects.requireNonNull(languagesFragment);
                         Intrinsics.checkNotNullParameter(modelList, "<set-?>");
@@ -154,7 +154,7 @@ public final class LanguagesFragment extends Fragment {
 
             // The adapter gets the same items list, not a copy made here.
             recyclerView.setAdapter(new LanguageAdapter(requireActivity, this.items, new LanguageSelection()));
-            ((TextView) fragmentLanguagesBinding.tick).setOnClickListener(new ScreenClickListener(this));
+            fragmentLanguagesBinding.tick.setOnClickListener(new ScreenClickListener(this));
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -70,11 +70,11 @@ class Recents_Fragment : Fragment() {
                 CallLog.Calls.CACHED_PHOTO_URI
             )
 
-            val cr = requireActivity().contentResolver
+            val contentResolver = requireActivity().contentResolver
             val queryUri = CallLog.Calls.CONTENT_URI
             // The URI's limit parameter brings back at most the 100 newest entries, newest first
             // (the provider refuses a LIMIT in the sort string).
-            val cursor = cr.query(queryUri.buildUpon().appendQueryParameter(CallLog.Calls.LIMIT_PARAM_KEY, "100").build(),
+            val cursor = contentResolver.query(queryUri.buildUpon().appendQueryParameter(CallLog.Calls.LIMIT_PARAM_KEY, "100").build(),
                 projection, null, null, "date DESC")
             if (cursor != null) {
                 try {
@@ -90,7 +90,7 @@ class Recents_Fragment : Fragment() {
                                 cursor.getString(cursor.getColumnIndex(CallLog.Calls.CACHED_NAME))
                             val duration =
                                 cursor.getString(cursor.getColumnIndex(CallLog.Calls.DURATION))
-                            val data = ContactModelRecents()
+                            val recentCall = ContactModelRecents()
 
                             val sec: Int = if (duration != null)
                                 duration.toInt() % 60
@@ -105,8 +105,8 @@ class Recents_Fragment : Fragment() {
                             else
                                 0
 
-                            data.name = name
-                            data.number = callNumber
+                            recentCall.name = name
+                            recentCall.number = callNumber
 
                             if (cursor.getString(cursor.getColumnIndex(CallLog.Calls.CACHED_PHOTO_URI)) != null)
                                 cursor.getString(
@@ -122,32 +122,32 @@ class Recents_Fragment : Fragment() {
                             if (cursor.getString(cursor.getColumnIndex(CallLog.Calls.TYPE))
                                     .toString() == "1"
                             )
-                                data.callTypeIcon = R.drawable.ic_incomingcall
+                                recentCall.callTypeIcon = R.drawable.ic_incomingcall
 
                             else if (cursor.getString(cursor.getColumnIndex(CallLog.Calls.TYPE))
                                     .toString() == "2"
                             )
-                                data.callTypeIcon = R.drawable.ic_outgoing
+                                recentCall.callTypeIcon = R.drawable.ic_outgoing
 
                             else if (cursor.getString(cursor.getColumnIndex(CallLog.Calls.TYPE))
                                     .toString() == "3"
                             )
-                                data.callTypeIcon = R.drawable.ic_missedcall
+                                recentCall.callTypeIcon = R.drawable.ic_missedcall
 
                             else if (cursor.getString(cursor.getColumnIndex(CallLog.Calls.TYPE))
                                     .toString() == "5"
                             )
-                                data.callTypeIcon = R.drawable.ic_missedcall
+                                recentCall.callTypeIcon = R.drawable.ic_missedcall
 
                             else if (cursor.getString(cursor.getColumnIndex(CallLog.Calls.TYPE))
                                     .toString() == "6"
                             )
-                                data.callTypeIcon = R.drawable.ic_baseline_block_24
+                                recentCall.callTypeIcon = R.drawable.ic_baseline_block_24
 
-                            data.callId = id
-                            data.date = date
+                            recentCall.callId = id
+                            recentCall.date = date
 
-                            callLogList.add(data)
+                            callLogList.add(recentCall)
                         } while (cursor.moveToNext())
 
                     }
@@ -168,7 +168,7 @@ class Recents_Fragment : Fragment() {
             // This runs even when the query failed, so the list is still attached and shows
             // whatever callLogList holds, possibly nothing.
             recentCallLogsListStickeyHeaderAdapter.setData(callLogList, activity as MainActivity, selectedItems)
-            (binding.recyclerviewRecentLogsList as RecyclerView).apply {
+            binding.recyclerviewRecentLogsList.apply {
                 setItemViewCacheSize(20)
                 isDrawingCacheEnabled = true
                 isNestedScrollingEnabled = false
@@ -297,7 +297,7 @@ class Recents_Fragment : Fragment() {
         // selectedContact.
         viewmodel = ViewModelProvider(requireActivity())[ContactViewModel::class.java]
 
-        (binding.recyclerviewRecentLogsList as RecyclerView).layoutManager =
+        binding.recyclerviewRecentLogsList.layoutManager =
             LinearLayoutManager(requireContext())
         // A tapped entry is stored in the shared ViewModel before navigating, so the detail screen
         // finds it already set.
@@ -310,7 +310,7 @@ class Recents_Fragment : Fragment() {
             navController.navigate(R.id.action_recents_Fragment_to_contactDetail_Fragment)
         }
 
-        (binding.edSearchViewRecentCallLogs as EditText).addTextChangedListener(object :
+        binding.edSearchViewRecentCallLogs.addTextChangedListener(object :
             TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -324,17 +324,17 @@ class Recents_Fragment : Fragment() {
             override fun afterTextChanged(s: Editable?) {
                 val list = filter(callLogList, s.toString())
                 recentCallLogsListStickeyHeaderAdapter.setData(list, activity as MainActivity, selectedItems)
-                (binding.recyclerviewRecentLogsList as RecyclerView).adapter = recentCallLogsListStickeyHeaderAdapter
+                binding.recyclerviewRecentLogsList.adapter = recentCallLogsListStickeyHeaderAdapter
             }
         })
 
         // The two tabs reload the list: all calls (mode 0) or missed and rejected calls (mode 1).
-        (binding.tvSelectMissed as TextView).setOnClickListener(RecentsClickListener(binding, this, 1))
+        binding.tvSelectMissed.setOnClickListener(RecentsClickListener(binding, this, 1))
 
-        (binding.tvSelectAll as TextView).setOnClickListener(RecentsClickListener(binding, this, 0))
+        binding.tvSelectAll.setOnClickListener(RecentsClickListener(binding, this, 0))
 
         // The settings icon opens the Settings screen.
-        (binding.imgSetting as ImageView).setOnClickListener(ScreenClickListener(this))
+        binding.imgSetting.setOnClickListener(ScreenClickListener(this))
         MethodsUtil.getNetworkNames(requireActivity(), selectedItems)
         return binding.root
     }

@@ -1,6 +1,7 @@
 package com.obrator.ct.fragments;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -112,206 +113,206 @@ public final class Setting_Fragment extends Fragment {
         // arguments are not used, so the root's XML layout params are not resolved against a
         // parent here. The fragment manager adds the returned view to the container itself.
         View view = getLayoutInflater().inflate(R.layout.fragment_setting_, null, false);
-        // i is updated before each lookup so that, when that lookup fails, the exception can name
+        // missingId is updated before each lookup so that, when that lookup fails, the exception can name
         // the missing id.
-        int i = R.id.cardview_first_bar;
+        int missingId = R.id.cardview_first_bar;
         // Every required child is looked up in turn, nested so that the first null skips all later
         // lookups and falls through to the throw at the end. Only absence is handled there. If a
         // view with this id exists but has another type, the cast throws ClassCastException
         // instead of the NullPointerException with the id.
         CardView cardviewFirstBar = (CardView) ViewBindings.findChildViewById(view, R.id.cardview_first_bar);
         if (cardviewFirstBar != null) {
-            i = R.id.cardview_fourth_bar;
-            CardView cardviewFourthBar = (CardView) ViewBindings.findChildViewById(view, i);
+            missingId = R.id.cardview_fourth_bar;
+            CardView cardviewFourthBar = (CardView) ViewBindings.findChildViewById(view, missingId);
             if (cardviewFourthBar != null) {
-                // When adding or reordering a lookup, keep the id assigned to i equal to the id
+                // When adding or reordering a lookup, keep the id assigned to missingId equal to the id
                 // passed to findChildViewById; otherwise a missing view is reported under the
                 // wrong name.
-                i = R.id.cardview_second_bar;
+                missingId = R.id.cardview_second_bar;
                 CardView cardviewSecondBar = (CardView) ViewBindings.findChildViewById(view, R.id.cardview_second_bar);
                 if (cardviewSecondBar != null) {
-                    i = R.id.img_back;
+                    missingId = R.id.img_back;
                     ImageView imgBack = (ImageView) ViewBindings.findChildViewById(view, R.id.img_back);
                     if (imgBack != null) {
-                        i = R.id.img_backup_contact;
+                        missingId = R.id.img_backup_contact;
                         ImageView imgBackupContact = (ImageView) ViewBindings.findChildViewById(view, R.id.img_backup_contact);
                         if (imgBackupContact != null) {
-                            i = R.id.img_backup_contact_left;
+                            missingId = R.id.img_backup_contact_left;
                             ImageView imgBackupContactLeft = (ImageView) ViewBindings.findChildViewById(view, R.id.img_backup_contact_left);
                             if (imgBackupContactLeft != null) {
-                                i = R.id.img_block_contact;
+                                missingId = R.id.img_block_contact;
                                 ImageView imgBlockContact = (ImageView) ViewBindings.findChildViewById(view, R.id.img_block_contact);
                                 if (imgBlockContact != null) {
-                                    i = R.id.img_block_contact_left;
+                                    missingId = R.id.img_block_contact_left;
                                     ImageView imgBlockContactLeft = (ImageView) ViewBindings.findChildViewById(view, R.id.img_block_contact_left);
                                     if (imgBlockContactLeft != null) {
-                                        i = R.id.img_call_announcer;
+                                        missingId = R.id.img_call_announcer;
                                         ImageView imgCallAnnouncer = (ImageView) ViewBindings.findChildViewById(view, R.id.img_call_announcer);
                                         if (imgCallAnnouncer != null) {
-                                            i = R.id.img_download_wallaper;
+                                            missingId = R.id.img_download_wallaper;
                                             ImageView imgDownloadWallaper = (ImageView) ViewBindings.findChildViewById(view, R.id.img_download_wallaper);
                                             if (imgDownloadWallaper != null) {
-                                                i = R.id.img_flash;
+                                                missingId = R.id.img_flash;
                                                 ImageView imgFlash = (ImageView) ViewBindings.findChildViewById(view, R.id.img_flash);
                                                 if (imgFlash != null) {
-                                                    i = R.id.img_go_premium;
+                                                    missingId = R.id.img_go_premium;
                                                     ImageView imgGoPremium = (ImageView) ViewBindings.findChildViewById(view, R.id.img_go_premium);
                                                     if (imgGoPremium != null) {
-                                                        i = R.id.img_go_premium_left;
+                                                        missingId = R.id.img_go_premium_left;
                                                         ImageView imgGoPremiumLeft = (ImageView) ViewBindings.findChildViewById(view, R.id.img_go_premium_left);
                                                         if (imgGoPremiumLeft != null) {
-                                                            i = R.id.img_language;
+                                                            missingId = R.id.img_language;
                                                             ImageView imgLanguage = (ImageView) ViewBindings.findChildViewById(view, R.id.img_language);
                                                             if (imgLanguage != null) {
-                                                                i = R.id.img_language_left;
+                                                                missingId = R.id.img_language_left;
                                                                 ImageView imgLanguageLeft = (ImageView) ViewBindings.findChildViewById(view, R.id.img_language_left);
                                                                 if (imgLanguageLeft != null) {
-                                                                    i = R.id.img_language_rate_us_left;
+                                                                    missingId = R.id.img_language_rate_us_left;
                                                                     ImageView imgLanguageRateUsLeft = (ImageView) ViewBindings.findChildViewById(view, R.id.img_language_rate_us_left);
                                                                     if (imgLanguageRateUsLeft != null) {
-                                                                        i = R.id.img_privacy_policy;
+                                                                        missingId = R.id.img_privacy_policy;
                                                                         ImageView imgPrivacyPolicy = (ImageView) ViewBindings.findChildViewById(view, R.id.img_privacy_policy);
                                                                         if (imgPrivacyPolicy != null) {
-                                                                            i = R.id.img_privacy_policy_left;
+                                                                            missingId = R.id.img_privacy_policy_left;
                                                                             ImageView imgPrivacyPolicyLeft = (ImageView) ViewBindings.findChildViewById(view, R.id.img_privacy_policy_left);
                                                                             if (imgPrivacyPolicyLeft != null) {
-                                                                                i = R.id.img_rate_us;
+                                                                                missingId = R.id.img_rate_us;
                                                                                 ImageView imgRateUs = (ImageView) ViewBindings.findChildViewById(view, R.id.img_rate_us);
                                                                                 if (imgRateUs != null) {
-                                                                                    i = R.id.img_select_download_wallaper;
+                                                                                    missingId = R.id.img_select_download_wallaper;
                                                                                     ImageView imgSelectDownloadWallaper = (ImageView) ViewBindings.findChildViewById(view, R.id.img_select_download_wallaper);
                                                                                     if (imgSelectDownloadWallaper != null) {
-                                                                                        i = R.id.img_select_wallpaper;
+                                                                                        missingId = R.id.img_select_wallpaper;
                                                                                         ImageView imgSelectWallpaper = (ImageView) ViewBindings.findChildViewById(view, R.id.img_select_wallpaper);
                                                                                         if (imgSelectWallpaper != null) {
-                                                                                            i = R.id.img_select_wallpaper_left;
+                                                                                            missingId = R.id.img_select_wallpaper_left;
                                                                                             ImageView imgSelectWallpaperLeft = (ImageView) ViewBindings.findChildViewById(view, R.id.img_select_wallpaper_left);
                                                                                             if (imgSelectWallpaperLeft != null) {
-                                                                                                i = R.id.img_share_app;
+                                                                                                missingId = R.id.img_share_app;
                                                                                                 ImageView imgShareApp = (ImageView) ViewBindings.findChildViewById(view, R.id.img_share_app);
                                                                                                 if (imgShareApp != null) {
-                                                                                                    i = R.id.img_share_app_left;
+                                                                                                    missingId = R.id.img_share_app_left;
                                                                                                     ImageView imgShareAppLeft = (ImageView) ViewBindings.findChildViewById(view, R.id.img_share_app_left);
                                                                                                     if (imgShareAppLeft != null) {
-                                                                                                        i = R.id.img_theme;
+                                                                                                        missingId = R.id.img_theme;
                                                                                                         ImageView imgTheme = (ImageView) ViewBindings.findChildViewById(view, R.id.img_theme);
                                                                                                         if (imgTheme != null) {
-                                                                                                            i = R.id.linearLayout_app_language;
+                                                                                                            missingId = R.id.linearLayout_app_language;
                                                                                                             LinearLayout linearLayoutAppLanguage = (LinearLayout) ViewBindings.findChildViewById(view, R.id.linearLayout_app_language);
                                                                                                             if (linearLayoutAppLanguage != null) {
-                                                                                                                i = R.id.linearLayout_back;
+                                                                                                                missingId = R.id.linearLayout_back;
                                                                                                                 LinearLayout linearLayoutBack = (LinearLayout) ViewBindings.findChildViewById(view, R.id.linearLayout_back);
                                                                                                                 if (linearLayoutBack != null) {
-                                                                                                                    i = R.id.linearLayout_backup_contact;
+                                                                                                                    missingId = R.id.linearLayout_backup_contact;
                                                                                                                     LinearLayout linearLayoutBackupContact = (LinearLayout) ViewBindings.findChildViewById(view, R.id.linearLayout_backup_contact);
                                                                                                                     if (linearLayoutBackupContact != null) {
-                                                                                                                        i = R.id.linearLayout_block_contact;
+                                                                                                                        missingId = R.id.linearLayout_block_contact;
                                                                                                                         LinearLayout linearLayoutBlockContact = (LinearLayout) ViewBindings.findChildViewById(view, R.id.linearLayout_block_contact);
                                                                                                                         if (linearLayoutBlockContact != null) {
-                                                                                                                            i = R.id.linearLayout_call_announcer;
+                                                                                                                            missingId = R.id.linearLayout_call_announcer;
                                                                                                                             LinearLayout linearLayoutCallAnnouncer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.linearLayout_call_announcer);
                                                                                                                             if (linearLayoutCallAnnouncer != null) {
-                                                                                                                                i = R.id.linearLayout_download_wallpaper;
+                                                                                                                                missingId = R.id.linearLayout_download_wallpaper;
                                                                                                                                 LinearLayout linearLayoutDownloadWallpaper = (LinearLayout) ViewBindings.findChildViewById(view, R.id.linearLayout_download_wallpaper);
                                                                                                                                 if (linearLayoutDownloadWallpaper != null) {
-                                                                                                                                    i = R.id.linearLayout_flash_light;
+                                                                                                                                    missingId = R.id.linearLayout_flash_light;
                                                                                                                                     LinearLayout linearLayoutFlashLight = (LinearLayout) ViewBindings.findChildViewById(view, R.id.linearLayout_flash_light);
                                                                                                                                     if (linearLayoutFlashLight != null) {
-                                                                                                                                        i = R.id.linearLayout_go_premium;
+                                                                                                                                        missingId = R.id.linearLayout_go_premium;
                                                                                                                                         LinearLayout linearLayoutGoPremium = (LinearLayout) ViewBindings.findChildViewById(view, R.id.linearLayout_go_premium);
                                                                                                                                         if (linearLayoutGoPremium != null) {
-                                                                                                                                            i = R.id.linearLayout_privacy_policy;
+                                                                                                                                            missingId = R.id.linearLayout_privacy_policy;
                                                                                                                                             LinearLayout linearLayoutPrivacyPolicy = (LinearLayout) ViewBindings.findChildViewById(view, R.id.linearLayout_privacy_policy);
                                                                                                                                             if (linearLayoutPrivacyPolicy != null) {
-                                                                                                                                                i = R.id.linearLayout_rate_us;
+                                                                                                                                                missingId = R.id.linearLayout_rate_us;
                                                                                                                                                 LinearLayout linearLayoutRateUs = (LinearLayout) ViewBindings.findChildViewById(view, R.id.linearLayout_rate_us);
                                                                                                                                                 if (linearLayoutRateUs != null) {
-                                                                                                                                                    i = R.id.linearLayout_select_wallpaper;
+                                                                                                                                                    missingId = R.id.linearLayout_select_wallpaper;
                                                                                                                                                     LinearLayout linearLayoutSelectWallpaper = (LinearLayout) ViewBindings.findChildViewById(view, R.id.linearLayout_select_wallpaper);
                                                                                                                                                     if (linearLayoutSelectWallpaper != null) {
-                                                                                                                                                        i = R.id.linearLayout_share_app;
+                                                                                                                                                        missingId = R.id.linearLayout_share_app;
                                                                                                                                                         LinearLayout linearLayoutShareApp = (LinearLayout) ViewBindings.findChildViewById(view, R.id.linearLayout_share_app);
                                                                                                                                                         if (linearLayoutShareApp != null) {
-                                                                                                                                                            i = R.id.linearLayout_theme;
+                                                                                                                                                            missingId = R.id.linearLayout_theme;
                                                                                                                                                             LinearLayout linearLayoutTheme = (LinearLayout) ViewBindings.findChildViewById(view, R.id.linearLayout_theme);
                                                                                                                                                             if (linearLayoutTheme != null) {
-                                                                                                                                                                i = R.id.my_template;
+                                                                                                                                                                missingId = R.id.my_template;
                                                                                                                                                                 // This is held as a plain View without a cast, so
                                                                                                                                                                 // any view type with this id satisfies the lookup;
                                                                                                                                                                 // only its presence is required.
                                                                                                                                                                 View myTemplate = ViewBindings.findChildViewById(view, R.id.my_template);
                                                                                                                                                                 if (myTemplate != null) {
-                                                                                                                                                                    i = R.id.nativeAd;
+                                                                                                                                                                    missingId = R.id.nativeAd;
                                                                                                                                                                     // The view with this id must be a FrameLayout or a
                                                                                                                                                                     // subclass of it, or the cast throws.
                                                                                                                                                                     FrameLayout nativeAd = (FrameLayout) ViewBindings.findChildViewById(view, R.id.nativeAd);
                                                                                                                                                                     if (nativeAd != null) {
-                                                                                                                                                                        i = R.id.scroll_view;
+                                                                                                                                                                        missingId = R.id.scroll_view;
                                                                                                                                                                         ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, R.id.scroll_view);
                                                                                                                                                                         if (scrollView != null) {
-                                                                                                                                                                            i = R.id.switch_btn_make_dark;
+                                                                                                                                                                            missingId = R.id.switch_btn_make_dark;
                                                                                                                                                                             // All three switches must be android.widget.Switch
                                                                                                                                                                             // instances. SwitchCompat and SwitchMaterial do not
                                                                                                                                                                             // extend it, so swapping the layout to either would
                                                                                                                                                                             // fail this cast.
                                                                                                                                                                             Switch switchBtnMakeDark = (Switch) ViewBindings.findChildViewById(view, R.id.switch_btn_make_dark);
                                                                                                                                                                             if (switchBtnMakeDark != null) {
-                                                                                                                                                                                i = R.id.switch_btn_turn_on_call_announcer;
+                                                                                                                                                                                missingId = R.id.switch_btn_turn_on_call_announcer;
                                                                                                                                                                                 Switch switchBtnTurnOnCallAnnouncer = (Switch) ViewBindings.findChildViewById(view, R.id.switch_btn_turn_on_call_announcer);
                                                                                                                                                                                 if (switchBtnTurnOnCallAnnouncer != null) {
-                                                                                                                                                                                    i = R.id.switch_btn_turn_on_flash;
+                                                                                                                                                                                    missingId = R.id.switch_btn_turn_on_flash;
                                                                                                                                                                                     Switch switchBtnTurnOnFlash = (Switch) ViewBindings.findChildViewById(view, R.id.switch_btn_turn_on_flash);
                                                                                                                                                                                     if (switchBtnTurnOnFlash != null) {
-                                                                                                                                                                                        i = R.id.tv_label_back;
+                                                                                                                                                                                        missingId = R.id.tv_label_back;
                                                                                                                                                                                         TextView tvLabelBack = (TextView) ViewBindings.findChildViewById(view, R.id.tv_label_back);
                                                                                                                                                                                         if (tvLabelBack != null) {
-                                                                                                                                                                                            i = R.id.tv_label_backup_contact;
+                                                                                                                                                                                            missingId = R.id.tv_label_backup_contact;
                                                                                                                                                                                             TextView tvLabelBackupContact = (TextView) ViewBindings.findChildViewById(view, R.id.tv_label_backup_contact);
                                                                                                                                                                                             if (tvLabelBackupContact != null) {
-                                                                                                                                                                                                i = R.id.tv_label_block_contact;
+                                                                                                                                                                                                missingId = R.id.tv_label_block_contact;
                                                                                                                                                                                                 TextView tvLabelBlockContact = (TextView) ViewBindings.findChildViewById(view, R.id.tv_label_block_contact);
                                                                                                                                                                                                 if (tvLabelBlockContact != null) {
-                                                                                                                                                                                                    i = R.id.tv_label_call_announcer;
+                                                                                                                                                                                                    missingId = R.id.tv_label_call_announcer;
                                                                                                                                                                                                     TextView tvLabelCallAnnouncer = (TextView) ViewBindings.findChildViewById(view, R.id.tv_label_call_announcer);
                                                                                                                                                                                                     if (tvLabelCallAnnouncer != null) {
-                                                                                                                                                                                                        i = R.id.tv_label_download_wallaper;
+                                                                                                                                                                                                        missingId = R.id.tv_label_download_wallaper;
                                                                                                                                                                                                         TextView tvLabelDownloadWallaper = (TextView) ViewBindings.findChildViewById(view, R.id.tv_label_download_wallaper);
                                                                                                                                                                                                         if (tvLabelDownloadWallaper != null) {
-                                                                                                                                                                                                            i = R.id.tv_label_flash;
+                                                                                                                                                                                                            missingId = R.id.tv_label_flash;
                                                                                                                                                                                                             TextView tvLabelFlash = (TextView) ViewBindings.findChildViewById(view, R.id.tv_label_flash);
                                                                                                                                                                                                             if (tvLabelFlash != null) {
-                                                                                                                                                                                                                i = R.id.tv_label_go_premium;
+                                                                                                                                                                                                                missingId = R.id.tv_label_go_premium;
                                                                                                                                                                                                                 TextView tvLabelGoPremium = (TextView) ViewBindings.findChildViewById(view, R.id.tv_label_go_premium);
                                                                                                                                                                                                                 if (tvLabelGoPremium != null) {
-                                                                                                                                                                                                                    i = R.id.tv_label_language;
+                                                                                                                                                                                                                    missingId = R.id.tv_label_language;
                                                                                                                                                                                                                     TextView tvLabelLanguage = (TextView) ViewBindings.findChildViewById(view, R.id.tv_label_language);
                                                                                                                                                                                                                     if (tvLabelLanguage != null) {
-                                                                                                                                                                                                                        i = R.id.tv_label_privacy_policy;
+                                                                                                                                                                                                                        missingId = R.id.tv_label_privacy_policy;
                                                                                                                                                                                                                         TextView tvLabelPrivacyPolicy = (TextView) ViewBindings.findChildViewById(view, R.id.tv_label_privacy_policy);
                                                                                                                                                                                                                         if (tvLabelPrivacyPolicy != null) {
-                                                                                                                                                                                                                            i = R.id.tv_label_rate_us;
+                                                                                                                                                                                                                            missingId = R.id.tv_label_rate_us;
                                                                                                                                                                                                                             TextView tvLabelRateUs = (TextView) ViewBindings.findChildViewById(view, R.id.tv_label_rate_us);
                                                                                                                                                                                                                             if (tvLabelRateUs != null) {
-                                                                                                                                                                                                                                i = R.id.tv_label_select_wallpaper;
+                                                                                                                                                                                                                                missingId = R.id.tv_label_select_wallpaper;
                                                                                                                                                                                                                                 TextView tvLabelSelectWallpaper = (TextView) ViewBindings.findChildViewById(view, R.id.tv_label_select_wallpaper);
                                                                                                                                                                                                                                 if (tvLabelSelectWallpaper != null) {
-                                                                                                                                                                                                                                    i = R.id.tv_label_setting;
+                                                                                                                                                                                                                                    missingId = R.id.tv_label_setting;
                                                                                                                                                                                                                                     TextView tvLabelSetting = (TextView) ViewBindings.findChildViewById(view, R.id.tv_label_setting);
                                                                                                                                                                                                                                     if (tvLabelSetting != null) {
-                                                                                                                                                                                                                                        i = R.id.tv_label_share_app;
+                                                                                                                                                                                                                                        missingId = R.id.tv_label_share_app;
                                                                                                                                                                                                                                         TextView tvLabelShareApp = (TextView) ViewBindings.findChildViewById(view, R.id.tv_label_share_app);
                                                                                                                                                                                                                                         if (tvLabelShareApp != null) {
-                                                                                                                                                                                                                                            i = R.id.tv_label_theme;
+                                                                                                                                                                                                                                            missingId = R.id.tv_label_theme;
                                                                                                                                                                                                                                             TextView tvLabelTheme = (TextView) ViewBindings.findChildViewById(view, R.id.tv_label_theme);
                                                                                                                                                                                                                                             if (tvLabelTheme != null) {
-                                                                                                                                                                                                                                                i = R.id.view0;
+                                                                                                                                                                                                                                                missingId = R.id.view0;
                                                                                                                                                                                                                                                 // view0 and view_space are plain Views like
                                                                                                                                                                                                                                                 // my_template. They are the last two lookups, so
                                                                                                                                                                                                                                                 // they are reported missing only when every earlier
                                                                                                                                                                                                                                                 // view was found.
                                                                                                                                                                                                                                                 View view0 = ViewBindings.findChildViewById(view, R.id.view0);
                                                                                                                                                                                                                                                 if (view0 != null) {
-                                                                                                                                                                                                                                                    i = R.id.view_space;
+                                                                                                                                                                                                                                                    missingId = R.id.view_space;
                                                                                                                                                                                                                                                     View viewSpace = ViewBindings.findChildViewById(view, R.id.view_space);
                                                                                                                                                                                                                                                     if (viewSpace != null) {
                                                                                                                                                                                                                                                         // Arguments are positional and must follow
@@ -414,7 +415,7 @@ public final class Setting_Fragment extends Fragment {
                                                                                                                                                                                                                                                                     // Mode 0 is Context.MODE_PRIVATE. Once assigned,
                                                                                                                                                                                                                                                                     // every later read of PrefsStore.prefs in this
                                                                                                                                                                                                                                                                     // class uses this same instance.
-                                                                                                                                                                                                                                                                    PrefsStore.prefs = applicationContext.getSharedPreferences("IDailer_Calling", 0);
+                                                                                                                                                                                                                                                                    PrefsStore.prefs = applicationContext.getSharedPreferences("IDailer_Calling", Context.MODE_PRIVATE);
                                                                                                                                                                                                                                                                 }
                                                                                                                                                                                                                                                             }
                                                                                                                                                                                                                                                             // The value is read again from the shared static
@@ -502,11 +503,11 @@ public final class Setting_Fragment extends Fragment {
                 }
             }
         }
-        // This is reached only when a lookup above returned null. i then holds the id of the first
+        // This is reached only when a lookup above returned null. missingId then holds the id of the first
         // missing view in lookup order; any later missing views are not reported. getResourceName
         // returns "package:type/entry", for example "com.obrator.ct:id/img_back" when the back
         // image is absent from the layout.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     /**
