@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import models.LinkItem;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import kotlin.Unit;
 
@@ -32,9 +31,9 @@ public final class LinkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public ArrayList<LinkItem> items;
     public Context context;
     public Function1<? super String, Unit> clickCallback;
-    public LinkAdapter(ArrayList<LinkItem> arrayList, Context context, Function1<? super String, Unit> clickCallback) {
+    public LinkAdapter(ArrayList<LinkItem> items, Context context, Function1<? super String, Unit> clickCallback) {
         super();
-        this.items = arrayList;
+        this.items = items;
         this.context = context;
         this.clickCallback = clickCallback;
     }
@@ -50,15 +49,15 @@ public final class LinkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // The holder is kept out of RecyclerView's recycle pool, so every bound row keeps its own
         // views.
         viewHolder.setIsRecyclable(false);
-        LinkItem obj = (LinkItem) this.items.get(position);
+        LinkItem item = this.items.get(position);
 
         // Logged at error level on every bind. The link then loads unchanged, centre-cropped, with
         // the wallpaper placeholder shown until it arrives.
-        Log.e("linkAdapter", new StringBuilder("here: ").append(obj.id).toString());
-        ((RequestBuilder)((RequestBuilder) Glide.with(this.context).load(obj.id).centerCrop()).placeholder(R.drawable.ic_wallpaper)).into(viewHolder.imageView);
+        Log.e("linkAdapter", new StringBuilder("here: ").append(item.id).toString());
+        Glide.with(this.context).load(item.id).centerCrop().placeholder(R.drawable.ic_wallpaper).into(viewHolder.imageView);
         // A new listener per bind captures this row's item, so a click always refers to the item
         // last bound here.
-        viewHolder.imageView.setOnClickListener((new DetailClickListener(this,obj)));
+        viewHolder.imageView.setOnClickListener((new DetailClickListener(this,item)));
     }
 
 

@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import models.LinkItem;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import kotlin.Unit;
 
@@ -30,9 +29,9 @@ public final class S3WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.
     public ArrayList<LinkItem> items;
     public Context context;
     public Function1<? super String, Unit> clickCallback;
-    public S3WallpaperAdapter(ArrayList<LinkItem> arrayList, Context context, Function1<? super String, Unit> clickCallback) {
+    public S3WallpaperAdapter(ArrayList<LinkItem> items, Context context, Function1<? super String, Unit> clickCallback) {
         super();
-        this.items = arrayList;
+        this.items = items;
         this.context = context;
         this.clickCallback = clickCallback;
     }
@@ -49,10 +48,10 @@ public final class S3WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.
         viewHolder.setIsRecyclable(false);
         // The link is appended to the base URL with no separator, so a link "a.jpg" loads the base
         // followed directly by "a.jpg".
-        LinkItem obj = (LinkItem) this.items.get(position);
-        ((RequestBuilder)((RequestBuilder)Glide.with(this.context).load(((StringBuilder)(new StringBuilder("https://wallpapers.example/public/")).append(obj.id)).toString()).centerCrop()).placeholder(R.drawable.ic_wallpaper)).into(viewHolder.imageView);
+        LinkItem item = this.items.get(position);
+        Glide.with(this.context).load(new StringBuilder("https://wallpapers.example/public/").append(item.id).toString()).centerCrop().placeholder(R.drawable.ic_wallpaper).into(viewHolder.imageView);
         // A new listener per bind captures this row's item.
-        viewHolder.imageView.setOnClickListener((new DetailClickListener(this,obj)));
+        viewHolder.imageView.setOnClickListener((new DetailClickListener(this,item)));
     }
 
     @Override

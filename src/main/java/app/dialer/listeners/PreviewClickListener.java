@@ -27,23 +27,20 @@ public final class PreviewClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         switch (this.action) {
             case 0:
                 Preview_Wallpaper_Fragment fragment = this.fragment;
-                int defaultValue = Preview_Wallpaper_Fragment.START_POSITION;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.requireActivity().onBackPressed();
                 return;
             case 1:
                 Preview_Wallpaper_Fragment fragment1 = this.fragment;
-                int defaultValue1 = Preview_Wallpaper_Fragment.START_POSITION;
                 Intrinsics.checkNotNullParameter(fragment1, "this$0");
                 fragment1.requireActivity().onBackPressed();
                 return;
             default:
                 Preview_Wallpaper_Fragment fragment2 = this.fragment;
-                int defaultValue2 = Preview_Wallpaper_Fragment.START_POSITION;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 // Concatenation never yields null, so a null filePath is stored as the text
                 // "null". A real path is stored unchanged.
@@ -53,12 +50,11 @@ public final class PreviewClickListener implements View.OnClickListener {
                 // Same lazy setup as the other listeners. The file name must stay
                 // "IDailer_Calling" so readers of "selectedImage" see this value.
                 if (PrefsStore.prefs == null) {
-                    ApplicationClass application = ApplicationClass.instance;
                     Context context = ApplicationClass.application;
                     Intrinsics.checkNotNull(context);
 
                     if (PrefsStore.prefs == null) {
-                        SharedPreferences pref = context.getSharedPreferences("IDailer_Calling", 0);
+                        SharedPreferences pref = context.getSharedPreferences("IDailer_Calling", Context.MODE_PRIVATE);
                         Intrinsics.checkNotNullExpressionValue(pref, "context.getSharedPrefere…g\", Context.MODE_PRIVATE)");
                         PrefsStore.prefs = pref;
                     }

@@ -3,6 +3,7 @@ package app.dialer.listeners;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.View;
@@ -35,17 +36,15 @@ public final class S3WallpaperClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         switch (this.action) {
             case 0:
                 S3_Wallpaper_Fragment fragment = this.fragment;
-                int defaultValue = S3_Wallpaper_Fragment.START_POSITION;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.requireActivity().onBackPressed();
                 return;
             default:
                 S3_Wallpaper_Fragment fragment1 = this.fragment;
-                int defaultValue1 = S3_Wallpaper_Fragment.START_POSITION;
                 Intrinsics.checkNotNullParameter(fragment1, "this$0");
                 // The picker opens only when both storage permissions report 0, which is
                 // PERMISSION_GRANTED. If either is missing, the popup is shown.
@@ -73,7 +72,7 @@ public final class S3WallpaperClickListener implements View.OnClickListener {
                     Window window = dialog.getWindow();
                     if (window != null) {
                         // A transparent background leaves only the popup layout visible.
-                        window.setBackgroundDrawable(new ColorDrawable(0));
+                        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     }
                     dialog.setContentView(R.layout.grant_permission_popup);
                     dialog.show();

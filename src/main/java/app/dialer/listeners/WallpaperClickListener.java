@@ -3,6 +3,7 @@ package app.dialer.listeners;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.View;
@@ -36,17 +37,15 @@ public final class WallpaperClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         switch (this.action) {
             case 0:
                 DownloadedWallpaper_Fragment fragment = this.fragment;
-                int defaultValue = DownloadedWallpaper_Fragment.START_POSITION;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.requireActivity().onBackPressed();
                 return;
             default:
                 DownloadedWallpaper_Fragment fragment1 = this.fragment;
-                int defaultValue1 = DownloadedWallpaper_Fragment.START_POSITION;
                 Intrinsics.checkNotNullParameter(fragment1, "this$0");
                 // Both read and write storage must report 0, which is
                 // PackageManager.PERMISSION_GRANTED. If either is missing, the popup is shown
@@ -76,7 +75,7 @@ public final class WallpaperClickListener implements View.OnClickListener {
                     if (window != null) {
                         // A transparent window background lets only the popup layout's own shape
                         // show.
-                        window.setBackgroundDrawable(new ColorDrawable(0));
+                        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     }
                     dialog.setContentView(R.layout.grant_permission_popup);
                     dialog.show();

@@ -17,8 +17,8 @@ public final class DialogActionListener implements View.OnClickListener {
     public final Activity context;
     public final Dialog dialog;
 
-    public DialogActionListener(Activity activity, Dialog dialog, int i) {
-        this.actionType = i;
+    public DialogActionListener(Activity activity, Dialog dialog, int actionType) {
+        this.actionType = actionType;
         this.context = activity;
         this.dialog = dialog;
     }

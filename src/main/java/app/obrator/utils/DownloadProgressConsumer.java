@@ -17,9 +17,9 @@ public final class DownloadProgressConsumer implements Consumer<StorageTransferP
     public static final DownloadProgressConsumer INSTANCE = new DownloadProgressConsumer();
 
     @Override
-    public final void accept(StorageTransferProgress obj) {
+    public final void accept(StorageTransferProgress progress) {
         // The fraction is scaled to a whole percent and truncated, e.g. 0.456 gives 45.
-        int fractionCompleted = (int) (((StorageTransferProgress) obj).getFractionCompleted() * 100.0d);
+        int fractionCompleted = (int) (progress.getFractionCompleted() * 100.0d);
         Dialog dialog = MethodsUtil.infoDialog_perm;
         // The dialog must exist before progress arrives, or this throws.
         if (dialog == null) {

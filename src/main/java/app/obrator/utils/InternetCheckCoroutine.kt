@@ -29,20 +29,20 @@ suspend fun InternetCheckCoroutine(
         database: MyDataBase,
         wallpapers: ArrayList<LinkItem>,
         callback: (Any) -> Unit) {
-    val cm = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-    val activeNetwork: NetworkInfo? = cm.activeNetworkInfo
+    val connectivityManager = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    val activeNetwork: NetworkInfo? = connectivityManager.activeNetworkInfo
     // No active network and a network that is not connected both show the same toast.
     if (activeNetwork == null) {
         withContext(Dispatchers.Main) {
             Toast.makeText(activity, "please check your internet connection", Toast.LENGTH_SHORT).show()
         }
     } else if (activeNetwork.isConnected) {
-        val c = Calendar.getInstance().time
-        System.out.println("Current time => $c")
+        val now = Calendar.getInstance().time
+        System.out.println("Current time => $now")
         // Day precision; the date is compared as text, so a new day or a change of locale month
         // names counts as a change.
-        val df = SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault())
-        val formattedDate = df.format(c)
+        val dateFormat = SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault())
+        val formattedDate = dateFormat.format(now)
         try {
             // The "IDailer_Calling" preferences, opened by ApplicationClass at start
             val storedDate = PrefsStore.getPrefs().getString("date", "")!!

@@ -11,16 +11,16 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ItemCallbackForwarder extends Lambda implements Function1 {
     public final Function1<Object, Unit> callback;
 
-    public ItemCallbackForwarder(Function1<Object, Unit> callback2) {
+    public ItemCallbackForwarder(Function1<Object, Unit> callback) {
         super(1);
-        this.callback = callback2;
+        this.callback = callback;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object item) {
         // A null item throws before the callback runs.
-        Intrinsics.checkNotNullParameter(obj, "it");
-        this.callback.invoke(obj);
+        Intrinsics.checkNotNullParameter(item, "it");
+        this.callback.invoke(item);
         return Unit.INSTANCE;
     }
 }

@@ -12,16 +12,16 @@ public final class ItemCallbackForwarderCopy extends Lambda implements Function1
 
     public final Function1<Object, Unit> callback;
 
-    public ItemCallbackForwarderCopy(Function1<Object, Unit> callback2) {
+    public ItemCallbackForwarderCopy(Function1<Object, Unit> callback) {
         super(1);
-        this.callback = callback2;
+        this.callback = callback;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object item) {
         // A null item throws here and never reaches the callback.
-        Intrinsics.checkNotNullParameter(obj, "it");
-        this.callback.invoke(obj);
+        Intrinsics.checkNotNullParameter(item, "it");
+        this.callback.invoke(item);
         return Unit.INSTANCE;
     }
 }

@@ -69,7 +69,7 @@ class MethodsUtil {
             val key = url.split("/")
             // Every "wallpaper" in url is replaced, so "wallpaper/a.jpg" becomes the remote path
             // "wallpaper_Images/a.jpg".
-            val url1 = url.replace("wallpaper", "wallpaper_Images")
+            val remotePath = url.replace("wallpaper", "wallpaper_Images")
 
             if (File("/data/user/0/com.obrator.ct/files/wallpaper_downloads/" + key[1]).exists()){
                 Toast.makeText(activity, "file already downloaded", Toast.LENGTH_SHORT).show()
@@ -132,7 +132,7 @@ class MethodsUtil {
                     // until that block returns.
                     Amplify.Storage.downloadFile(
                         // Specify the remote path
-                        url1,
+                        remotePath,
                         file,
                         options,
                         DownloadProgressConsumer.INSTANCE,
@@ -158,21 +158,21 @@ class MethodsUtil {
          */
         fun formatTime(seconds: Int, padFirstZeros: Boolean = false): String {
             // This "0:" is returned only if the formatting block throws.
-            var str = "0:"
+            var result = "0:"
             try {
                 val formattedTime = StringBuilder(8)
                 val hours: Int = seconds / 3600
                 val minutes: Int = (seconds % 3600) / 60
-                val seconds2: Int = (seconds % 60)
+                val remainingSeconds: Int = (seconds % 60)
                 if (seconds >= 3600) {
                     formattedTime.append(String.format(Locale.getDefault(), "%02d", hours)).append(":")
                 } else if (padFirstZeros) {
                     formattedTime.append("0:")
                 }
-                str = formattedTime.append(String.format(Locale.getDefault(), "%02d", minutes)).append(":")
-                    .append(String.format(Locale.getDefault(), "%02d", seconds2)).toString()
+                result = formattedTime.append(String.format(Locale.getDefault(), "%02d", minutes)).append(":")
+                    .append(String.format(Locale.getDefault(), "%02d", remainingSeconds)).toString()
             } catch (e: NullPointerException) { }
-            return str
+            return result
         }
 
         fun savePref(key: String, value: String?) {
@@ -342,8 +342,8 @@ class MethodsUtil {
                 } else {
                     // With one or no subscription, the network operator name is returned, even
                     // when empty. It is added to the list only when it is not empty.
-                    val tel: TelephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-                    val carrierName: String = tel.getNetworkOperatorName()
+                    val telephonyManager: TelephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+                    val carrierName: String = telephonyManager.getNetworkOperatorName()
 
                     if(carrierName != ""){
                         list.add(carrierName)
@@ -359,8 +359,8 @@ class MethodsUtil {
         fun getFilePath(context: Context, contentUri: Uri): String? {
             var cursor: Cursor? = null
             return try {
-                val proj = arrayOf(MediaStore.Images.Media.DATA)
-                cursor = context.contentResolver.query(contentUri, proj, null, null, null)
+                val projection = arrayOf(MediaStore.Images.Media.DATA)
+                cursor = context.contentResolver.query(contentUri, projection, null, null, null)
                 // A null cursor throws here. Nothing is caught, so errors reach the caller, while
                 // finally still closes the cursor.
                 val columnIndex = cursor?.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)!!
@@ -389,9 +389,9 @@ class MethodsUtil {
                         while (it.moveToNext()) {
                             // The trimmed text must equal either the stored original number or its
                             // E.164 form exactly.
-                            val string = (txtNumber.text.toString().trim() == it.getString(it.getColumnIndex(BlockedNumbers.COLUMN_ORIGINAL_NUMBER)) ||
+                            val matches = (txtNumber.text.toString().trim() == it.getString(it.getColumnIndex(BlockedNumbers.COLUMN_ORIGINAL_NUMBER)) ||
                                     txtNumber.text.toString().trim() == it.getString(it.getColumnIndex(BlockedNumbers.COLUMN_E164_NUMBER)))
-                            if (string) {
+                            if (matches) {
                                 blocked = true
                                 break
                             }

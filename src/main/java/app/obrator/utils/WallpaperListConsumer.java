@@ -33,36 +33,35 @@ public final class WallpaperListConsumer implements Consumer<StorageListResult> 
     public final ArrayList wallpaperList;
     public final Function1<Object, Unit> click;
 
-    public WallpaperListConsumer(MyDataBase myDataBase, Activity activity, ArrayList arrayList, Function1<Object, Unit> callback2) {
-        this.db = myDataBase;
+    public WallpaperListConsumer(MyDataBase db, Activity activity, ArrayList wallpaperList, Function1<Object, Unit> click) {
+        this.db = db;
         this.context = activity;
-        this.wallpaperList = arrayList;
-        this.click = callback2;
+        this.wallpaperList = wallpaperList;
+        this.click = click;
     }
 
     @Override
-    public final void accept(StorageListResult obj) {
-        MyDataBase myDataBase = this.db;
+    public final void accept(StorageListResult result) {
+        MyDataBase db = this.db;
         Activity activity = this.context;
-        ArrayList arrayList = this.wallpaperList;
-        Function1 callback2 = this.click;
-        StorageListResult storageListResult = (StorageListResult) obj;
-        Intrinsics.checkNotNullParameter(myDataBase, "$db");
+        ArrayList wallpaperList = this.wallpaperList;
+        Function1 click = this.click;
+        Intrinsics.checkNotNullParameter(db, "$db");
         Intrinsics.checkNotNullParameter(activity, "$context");
-        Intrinsics.checkNotNullParameter(arrayList, "$S3Wallpaper_Model_arrayList");
-        Intrinsics.checkNotNullParameter(callback2, "$click");
-        Intrinsics.checkNotNullParameter(storageListResult, "result");
-        Iterable<StorageItem> items = storageListResult.getItems();
+        Intrinsics.checkNotNullParameter(wallpaperList, "$S3Wallpaper_Model_arrayList");
+        Intrinsics.checkNotNullParameter(click, "$click");
+        Intrinsics.checkNotNullParameter(result, "result");
+        Iterable<StorageItem> items = result.getItems();
         Intrinsics.checkNotNullExpressionValue(items, "result.items");
         for (StorageItem storageItem : items) {
             // The folder entry itself is skipped
             if (!Intrinsics.areEqual(storageItem.getKey(), "wallpaper/")) {
                 // One row per listed key other than the folder entry.
-                myDataBase.thumbNailDao().insert(new ThumbNail(null, storageItem.getKey()));
+                db.thumbNailDao().insert(new ThumbNail(null, storageItem.getKey()));
                 Date time = Calendar.getInstance().getTime();
                 Intrinsics.checkNotNullExpressionValue(time, "getInstance().getTime()");
                 String message = "Current time => " + time;
-                System.out.println((Object) message);
+                System.out.println(message);
                 // Only the day is kept, so every item in one listing writes the same value unless
                 // the day turns over during the loop.
                 String format = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(time);
@@ -75,7 +74,6 @@ public final class WallpaperListConsumer implements Consumer<StorageListResult> 
                 // Preferences are opened once from the application context and cached in the
                 // static field for later items and callers.
                 if (PrefsStore.prefs == null) {
-                    ApplicationClass instance = ApplicationClass.instance;
                     Application application = ApplicationClass.application;
                     Intrinsics.checkNotNull(application);
                     Intrinsics.checkNotNullParameter(application, "context");
@@ -94,6 +92,6 @@ public final class WallpaperListConsumer implements Consumer<StorageListResult> 
         }
         // The UI update is posted to the main thread once, after the whole list, even when the
         // listing is empty.
-        ThreadUtils.runOnUiThread(new WallpaperListUpdater(activity, myDataBase, arrayList, callback2));
+        ThreadUtils.runOnUiThread(new WallpaperListUpdater(activity, db, wallpaperList, click));
     }
 }

@@ -417,12 +417,11 @@ class DialpadStylesFragment : Fragment() {
                 if (requireContext().checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) !=
                     PackageManager.PERMISSION_GRANTED
                 ) {
-                    val listeners: () -> Unit = {
+                    val requestPermission: () -> Unit = {
                         requestPermissions(arrayOf(Manifest.permission.READ_MEDIA_IMAGES), PERMISSION_REQUEST_CODE)
                     }
-                    val builder = requireActivity()
-                    val dialog = Dialog(builder)
-                    var listener = listeners
+                    val activity = requireActivity()
+                    val dialog = Dialog(activity)
                     // set background transparent
                     dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                     dialog.setContentView(R.layout.keypad_gallery_permission_popup)
@@ -432,7 +431,7 @@ class DialpadStylesFragment : Fragment() {
                     // onRequestPermissionsResult opens the picker once it is granted.
                     yesBtn.setOnClickListener {
                         dialog.dismiss()
-                        listener()
+                        requestPermission()
                     }
                 } else {
                     // Permission already granted, open image picker
@@ -443,12 +442,11 @@ class DialpadStylesFragment : Fragment() {
                 if (requireContext().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) !=
                     PackageManager.PERMISSION_GRANTED
                 ) {
-                    val listeners: () -> Unit = {
+                    val requestPermission: () -> Unit = {
                         requestPermissions(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), PERMISSION_REQUEST_CODE)
                     }
-                    val builder = requireActivity()
-                    val dialog = Dialog(builder)
-                    var listener = listeners
+                    val activity = requireActivity()
+                    val dialog = Dialog(activity)
                     // set background transparent
                     dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                     dialog.setContentView(R.layout.keypad_gallery_permission_popup)
@@ -456,7 +454,7 @@ class DialpadStylesFragment : Fragment() {
                     val yesBtn = dialog.findViewById(R.id.tv_label_yes) as TextView
                     yesBtn.setOnClickListener {
                         dialog.dismiss()
-                        listener()
+                        requestPermission()
                     }
                 } else {
                     // Permission already granted, open image picker

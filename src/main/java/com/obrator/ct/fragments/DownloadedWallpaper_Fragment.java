@@ -5,6 +5,7 @@ import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -102,65 +103,65 @@ public final class DownloadedWallpaper_Fragment extends Fragment implements Cont
     }
 
     @Override // androidx.fragment.app.Fragment
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        // The root is inflated detached from any container. Each lookup below sets i first, so
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        // The root is inflated detached from any container. Each lookup below sets id first, so
         // when one returns null the exception names that exact view.
         View inflate = getLayoutInflater().inflate(R.layout.fragment_downloaded_wallpaper_, (ViewGroup) null, false);
-        int i = R.id.cardView_select_gallery_imgae;
-        CardView cardView = (CardView) ViewBindings.findChildViewById(inflate, i);
-        if (cardView != null) {
-            i = R.id.cardView_selected_gallery_imgae;
-            CardView cardView2 = (CardView) ViewBindings.findChildViewById(inflate, i);
-            if (cardView2 != null) {
-                i = R.id.cardview_select_from_gallery;
-                CardView cardView3 = (CardView) ViewBindings.findChildViewById(inflate, i);
-                if (cardView3 != null) {
-                    i = R.id.constrainLayout_wallpaper_apply;
-                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, i);
-                    if (constraintLayout != null) {
-                        i = R.id.constrain_select_image;
-                        ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(inflate, i);
-                        if (constraintLayout2 != null) {
-                            i = R.id.img_back;
-                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, i);
-                            if (imageView != null) {
-                                i = R.id.img_gallery;
-                                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, i);
-                                if (imageView2 != null) {
-                                    i = R.id.img_no_wallpaper_found;
-                                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflate, i);
-                                    if (imageView3 != null) {
-                                        i = R.id.img_select_from_gallery;
-                                        ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(inflate, i);
-                                        if (imageView4 != null) {
-                                            i = R.id.img_upper_shade;
-                                            ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(inflate, i);
-                                            if (imageView5 != null) {
-                                                i = R.id.recyclerview_wallpaper_from_db;
-                                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, i);
-                                                if (recyclerView != null) {
-                                                    i = R.id.tv_label_choose_from_gallery;
-                                                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i);
-                                                    if (textView != null) {
-                                                        i = R.id.tv_label_selected;
-                                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, i);
-                                                        if (textView2 != null) {
-                                                            i = R.id.tv_label_wallpaper;
-                                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, i);
-                                                            if (textView3 != null) {
-                                                                i = R.id.view_underline;
-                                                                View findChildViewById = ViewBindings.findChildViewById(inflate, i);
-                                                                if (findChildViewById != null) {
-                                                                    this.binding = new FragmentDownloadedWallpaperBinding((ConstraintLayout) inflate, cardView, cardView2, cardView3, constraintLayout, constraintLayout2, imageView, imageView2, imageView3, imageView4, imageView5, recyclerView, textView, textView2, textView3, findChildViewById);
+        int id = R.id.cardView_select_gallery_imgae;
+        CardView cardViewSelectGalleryImgae = (CardView) ViewBindings.findChildViewById(inflate, id);
+        if (cardViewSelectGalleryImgae != null) {
+            id = R.id.cardView_selected_gallery_imgae;
+            CardView cardViewSelectedGalleryImgae = (CardView) ViewBindings.findChildViewById(inflate, id);
+            if (cardViewSelectedGalleryImgae != null) {
+                id = R.id.cardview_select_from_gallery;
+                CardView cardviewSelectFromGallery = (CardView) ViewBindings.findChildViewById(inflate, id);
+                if (cardviewSelectFromGallery != null) {
+                    id = R.id.constrainLayout_wallpaper_apply;
+                    ConstraintLayout constrainLayoutWallpaperApply = (ConstraintLayout) ViewBindings.findChildViewById(inflate, id);
+                    if (constrainLayoutWallpaperApply != null) {
+                        id = R.id.constrain_select_image;
+                        ConstraintLayout constrainSelectImage = (ConstraintLayout) ViewBindings.findChildViewById(inflate, id);
+                        if (constrainSelectImage != null) {
+                            id = R.id.img_back;
+                            ImageView imgBack = (ImageView) ViewBindings.findChildViewById(inflate, id);
+                            if (imgBack != null) {
+                                id = R.id.img_gallery;
+                                ImageView imgGallery = (ImageView) ViewBindings.findChildViewById(inflate, id);
+                                if (imgGallery != null) {
+                                    id = R.id.img_no_wallpaper_found;
+                                    ImageView imgNoWallpaperFound = (ImageView) ViewBindings.findChildViewById(inflate, id);
+                                    if (imgNoWallpaperFound != null) {
+                                        id = R.id.img_select_from_gallery;
+                                        ImageView imgSelectFromGallery = (ImageView) ViewBindings.findChildViewById(inflate, id);
+                                        if (imgSelectFromGallery != null) {
+                                            id = R.id.img_upper_shade;
+                                            ImageView imgUpperShade = (ImageView) ViewBindings.findChildViewById(inflate, id);
+                                            if (imgUpperShade != null) {
+                                                id = R.id.recyclerview_wallpaper_from_db;
+                                                RecyclerView recyclerviewWallpaperFromDb = (RecyclerView) ViewBindings.findChildViewById(inflate, id);
+                                                if (recyclerviewWallpaperFromDb != null) {
+                                                    id = R.id.tv_label_choose_from_gallery;
+                                                    TextView tvLabelChooseFromGallery = (TextView) ViewBindings.findChildViewById(inflate, id);
+                                                    if (tvLabelChooseFromGallery != null) {
+                                                        id = R.id.tv_label_selected;
+                                                        TextView tvLabelSelected = (TextView) ViewBindings.findChildViewById(inflate, id);
+                                                        if (tvLabelSelected != null) {
+                                                            id = R.id.tv_label_wallpaper;
+                                                            TextView tvLabelWallpaper = (TextView) ViewBindings.findChildViewById(inflate, id);
+                                                            if (tvLabelWallpaper != null) {
+                                                                id = R.id.view_underline;
+                                                                View viewUnderline = ViewBindings.findChildViewById(inflate, id);
+                                                                if (viewUnderline != null) {
+                                                                    this.binding = new FragmentDownloadedWallpaperBinding((ConstraintLayout) inflate, cardViewSelectGalleryImgae, cardViewSelectedGalleryImgae, cardviewSelectFromGallery, constrainLayoutWallpaperApply, constrainSelectImage, imgBack, imgGallery, imgNoWallpaperFound, imgSelectFromGallery, imgUpperShade, recyclerviewWallpaperFromDb, tvLabelChooseFromGallery, tvLabelSelected, tvLabelWallpaper, viewUnderline);
                                                                     Intrinsics.checkNotNullParameter(this, "<set-?>");
                                                                     // Static slot that each onCreateView overwrites, so
                                                                     // only the most recently created fragment receives
                                                                     // image picks.
                                                                     MethodsUtil.contactsCache = this;
-                                                                    ConstraintLayout constraintLayout3 = getBinding().rootLayout;
-                                                                    Intrinsics.checkNotNullExpressionValue(constraintLayout3, "binding.root");
-                                                                    return constraintLayout3;
+                                                                    ConstraintLayout rootLayout = getBinding().rootLayout;
+                                                                    Intrinsics.checkNotNullExpressionValue(rootLayout, "binding.root");
+                                                                    return rootLayout;
                                                                 }
                                                             }
                                                         }
@@ -176,7 +177,7 @@ public final class DownloadedWallpaper_Fragment extends Fragment implements Cont
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
     }
 
     /**
@@ -192,28 +193,28 @@ public final class DownloadedWallpaper_Fragment extends Fragment implements Cont
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void onViewCreated(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.onViewCreated(view, bundle);
+        super.onViewCreated(view, savedInstanceState);
         ViewModelProvider viewModelProvider = new ViewModelProvider(requireActivity());
         // Must be set before onImageSelected runs, which throws while viewModel is unset.
-        ViewModel viewModel2 = viewModelProvider.get(ContactViewModel.class);
-        Intrinsics.checkNotNullExpressionValue(viewModel2, "ViewModelProvider(requir…ainViewModle::class.java]");
-        this.viewModel = (ContactViewModel) viewModel2;
-        FragmentDownloadedWallpaperBinding binding2 = getBinding();
-        binding2.firstImage.setOnClickListener(new WallpaperClickListener(this, DEFAULT_POSITION));
-        binding2.itemList.setLayoutManager(new GridLayoutManager((Context) requireActivity(), 2));
-        File file = this.downloadDir;
-        Intrinsics.checkNotNullParameter(file, "d_file");
+        ViewModel model = viewModelProvider.get(ContactViewModel.class);
+        Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(requir…ainViewModle::class.java]");
+        this.viewModel = (ContactViewModel) model;
+        FragmentDownloadedWallpaperBinding binding = getBinding();
+        binding.firstImage.setOnClickListener(new WallpaperClickListener(this, DEFAULT_POSITION));
+        binding.itemList.setLayoutManager(new GridLayoutManager(requireActivity(), 2));
+        File dir = this.downloadDir;
+        Intrinsics.checkNotNullParameter(dir, "d_file");
         // listFiles returns null when the folder is missing or unreadable; then no items are added
         // and the loader does not run. Its order is unspecified, so the grid is not sorted.
-        File[] files = file.listFiles();
+        File[] files = dir.listFiles();
         this.links.clear();
         if (files != null) {
-            for (File file2 : files) {
-                LinkItem sort1 = new LinkItem();
-                sort1.id = file2.getPath();
-                this.links.add(sort1);
+            for (File wallpaperFile : files) {
+                LinkItem item = new LinkItem();
+                item.id = wallpaperFile.getPath();
+                this.links.add(item);
             }
             LoadLinksRunnable loadLinksRunnable = new LoadLinksRunnable(this);
             // Fragment callbacks arrive on the main thread, so normally the loader runs inline
@@ -227,7 +228,7 @@ public final class DownloadedWallpaper_Fragment extends Fragment implements Cont
             }
         }
         // Set whether or not the folder could be listed.
-        binding2.contentLayout.setOnClickListener(new WallpaperClickListener(this, 1));
+        binding.contentLayout.setOnClickListener(new WallpaperClickListener(this, 1));
     }
 
     /**
@@ -236,13 +237,13 @@ public final class DownloadedWallpaper_Fragment extends Fragment implements Cont
      * directly. Only the first result is checked, and an empty result array does nothing.
      */
     @Override // androidx.fragment.app.Fragment
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        Intrinsics.checkNotNullParameter(strArr, "permissions");
-        Intrinsics.checkNotNullParameter(iArr, "grantResults");
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        if (i == 100 && iArr.length > 0) {
-            int i2 = iArr[0];
-            if (i2 == 0) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 100 && grantResults.length > 0) {
+            int grantResult = grantResults[0];
+            if (grantResult == 0) {
                 Activity requireActivity = requireActivity();
                 Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 Intrinsics.checkNotNullParameter(requireActivity, "context");
@@ -259,13 +260,13 @@ public final class DownloadedWallpaper_Fragment extends Fragment implements Cont
                 }
             }
         }
-        if (i == 150 && iArr.length > 0 && iArr[0] == 0) {
-            Activity requireActivity2 = requireActivity();
-            Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
-            Intrinsics.checkNotNullParameter(requireActivity2, "context");
-            Intent intent2 = new Intent("android.intent.action.PICK");
-            intent2.setType("image/*");
-            requireActivity2.startActivityForResult(intent2, 200);
+        if (requestCode == 150 && grantResults.length > 0 && grantResults[0] == 0) {
+            Activity activity = requireActivity();
+            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+            Intrinsics.checkNotNullParameter(activity, "context");
+            Intent intent = new Intent("android.intent.action.PICK");
+            intent.setType("image/*");
+            activity.startActivityForResult(intent, 200);
         }
     }
 
@@ -276,24 +277,22 @@ public final class DownloadedWallpaper_Fragment extends Fragment implements Cont
      */
     @Override // cache.ContactsCache
     public void onContactSelected(Uri uri) {
-        MethodsUtil.Companion companion = MethodsUtil.Companion;
         FragmentActivity requireActivity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         try {
             // As on the online screen: a path the lookup cannot give stores nothing.
-            companion.savePref("selectedImage", companion.getFilePath(requireActivity, uri));
+            MethodsUtil.Companion.savePref("selectedImage", MethodsUtil.Companion.getFilePath(requireActivity, uri));
         } catch (NullPointerException ignored) {
         }
-        ImageView imageView = getBinding().secondImage;
+        ImageView imgGallery = getBinding().secondImage;
         // Lazily open the shared preferences if nothing has done so yet
         if (PrefsStore.prefs == null) {
-            ApplicationClass applicationClass = ApplicationClass.instance;
             // Needs ApplicationClass.onCreate to have set application, or checkNotNull throws. The
             // preference file name must match the one opened there.
             Context context = ApplicationClass.application;
             Intrinsics.checkNotNull(context);
             if (PrefsStore.prefs == null) {
-                SharedPreferences preferences = context.getSharedPreferences("IDailer_Calling", 0);
+                SharedPreferences preferences = context.getSharedPreferences("IDailer_Calling", Context.MODE_PRIVATE);
                 Intrinsics.checkNotNullExpressionValue(preferences, "context.getSharedPrefere\u2026g\", Context.MODE_PRIVATE)");
                 PrefsStore.prefs = preferences;
             }
@@ -303,20 +302,18 @@ public final class DownloadedWallpaper_Fragment extends Fragment implements Cont
             Intrinsics.throwUninitializedPropertyAccessException("sharedPref");
             throw null;
         }
-        String string2 = sharedPreferences.getString("selectedImage", "");
-        Intrinsics.checkNotNull(string2);
-        imageView.setImageURI(Uri.parse(string2));
+        String imagePath = sharedPreferences.getString("selectedImage", "");
+        Intrinsics.checkNotNull(imagePath);
+        imgGallery.setImageURI(Uri.parse(imagePath));
         ContactViewModel contactViewModel = this.viewModel;
         if (contactViewModel != null) {
             // The view above shows the file path read back from preferences, while the view model
             // gets the original URI string, so the two can differ.
             contactViewModel.selectedImage.setValue(uri.toString());
             ((NavController) this.navController$delegate.getValue()).navigate(R.id.action_downloadedWallpaper_Fragment_to_preview_Wallpaper_Fragment);
-            // Duration 0 is Snackbar.LENGTH_LONG. The text colour -65536 is 0xFFFF0000, opaque red
-            // in ARGB.
-            Snackbar make = Snackbar.make(requireActivity().findViewById(android.R.id.content), R.string.str_ImageSelected, 0);
-            make.setTextColor(-65536);
-            make.show();
+            Snackbar snackbar = Snackbar.make(requireActivity().findViewById(android.R.id.content), R.string.str_ImageSelected, Snackbar.LENGTH_LONG);
+            snackbar.setTextColor(Color.RED);
+            snackbar.show();
             return;
         }
         // Reached only when viewModel was never set, that is, before onViewCreated.

@@ -1,5 +1,7 @@
 package com.obrator.ct.fragments;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,12 +27,10 @@ public final class GridSetup extends Lambda implements Function1 {
         RecyclerView listView = this.layout.listView;
         // Two columns.
         listView.setLayoutManager(new GridLayoutManager(this.fragment.requireActivity(), 2));
-        this.layout.listView.setVisibility(0);
-        RecyclerView gridRecyclerView = this.layout.listView;
-        S3_Wallpaper_Fragment wallpaperFragment = this.fragment;
+        this.layout.listView.setVisibility(View.VISIBLE);
         // The fragment's wallpapers list is read at call time, so the adapter sees whatever was
         // added before this callback ran.
-        gridRecyclerView.setAdapter(new S3WallpaperAdapter(wallpaperFragment.wallpapers, wallpaperFragment.requireContext(), new WallpaperDownloadHandler(this.fragment)));
+        this.layout.listView.setAdapter(new S3WallpaperAdapter(this.fragment.wallpapers, this.fragment.requireContext(), new WallpaperDownloadHandler(this.fragment)));
         return Unit.INSTANCE;
     }
 

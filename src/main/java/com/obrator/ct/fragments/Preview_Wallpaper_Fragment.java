@@ -150,7 +150,7 @@ public final class Preview_Wallpaper_Fragment extends Fragment {
                                                             // receives.
                                                             ConstraintLayout root = this.binding.contentLayout;
                                                             Intrinsics.checkNotNullExpressionValue(root, "binding.root");
-                                                            return (View)root;
+                                                            return root;
                                                           }
                                                         }
                                                       }
@@ -196,8 +196,7 @@ public final class Preview_Wallpaper_Fragment extends Fragment {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
     }
 
-    // 8 is View.GONE, so the view is hidden and takes no layout space.
-    binding.shareButton.setVisibility(8);
+    binding.shareButton.setVisibility(View.GONE);
     Log.d("wjmdkdkm", "onViewCreated: ");
     ContactViewModel viewModel = this.viewModel;
     if (viewModel == null) {
@@ -207,8 +206,8 @@ public final class Preview_Wallpaper_Fragment extends Fragment {
     // Registered against the view's lifecycle owner rather than the fragment. The observer's
     // lifetime follows this view, and a recreated view registers a fresh one here.
     viewModel.selectedImage.observe(this.getViewLifecycleOwner(), new Function1() {
-      public Object invoke(Object p1) {
-        this.invoke((String)p1);
+      public Object invoke(Object value) {
+        this.invoke((String)value);
         return Unit.INSTANCE;
       }
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -89,10 +90,9 @@ public final class S3_Wallpaper_Fragment extends Fragment implements ContactsCac
                     MethodsUtil.Companion.getFilePath(requireContext(), uri));
         } catch (NullPointerException ignored) {
         }
-        ImageView imageView = getBinding().rightImage;
+        ImageView imgGallery = getBinding().rightImage;
         // Lazily initialise the shared preferences from the application context
         if (PrefsStore.prefs == null) {
-            ApplicationClass mInstance = ApplicationClass.instance;
             Context context = ApplicationClass.application;
             Intrinsics.checkNotNull(context);
             // The null check is repeated so that a prefs instance set in the meantime is kept
@@ -113,7 +113,7 @@ public final class S3_Wallpaper_Fragment extends Fragment implements ContactsCac
         String image = prefs.getString("selectedImage", "");
 
         Intrinsics.checkNotNull(image);
-        imageView.setImageURI(Uri.parse(image));
+        imgGallery.setImageURI(Uri.parse(image));
 
         ContactViewModel contactViewModel = viewModel;
         if (contactViewModel == null) {
@@ -127,8 +127,8 @@ public final class S3_Wallpaper_Fragment extends Fragment implements ContactsCac
         Snackbar snackbar;
         // Anchored to the activity's content view rather than this fragment's view, which the
         // navigation just above is replacing.
-        snackbar = Snackbar.make(requireActivity().findViewById(android.R.id.content), R.string.str_ImageSelected, 0);
-        snackbar.setTextColor(-65536);
+        snackbar = Snackbar.make(requireActivity().findViewById(android.R.id.content), R.string.str_ImageSelected, Snackbar.LENGTH_LONG);
+        snackbar.setTextColor(Color.RED);
         snackbar.show();
     }
 
@@ -156,54 +156,54 @@ public final class S3_Wallpaper_Fragment extends Fragment implements ContactsCac
         // ConstraintLayout, so the layout root must be one.
         View rootView = getLayoutInflater().inflate(R.layout.fragment_s3__wallpaper_, (ViewGroup) null, false);
         // Each lookup records its id first so a missing view can be reported by name
-        int i = R.id.cardView_select_gallery_imgae;
-        CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, R.id.cardView_select_gallery_imgae);
-        if (cardView != null) {
-            i = R.id.cardView_selected_gallery_imgae;
-            CardView cardView2 = (CardView) ViewBindings.findChildViewById(rootView, R.id.cardView_selected_gallery_imgae);
-            if (cardView2 != null) {
-                i = R.id.cardview_select_from_gallery;
-                CardView cardView3 = (CardView) ViewBindings.findChildViewById(rootView, R.id.cardview_select_from_gallery);
-                if (cardView3 != null) {
-                    i = R.id.constrainLayout_wallpaper_apply;
-                    ConstraintLayout constraintLayout1 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.constrainLayout_wallpaper_apply);
-                    if (constraintLayout1 != null) {
-                        i = R.id.constrain_select_image;
-                        ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.constrain_select_image);
-                        if (constraintLayout3 != null) {
-                            i = R.id.img_back;
-                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.img_back);
-                            if (imageView != null) {
-                                i = R.id.img_gallery;
-                                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.img_gallery);
-                                if (imageView2 != null) {
-                                    i = R.id.img_select_from_gallery;
-                                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.img_select_from_gallery);
-                                    if (imageView3 != null) {
-                                        i = R.id.img_upper_shade;
-                                        ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.img_upper_shade);
-                                        if (imageView5 != null) {
-                                            i = R.id.recyclerview_contact_list;
-                                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recyclerview_contact_list);
-                                            if (recyclerView != null) {
-                                                i = R.id.tv_label_choose_from_gallery;
-                                                TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_label_choose_from_gallery);
-                                                if (textView != null) {
-                                                    i = R.id.tv_label_selected;
-                                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_label_selected);
-                                                    if (textView3 != null) {
-                                                        i = R.id.tv_label_wallpaper;
-                                                        TextView textView5 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_label_wallpaper);
-                                                        if (textView5 != null) {
-                                                            i = R.id.view_underline;
-                                                            View view5 = ViewBindings.findChildViewById(rootView, R.id.view_underline);
-                                                            if (view5 != null) {
-                                                                binding = new FragmentS3WallpaperBinding((ConstraintLayout) rootView, cardView, cardView2, cardView3, constraintLayout1, constraintLayout3, imageView, imageView2, imageView3, imageView5, recyclerView, textView, textView3, textView5, view5);
+        int id = R.id.cardView_select_gallery_imgae;
+        CardView cardViewSelectGalleryImgae = (CardView) ViewBindings.findChildViewById(rootView, R.id.cardView_select_gallery_imgae);
+        if (cardViewSelectGalleryImgae != null) {
+            id = R.id.cardView_selected_gallery_imgae;
+            CardView cardViewSelectedGalleryImgae = (CardView) ViewBindings.findChildViewById(rootView, R.id.cardView_selected_gallery_imgae);
+            if (cardViewSelectedGalleryImgae != null) {
+                id = R.id.cardview_select_from_gallery;
+                CardView cardviewSelectFromGallery = (CardView) ViewBindings.findChildViewById(rootView, R.id.cardview_select_from_gallery);
+                if (cardviewSelectFromGallery != null) {
+                    id = R.id.constrainLayout_wallpaper_apply;
+                    ConstraintLayout constrainLayoutWallpaperApply = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.constrainLayout_wallpaper_apply);
+                    if (constrainLayoutWallpaperApply != null) {
+                        id = R.id.constrain_select_image;
+                        ConstraintLayout constrainSelectImage = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.constrain_select_image);
+                        if (constrainSelectImage != null) {
+                            id = R.id.img_back;
+                            ImageView imgBack = (ImageView) ViewBindings.findChildViewById(rootView, R.id.img_back);
+                            if (imgBack != null) {
+                                id = R.id.img_gallery;
+                                ImageView imgGallery = (ImageView) ViewBindings.findChildViewById(rootView, R.id.img_gallery);
+                                if (imgGallery != null) {
+                                    id = R.id.img_select_from_gallery;
+                                    ImageView imgSelectFromGallery = (ImageView) ViewBindings.findChildViewById(rootView, R.id.img_select_from_gallery);
+                                    if (imgSelectFromGallery != null) {
+                                        id = R.id.img_upper_shade;
+                                        ImageView imgUpperShade = (ImageView) ViewBindings.findChildViewById(rootView, R.id.img_upper_shade);
+                                        if (imgUpperShade != null) {
+                                            id = R.id.recyclerview_contact_list;
+                                            RecyclerView recyclerviewContactList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recyclerview_contact_list);
+                                            if (recyclerviewContactList != null) {
+                                                id = R.id.tv_label_choose_from_gallery;
+                                                TextView tvLabelChooseFromGallery = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_label_choose_from_gallery);
+                                                if (tvLabelChooseFromGallery != null) {
+                                                    id = R.id.tv_label_selected;
+                                                    TextView tvLabelSelected = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_label_selected);
+                                                    if (tvLabelSelected != null) {
+                                                        id = R.id.tv_label_wallpaper;
+                                                        TextView tvLabelWallpaper = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_label_wallpaper);
+                                                        if (tvLabelWallpaper != null) {
+                                                            id = R.id.view_underline;
+                                                            View viewUnderline = ViewBindings.findChildViewById(rootView, R.id.view_underline);
+                                                            if (viewUnderline != null) {
+                                                                binding = new FragmentS3WallpaperBinding((ConstraintLayout) rootView, cardViewSelectGalleryImgae, cardViewSelectedGalleryImgae, cardviewSelectFromGallery, constrainLayoutWallpaperApply, constrainSelectImage, imgBack, imgGallery, imgSelectFromGallery, imgUpperShade, recyclerviewContactList, tvLabelChooseFromGallery, tvLabelSelected, tvLabelWallpaper, viewUnderline);
                                                                 // Scoped to the activity, so other fragments of the
                                                                 // same activity get the same instance.
-                                                                ContactViewModel cviewModel = new ViewModelProvider(requireActivity()).get(ContactViewModel.class);
-                                                                Intrinsics.checkNotNullExpressionValue(cviewModel, "ViewModelProvider(requir\u2026ainViewModle::class.java]");
-                                                                viewModel = cviewModel;
+                                                                ContactViewModel contactViewModel = new ViewModelProvider(requireActivity()).get(ContactViewModel.class);
+                                                                Intrinsics.checkNotNullExpressionValue(contactViewModel, "ViewModelProvider(requir\u2026ainViewModle::class.java]");
+                                                                viewModel = contactViewModel;
                                                                 MethodsUtil.contactsCache = this;
                                                                 try {
                                                                     // If the builder throws IllegalArgumentException,
@@ -230,9 +230,9 @@ public final class S3_Wallpaper_Fragment extends Fragment implements ContactsCac
                 }
             }
         }
-        // Reached only when a lookup returned null, and i then holds the id of that first missing
+        // Reached only when a lookup returned null, and id then holds the id of that first missing
         // view.
-        String resourceName = rootView.getResources().getResourceName(i);
+        String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 

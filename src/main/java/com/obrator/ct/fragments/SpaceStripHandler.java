@@ -22,10 +22,10 @@ public final class SpaceStripHandler extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        String str = (String) obj;
+        String text = (String) obj;
         // Only non-null strings are accepted. The call returns Unit regardless of input.
-        Intrinsics.checkNotNullParameter(str, "it");
-        StringsKt.trim((CharSequence) StringsKt.replace(str, " ", "", false)).toString();
+        Intrinsics.checkNotNullParameter(text, "it");
+        StringsKt.trim((CharSequence) StringsKt.replace(text, " ", "", false)).toString();
         return Unit.INSTANCE;
     }
 }

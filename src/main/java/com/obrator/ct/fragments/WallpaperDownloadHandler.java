@@ -25,14 +25,14 @@ import kotlin.Unit;
 public final class WallpaperDownloadHandler extends Lambda implements Function1 {
     public final S3_Wallpaper_Fragment fragment;
 
-    public WallpaperDownloadHandler(S3_Wallpaper_Fragment s3_Wallpaper_Fragment) {
+    public WallpaperDownloadHandler(S3_Wallpaper_Fragment fragment) {
         super(1);
-        this.fragment = s3_Wallpaper_Fragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public Object invoke(Object obj) {
-        Intrinsics.checkNotNullParameter((String) obj, "it");
+    public Object invoke(Object fileName) {
+        Intrinsics.checkNotNullParameter((String) fileName, "it");
         // The activity is captured by the coroutine, so the fragment must be attached at click
         // time.
         FragmentActivity hostActivity = this.fragment.requireActivity();
@@ -41,9 +41,9 @@ public final class WallpaperDownloadHandler extends Lambda implements Function1 
         WallpaperSelectHandler clickHandler = new WallpaperSelectHandler(this.fragment);
         // These checks fail fast on null before anything is launched.
         Intrinsics.checkNotNullParameter(hostActivity, "context");
-        Intrinsics.checkNotNullParameter((String) obj, "fileName");
+        Intrinsics.checkNotNullParameter((String) fileName, "fileName");
         Intrinsics.checkNotNullParameter(clickHandler, "click");
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WallpaperDownloadCoroutine((String) obj, hostActivity, clickHandler));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WallpaperDownloadCoroutine((String) fileName, hostActivity, clickHandler));
         return Unit.INSTANCE;
     }
 }

@@ -27,13 +27,13 @@ public final class WallpaperSelectHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        Intrinsics.checkNotNullParameter((String) obj, "it");
+    public Object invoke(Object imagePath) {
+        Intrinsics.checkNotNullParameter((String) imagePath, "it");
         ContactViewModel contactViewModel = this.fragment.viewModel;
         // viewModel is late-initialised. Using it before assignment raises
         // UninitializedPropertyAccessException.
         if (contactViewModel != null) {
-            contactViewModel.selectedImage.setValue((String) obj);
+            contactViewModel.selectedImage.setValue((String) imagePath);
             ((NavController) this.fragment.navController.getValue()).navigate(R.id.action_s3_Wallpaper_Fragment_to_preview_Wallpaper_Fragment);
             return Unit.INSTANCE;
         }

@@ -36,10 +36,10 @@ public final class MyDataBase_Impl extends MyDataBase {
 
     @Override // androidx.room.RoomDatabase
     public InvalidationTracker createInvalidationTracker() {
-        HashMap hashMap = new HashMap(0);
-        HashMap hashMap2 = new HashMap(0);
+        HashMap shadowTablesMap = new HashMap(0);
+        HashMap viewTables = new HashMap(0);
         // Only ThumbNail is observed for invalidation. There are no shadow tables or views.
-        return new InvalidationTracker(this, hashMap, hashMap2, "ThumbNail");
+        return new InvalidationTracker(this, shadowTablesMap, viewTables, "ThumbNail");
     }
 
     @Override // androidx.room.RoomDatabase
@@ -104,13 +104,13 @@ public final class MyDataBase_Impl extends MyDataBase {
             // Rebuilds the expected ThumbNail shape and compares it with what SQLite reports.
             @Override // androidx.room.RoomOpenHelper.Delegate
             public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
-                HashMap hashMap = new HashMap(2);
+                HashMap columns = new HashMap(2);
                 // Nullable with primary-key position 1. This matches the CREATE statement, which
                 // has no NOT NULL.
-                hashMap.put("t_id", new TableInfo.Column("t_id", "INTEGER", false, 1, null, 1));
+                columns.put("t_id", new TableInfo.Column("t_id", "INTEGER", false, 1, null, 1));
                 // Position 0 marks path as not part of the key.
-                hashMap.put("path", new TableInfo.Column("path", "TEXT", false, 0, null, 1));
-                TableInfo tableInfo = new TableInfo("ThumbNail", hashMap, new HashSet(0), new HashSet(0));
+                columns.put("path", new TableInfo.Column("path", "TEXT", false, 0, null, 1));
+                TableInfo tableInfo = new TableInfo("ThumbNail", columns, new HashSet(0), new HashSet(0));
                 TableInfo existing = TableInfo.read(db, "ThumbNail");
                 if (tableInfo.equals(existing)) {
                     return new RoomOpenHelper.ValidationResult(true, null);
@@ -160,9 +160,9 @@ public final class MyDataBase_Impl extends MyDataBase {
 
     @Override // androidx.room.RoomDatabase
     public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
-        HashMap hashMap = new HashMap();
-        hashMap.put(ThumbNailDao.class, Collections.emptyList());
-        return hashMap;
+        HashMap typeConverters = new HashMap();
+        typeConverters.put(ThumbNailDao.class, Collections.emptyList());
+        return typeConverters;
     }
 
     @Override // com.obrator.ct.roomdatabase.MyDataBase
