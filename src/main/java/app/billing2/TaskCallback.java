@@ -55,18 +55,16 @@ public final class TaskCallback implements OnCompleteListener<AuthResult>, OnFai
     public final void onComplete(Task<AuthResult> task) {
         switch (type) {
             case 2:
-                String s = (String) first;
-                SignUp_Fragment signUp_fragment = (SignUp_Fragment) second;
-                String paramString = SignUp_Fragment.dialerTag;
-                Intrinsics.checkNotNullParameter(signUp_fragment, "this$0");
-                Intrinsics.checkNotNullParameter(s, "$idToken");
+                String idToken = (String) first;
+                SignUp_Fragment signUpFragment = (SignUp_Fragment) second;
+                Intrinsics.checkNotNullParameter(signUpFragment, "this$0");
+                Intrinsics.checkNotNullParameter(idToken, "$idToken");
                 Intrinsics.checkNotNullParameter(task, "task");
                 if (task.isSuccessful()) {
                     Log.d("Tag", "signInWithCredential:success");
-                    FirebaseAuth firebaseAuth = signUp_fragment.firebaseAuth;
+                    FirebaseAuth firebaseAuth = signUpFragment.firebaseAuth;
                     Intrinsics.checkNotNull(firebaseAuth);
-                    Object c = firebaseAuth.getCurrentUser();
-                    FirebaseUser user = (FirebaseUser) c;
+                    FirebaseUser user = firebaseAuth.getCurrentUser();
                     Log.e("Tag", "idToken: [hidden]");
                     Intrinsics.checkNotNull(user);
                     Log.d("Tag", "id:" + user.getUid());
@@ -75,16 +73,12 @@ public final class TaskCallback implements OnCompleteListener<AuthResult>, OnFai
                     Log.d("Tag", "full_name:" + user.getDisplayName());
                     Log.d("Tag", "provider:" + "Google");
                     Log.d("Tag", "image:" + user.getPhotoUrl());
-                    c = user.getEmail();
-                    SignUp_Fragment.dialerTag = (String) c;
-                    c = user.getDisplayName();
-                    signUp_fragment.accountName = (String) c;
-                    c = user.getDisplayName();
-                    signUp_fragment.idToken = (String) c;
-                    c = String.valueOf(user.getPhotoUrl());
-                    signUp_fragment.email = (String) c;
+                    SignUp_Fragment.dialerTag = user.getEmail();
+                    signUpFragment.accountName = user.getDisplayName();
+                    signUpFragment.idToken = user.getDisplayName();
+                    signUpFragment.email = String.valueOf(user.getPhotoUrl());
                     Task<GetTokenResult> tokenTask = user.getIdToken(false);
-                    TokenResultListener listener = new TokenResultListener(signUp_fragment);
+                    TokenResultListener listener = new TokenResultListener(signUpFragment);
                     Objects.requireNonNull(tokenTask);
                     tokenTask.addOnSuccessListener(listener);
                 } else {

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.amplifyframework.api.ApiException;
 import com.amplifyframework.core.Consumer;
-import com.obrator.ct.fragments.SignUp_Fragment;
 import app.obrator.utils.ProgressDialogHolder;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -13,11 +12,9 @@ public final class AmplifyCreateErrorLogger implements Consumer {
     public static final AmplifyCreateErrorLogger instance = new AmplifyCreateErrorLogger();
 
     @Override
-    public final void accept(Object o) {
+    public final void accept(Object error) {
         // Throws ClassCastException if the failure is not an ApiException.
-        ApiException exception = (ApiException) o;
-        String str = SignUp_Fragment.dialerTag;
-
+        ApiException exception = (ApiException) error;
         Intrinsics.checkNotNullParameter(exception, "it");
         Log.e("MyAmplifyApp", "Create failed", exception);
         ProgressDialogHolder.ProgressDialogHelper.getDialog().cancel();

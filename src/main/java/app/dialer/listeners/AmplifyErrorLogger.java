@@ -5,7 +5,6 @@ import android.util.Log;
 import com.amplifyframework.api.ApiException;
 import com.amplifyframework.core.Consumer;
 import com.amplifyframework.storage.StorageException;
-import com.obrator.ct.fragments.Contact_Fragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -31,7 +30,6 @@ public final class AmplifyErrorLogger<T> implements Consumer<T> {
         switch (kind) {
             case 0:
                 ApiException apiException = (ApiException) it;
-                StringBuilder sb = Contact_Fragment.builder;
                 Intrinsics.checkNotNullParameter(apiException, "it");
                 Log.e("MyAmplifyApp", "Query failure", apiException);
                 break;

@@ -2,7 +2,9 @@ package app.dialer.listeners
 
 import android.app.role.RoleManager
 import android.content.ActivityNotFoundException
+import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Build
 import android.telecom.TelecomManager
 import android.util.Log
@@ -28,7 +30,6 @@ class DefaultDialerToggleListener(
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         when (mode) {
             0 -> {
-                val permissionFragment = this.permissionFragment
                 Toast.makeText(
                     permissionFragment.requireContext(),
                     "switchBtnPermission    out",
@@ -51,16 +52,15 @@ class DefaultDialerToggleListener(
                 return
             }
             else -> {
-                val permissionFragment = this.permissionFragment
                 if (isChecked) {
                     if (!permissionFragment.isDefaultDialer) {
                         Log.e("TAG", "switchBtnMakeDefault: ")
-                        val systemService = permissionFragment.requireActivity().getSystemService("telecom")
+                        val telecomService = permissionFragment.requireActivity().getSystemService("telecom")
                         // isDefaultDialer is refreshed from TelecomManager here, so the cached
                         // value only decides whether this block runs, not what follows.
                         permissionFragment.isDefaultDialer =
                             permissionFragment.requireActivity().packageName ==
-                                (systemService as TelecomManager).defaultDialerPackage
+                                (telecomService as TelecomManager).defaultDialerPackage
                         Log.d("dfrfirjfvj", "checkDefaultDialer: start ")
                         if (permissionFragment.isDefaultDialer) {
                             Log.d("dfrfirjfvj", "isAlreadyDefaultDialer: true ")
@@ -68,7 +68,7 @@ class DefaultDialerToggleListener(
                             if (ContextCompat.checkSelfPermission(
                                     permissionFragment.requireContext(),
                                     "android.permission.READ_CONTACTS"
-                                ) == 0
+                                ) == PackageManager.PERMISSION_GRANTED
                             ) {
                                 // The preferences file is opened once and cached in PrefsStore.
                                 // Mode 0 is Context.MODE_PRIVATE, and the file name must match
@@ -76,7 +76,7 @@ class DefaultDialerToggleListener(
                                 if (PrefsStore.prefs == null) {
                                     val appContext = ApplicationClass.application!!
                                     if (PrefsStore.prefs == null) {
-                                        val sharedPreferences = appContext.getSharedPreferences("IDailer_Calling", 0)
+                                        val sharedPreferences = appContext.getSharedPreferences("IDailer_Calling", Context.MODE_PRIVATE)
                                         PrefsStore.prefs = sharedPreferences
                                     }
                                 }
@@ -91,13 +91,12 @@ class DefaultDialerToggleListener(
                                 ).show()
                                 Log.d("dfrfirjfvj", "Please make iDialer the default Dialer")
                             } else {
-                                val requestCallback = NoOpBooleanHandler.instance
                                 Permissions.check(
                                     permissionFragment.requireActivity(),
                                     "android.permission.READ_CONTACTS",
                                     null,
                                     ContactsPermissionExitCallback(
-                                        requestCallback,
+                                        NoOpBooleanHandler.instance,
                                         permissionFragment.requireActivity()
                                     )
                                 )
@@ -107,10 +106,10 @@ class DefaultDialerToggleListener(
                         // From API 29 the dialer is requested through RoleManager's DIALER role;
                         // older releases use the TelecomManager change-default intent below. Every
                         // path returns, so at most one request is launched per toggle.
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             Log.d("dfrfirjfvj", "build version")
-                            val systemService2 = permissionFragment.requireActivity().getSystemService("role")
-                            val roleManager = systemService2 as RoleManager
+                            val roleService = permissionFragment.requireActivity().getSystemService("role")
+                            val roleManager = roleService as RoleManager
                             if (roleManager.isRoleAvailable("android.app.role.DIALER")) {
                                 Log.d("dfrfirjfvj", "isRoleAvailable   true")
                                 // The request starts only while the role is not held. If it is
@@ -139,14 +138,14 @@ class DefaultDialerToggleListener(
                             return
                         }
                         Log.d("dfrfirjfvj", "package name ")
-                        val intent2 = Intent("android.telecom.action.CHANGE_DEFAULT_DIALER")
+                        val changeDialerIntent = Intent("android.telecom.action.CHANGE_DEFAULT_DIALER")
                             .putExtra("android.telecom.extra.CHANGE_DEFAULT_DIALER_PACKAGE_NAME", "com.obrator.ct")
                         try {
                             Log.d("dfrfirjfvj", "package name try")
-                            permissionFragment.requireActivity().startActivityForResult(intent2, 200)
+                            permissionFragment.requireActivity().startActivityForResult(changeDialerIntent, 200)
                             return
-                        } catch (e2: ActivityNotFoundException) {
-                            Log.d("dfrfirjfvj", "package name catch" + e2.message)
+                        } catch (e: ActivityNotFoundException) {
+                            Log.d("dfrfirjfvj", "package name catch" + e.message)
                             Toast.makeText(
                                 permissionFragment.requireContext(),
                                 "Something went wrong. Please try again later",

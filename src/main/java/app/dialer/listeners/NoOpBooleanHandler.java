@@ -17,8 +17,8 @@ public final class NoOpBooleanHandler extends Lambda<Unit> implements Function1<
     }
 
     @Override
-    public Unit invoke(Boolean o) {
-        ((Boolean) o).booleanValue();
+    public Unit invoke(Boolean value) {
+        ((Boolean) value).booleanValue();
         return Unit.INSTANCE;
     }
 }

@@ -28,22 +28,20 @@ public final class OnBoardClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         switch (this.action) {
             case 0: {
                 OnBoard_Fragment fragment = this.fragment;
-                int defaultValue = OnBoard_Fragment.START_POSITION;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // prefs is created on first use from the application context, as the private file
                 // "IDailer_Calling". Every reader and writer of these flags must use that same
                 // name.
                 if (PrefsStore.prefs == null) {
-                    ApplicationClass application = ApplicationClass.instance;
                     Context context = ApplicationClass.application;
                     Intrinsics.checkNotNull(context);
 
                     if (PrefsStore.prefs == null) {
-                        SharedPreferences pref = context.getSharedPreferences("IDailer_Calling", 0);
+                        SharedPreferences pref = context.getSharedPreferences("IDailer_Calling", Context.MODE_PRIVATE);
                         Intrinsics.checkNotNullExpressionValue(pref, "context.getSharedPrefere…g\", Context.MODE_PRIVATE)");
                         PrefsStore.prefs = pref;
                     }
@@ -64,23 +62,21 @@ public final class OnBoardClickListener implements View.OnClickListener {
             }
             default: {
                 OnBoard_Fragment fragment = this.fragment;
-                int defaultValue = OnBoard_Fragment.START_POSITION;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // pageIndex records the page shown before the move. The test below is therefore
                 // against the old page, not the new one.
-                fragment.pageIndex = fragment.getBinding().viewPager.getCurrentItem();
-                fragment.getBinding().viewPager.setCurrentItem(fragment.getBinding().viewPager.getCurrentItem() + 1);
+                fragment.pageIndex = fragment.getBinding().viewpager.getCurrentItem();
+                fragment.getBinding().viewpager.setCurrentItem(fragment.getBinding().viewpager.getCurrentItem() + 1);
                 int currentIndex = fragment.pageIndex;
                 // For example, from page 1 the pager moves to 2 and pageIndex becomes 2. The next
                 // click starts on page 2, so onboarding finishes.
                 if (currentIndex >= 2) {
                     if (PrefsStore.prefs == null) {
-                        ApplicationClass application = ApplicationClass.instance;
                         Context context = ApplicationClass.application;
                         Intrinsics.checkNotNull(context);
 
                         if (PrefsStore.prefs == null) {
-                            SharedPreferences pref = context.getSharedPreferences("IDailer_Calling", 0);
+                            SharedPreferences pref = context.getSharedPreferences("IDailer_Calling", Context.MODE_PRIVATE);
                             Intrinsics.checkNotNullExpressionValue(pref, "context.getSharedPrefere…g\", Context.MODE_PRIVATE)");
                             PrefsStore.prefs = pref;
                         }

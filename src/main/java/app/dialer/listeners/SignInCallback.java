@@ -33,19 +33,19 @@ public final class SignInCallback implements Callback {
     }
 
     @Override // com.amazonaws.mobile.client.Callback
-    public void onResult(Object o) {
-        UserStateDetails userStateDetails = (UserStateDetails) o;
+    public void onResult(Object result) {
+        UserStateDetails userStateDetails = (UserStateDetails) result;
         // String.valueOf stores the text "null" for a null value instead of skipping the key.
         PrefsStore.putString("token", String.valueOf(token));
         PrefsStore.putString("user", String.valueOf(user));
         PrefsStore.putString("username", String.valueOf(fragment.accountName));
         PrefsStore.putString("image", String.valueOf(fragment.email));
 
-        SignUp_Fragment signUpFragment_this = fragment;
-        Objects.requireNonNull(signUpFragment_this);
+        SignUp_Fragment signUpFragment = fragment;
+        Objects.requireNonNull(signUpFragment);
 
-        Todo todo = Todo.builder().email(SignUp_Fragment.dialerTag).userName(signUpFragment_this.accountName).fullName(signUpFragment_this.idToken).phoneNumber("").type("email").imageurl(signUpFragment_this.email).build();
+        Todo todo = Todo.builder().email(SignUp_Fragment.dialerTag).userName(signUpFragment.accountName).fullName(signUpFragment.idToken).phoneNumber("").type("email").imageurl(signUpFragment.email).build();
         // The mutation is asynchronous; its success consumer opens the contacts screen.
-        Amplify.API.mutate(ModelMutation.create(todo), new StorageResultConsumer(signUpFragment_this), AmplifyCreateErrorLogger.instance);
+        Amplify.API.mutate(ModelMutation.create(todo), new StorageResultConsumer(signUpFragment), AmplifyCreateErrorLogger.instance);
     }
 }

@@ -24,25 +24,25 @@ public final class TokenResultListener implements OnSuccessListener {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        GetTokenResult tokenResult = (GetTokenResult) obj;
-        SignUp_Fragment signUpFragment_this = this.fragment;
+    public void onSuccess(Object result) {
+        GetTokenResult tokenResult = (GetTokenResult) result;
+        SignUp_Fragment signUpFragment = this.fragment;
         Intrinsics.checkNotNull(tokenResult);
-        String str = tokenResult.getToken();
+        String token = tokenResult.getToken();
 
         // This tag is passed to SignInCallback as its user value.
-        String str2 = SignUp_Fragment.dialerTag;
-        Objects.requireNonNull(signUpFragment_this);
+        String email = SignUp_Fragment.dialerTag;
+        Objects.requireNonNull(signUpFragment);
 
         // The cast throws if the registered plugin is not an AuthPlugin.
         AWSMobileClient escapeHatch = (AWSMobileClient) ((AuthPlugin) Amplify.Auth.getPlugin("awsCognitoAuthPlugin"))
                 .getEscapeHatch();
         // With no escape hatch, sign-in is skipped and no navigation happens from here.
         if (escapeHatch != null) {
-            escapeHatch.federatedSignIn("securetoken.google.com/YOUR_FIREBASE_PROJECT_ID", str, new SignInCallback(str, str2, signUpFragment_this));
+            escapeHatch.federatedSignIn("securetoken.google.com/YOUR_FIREBASE_PROJECT_ID", token, new SignInCallback(token, email, signUpFragment));
         }
-        String ttag = "Tag";
+        String tag = "Tag";
         // The token itself is not written to the log.
-        Log.e(ttag, "getTokenResult!!.getToken() received");
+        Log.e(tag, "getTokenResult!!.getToken() received");
     }
 }

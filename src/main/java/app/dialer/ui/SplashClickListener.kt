@@ -30,24 +30,24 @@ class SplashClickListener(private val activity: SplashActivity, private val acti
                 // reset here.
                 if(!SplashActivity.initialized) {
                     SplashActivity.initialized = true
-                    activity.binding.progress.visibility = View.VISIBLE
+                    activity.binding.progressbar.visibility = View.VISIBLE
                     // INVISIBLE keeps the button's layout space while the progress indicator
                     // shows.
-                    activity.binding.getStartedButton.visibility = View.INVISIBLE
+                    activity.binding.cardviewGetStarted.visibility = View.INVISIBLE
                     val proceedCallback = GetStartedClickAction(activity)
                     val connectivityManager = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                     val activeNetwork: Network? = connectivityManager.activeNetwork
                     val networkCapabilities = activeNetwork?.let { connectivityManager.getNetworkCapabilities(it) }
-                    var flag = true
+                    var isOnline = true
                     // A connection counts only if it has internet capability and has been
                     // validated. Anything less goes straight on, with no ad.
                     if (activeNetwork == null || networkCapabilities == null || !networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) || !networkCapabilities.hasCapability(
                             NetworkCapabilities.NET_CAPABILITY_VALIDATED
                         )
                     ) {
-                        flag = false
+                        isOnline = false
                     }
-                    if (!flag) {
+                    if (!isOnline) {
                         proceedCallback.invoke()
                     } else {
                         val sharedPref = PrefsStore.getPrefs()

@@ -42,8 +42,8 @@ public final class GetStartedClickAction extends Lambda<Unit> implements Functio
 
 
         Bundle params = new Bundle();
-        FirebaseAnalytics firebaseAnalytics2 = (FirebaseAnalytics) firebaseAnalytics.getValue();
-        firebaseAnalytics2.logEvent(eventName, params);
+        FirebaseAnalytics analytics = (FirebaseAnalytics) firebaseAnalytics.getValue();
+        analytics.logEvent(eventName, params);
 
 
         Intrinsics.checkNotNullParameter(eventName, "<set-?>");

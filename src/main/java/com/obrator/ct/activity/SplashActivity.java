@@ -47,8 +47,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.coroutines.Continuation;
 
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
-
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.ResultKt;
@@ -245,10 +243,10 @@ public final class SplashActivity extends BaseActivity implements PurchaseListen
         Bundle bundle = new Bundle();
 
 
-        FirebaseAnalytics firebaseAnalytics2 = (FirebaseAnalytics) firebaseAnalytics.getValue();
+        FirebaseAnalytics analytics = (FirebaseAnalytics) firebaseAnalytics.getValue();
         // Logs "splash_screen_display" with an empty parameter bundle on every create, including
         // re-creation after rotation.
-        firebaseAnalytics2.logEvent("splash_screen_display", bundle);
+        analytics.logEvent("splash_screen_display", bundle);
 
         // Set before the client is built so purchase callbacks raised during setup reach this
         // activity.
@@ -278,11 +276,10 @@ public final class SplashActivity extends BaseActivity implements PurchaseListen
 
         if (prefs.contains("theme_check")) {
             if (PrefsStore.prefs == null) {
-                ApplicationClass instance = ApplicationClass.instance;
                 Context appContext = ApplicationClass.application;
                 Intrinsics.checkNotNull(appContext);
                 if (PrefsStore.prefs == null) {
-                    SharedPreferences sharedPreferences = appContext.getSharedPreferences("IDailer_Calling", 0);
+                    SharedPreferences sharedPreferences = appContext.getSharedPreferences("IDailer_Calling", Context.MODE_PRIVATE);
                     Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026g\", Context.MODE_PRIVATE)");
                     PrefsStore.prefs = sharedPreferences;
                 }
@@ -295,12 +292,12 @@ public final class SplashActivity extends BaseActivity implements PurchaseListen
 
             // Stored value 1 gives night mode 2. Any other value, or a missing key, gives mode 1.
             if (themePrefs.getInt("theme_check", 0) == 1) {
-                AppCompatDelegate.setDefaultNightMode(2);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             } else {
-                AppCompatDelegate.setDefaultNightMode(1);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
             }
         } else {
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
 
 
@@ -318,11 +315,11 @@ public final class SplashActivity extends BaseActivity implements PurchaseListen
             new Handler(looper).postDelayed(UiTaskRunner.splashTask, 3_500L);
 
 
-            binding.messageView.setOnClickListener(new SplashClickListener(this, 0));
+            binding.tvLabelPrivacyPolicy.setOnClickListener(new SplashClickListener(this, 0));
             try {
                 // Shows the app's version name with a "V" prefix, for example "V1.4" for
                 // versionName "1.4". If the package lookup fails, the label keeps its layout text.
-                TextView tvLabelBuildNumber = binding.titleView;
+                TextView tvLabelBuildNumber = binding.tvLabelBuildNumber;
                 Intrinsics.checkNotNullExpressionValue(tvLabelBuildNumber, "tvLabelBuildNumber");
                 String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
                 tvLabelBuildNumber.setText("V" + versionName);
@@ -331,7 +328,7 @@ public final class SplashActivity extends BaseActivity implements PurchaseListen
             }
 
 
-            binding.cardView.setOnClickListener(new SplashClickListener(this, 1));
+            binding.cardviewGetStarted.setOnClickListener(new SplashClickListener(this, 1));
 
 
             {
@@ -353,7 +350,6 @@ public final class SplashActivity extends BaseActivity implements PurchaseListen
 
                     @Override
                     public final Object invokeSuspend(Object result) {
-                        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
                         // If the coroutine resumed with a failure, this rethrows it before any
                         // image work.
                         ResultKt.throwOnFailure(result);
@@ -364,7 +360,7 @@ public final class SplashActivity extends BaseActivity implements PurchaseListen
 
 
                         imageLoader.asGif()
-                                .load(Integer.valueOf(com.obrator.ct.R.drawable.ic_splash_screen_anim)).into(binding.iconView);
+                                .load(Integer.valueOf(com.obrator.ct.R.drawable.ic_splash_screen_anim)).into(binding.imgAppIcon);
 
 
                         return Unit.INSTANCE;

@@ -15,7 +15,7 @@ public final class MyReceiver extends BroadcastReceiver {
         String action = intent == null ? null : intent.getAction();
         if (Intrinsics.areEqual(action, "android.media.AUDIO_BECOMING_NOISY")) {
             // Duration flag 1 is Toast.LENGTH_LONG.
-            Toast.makeText(context, "Audio state change ", 1).show();
+            Toast.makeText(context, "Audio state change ", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -37,9 +37,9 @@ public final class ApplicationClass extends Application {
      * as a field initializer of an object built before that.
      */
     public static final Context getContext() {
-        Application application2 = application;
-        Intrinsics.checkNotNull(application2);
-        Context applicationContext = application2.getApplicationContext();
+        Application app = application;
+        Intrinsics.checkNotNull(app);
+        Context applicationContext = app.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "getapplicationcontext().applicationContext");
         return applicationContext;
     }
@@ -51,7 +51,7 @@ public final class ApplicationClass extends Application {
         // The name "IDailer_Calling" must match the one opened in DownloadedWallpaper_Fragment, or
         // the two would read different preference files.
         if (PrefsStore.prefs == null) {
-            SharedPreferences sharedPreferences = getSharedPreferences("IDailer_Calling", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("IDailer_Calling", Context.MODE_PRIVATE);
             Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026g\", Context.MODE_PRIVATE)");
             Intrinsics.checkNotNullParameter(sharedPreferences, "<set-?>");
             PrefsStore.prefs = sharedPreferences;

@@ -19,8 +19,8 @@ public final class NoOpBooleanCallback extends Lambda implements Function1 {
      * The argument is cast and unboxed, so null or a non-Boolean throws before Unit is returned.
      */
     @Override
-    public Object invoke(Object p0) {
-        ((Boolean) p0).booleanValue();
+    public Object invoke(Object value) {
+        ((Boolean) value).booleanValue();
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package com.obrator.ct.fragments;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -80,7 +81,7 @@ public final class OnBoard_Fragment extends Fragment {
     Intrinsics.checkNotNullParameter(inflater, "inflater");
     // Inflated with no parent and not attached. The fragment adds the returned view to its
     // container itself.
-    View rootView = this.getLayoutInflater().inflate(R.layout.fragment_on_board_, (ViewGroup)null, false);
+    View rootView = this.getLayoutInflater().inflate(R.layout.fragment_on_board_, null, false);
     // id is reassigned before each lookup, so after a failed check it still holds the first
     // missing view's ID, which is what the exception below reports.
     int id = R.id.cardview_label_next_button;
@@ -103,7 +104,7 @@ public final class OnBoard_Fragment extends Fragment {
               this.binding = newBinding;
               ConstraintLayout root = this.getBinding().root;
               Intrinsics.checkNotNullExpressionValue(root, "binding.root");
-              return (View)root;
+              return root;
             }
           }
         }
@@ -123,14 +124,13 @@ public final class OnBoard_Fragment extends Fragment {
     // The store is created on first use and shared through the static field, so later starts skip
     // this block.
     if (PrefsStore.prefs == null) {
-      ApplicationClass instance = ApplicationClass.instance;
       Application context = ApplicationClass.application;
       // ApplicationClass.application must already be set when this fragment starts, or this
       // throws.
       Intrinsics.checkNotNull(context);
       Intrinsics.checkNotNullParameter(context, "context");
       if (PrefsStore.prefs == null) {
-        PrefsStore.prefs = context.getSharedPreferences("IDailer_Calling", 0);
+        PrefsStore.prefs = context.getSharedPreferences("IDailer_Calling", Context.MODE_PRIVATE);
       }
     }
 

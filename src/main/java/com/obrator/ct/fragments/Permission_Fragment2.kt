@@ -76,9 +76,9 @@ class Permission_Fragment2 : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
 
-        var tm1 = requireActivity().getSystemService(Context.TELECOM_SERVICE) as TelecomManager
+        var telecomManager = requireActivity().getSystemService(Context.TELECOM_SERVICE) as TelecomManager
         // A null defaultDialerPackage compares unequal, so isDefaultDialer is false.
-        isDefaultDialer = requireActivity().packageName == tm1.defaultDialerPackage
+        isDefaultDialer = requireActivity().packageName == telecomManager.defaultDialerPackage
         if (isDefaultDialer) {
             binding.defaultDialerSwitch.isChecked = true
             Log.e("dfrfirjfvj", "isAlreadyDefaultDialer: ")
@@ -102,8 +102,8 @@ class Permission_Fragment2 : Fragment() {
             if (isChecked && !isDefaultDialer) {
                 Log.e("TAG", "switchBtnMakeDefault: ")
                 val sdkInt = Build.VERSION.SDK_INT
-                val tm1 = requireActivity().getSystemService(Context.TELECOM_SERVICE) as TelecomManager
-                isDefaultDialer = requireActivity().packageName == tm1.defaultDialerPackage
+                val telecomManager = requireActivity().getSystemService(Context.TELECOM_SERVICE) as TelecomManager
+                isDefaultDialer = requireActivity().packageName == telecomManager.defaultDialerPackage
                 Log.d("dfrfirjfvj", "checkDefaultDialer: start ")
                 if (isDefaultDialer) {
                     Log.d("dfrfirjfvj", "isAlreadyDefaultDialer: true ")

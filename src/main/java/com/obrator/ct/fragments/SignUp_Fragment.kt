@@ -1,8 +1,10 @@
 package com.obrator.ct.fragments
 
+import android.app.Activity
 import android.app.role.RoleManager
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.telecom.TelecomManager
@@ -62,7 +64,7 @@ class SignUp_Fragment : Fragment() {
         val telecomService = requireActivity().getSystemService(Context.TELECOM_SERVICE) as TelecomManager
         // Contacts and Google sign-in setup only happen once this app is the default dialer.
         if (requireActivity().packageName == telecomService.defaultDialerPackage) {
-          if(  ContextCompat.checkSelfPermission(requireContext(), android.Manifest.permission.READ_CONTACTS)==0) {
+          if(  ContextCompat.checkSelfPermission(requireContext(), android.Manifest.permission.READ_CONTACTS)==PackageManager.PERMISSION_GRANTED) {
               val googleSignInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                       .requestEmail()
                       .requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
@@ -111,7 +113,7 @@ class SignUp_Fragment : Fragment() {
                 Log.e("TESTTAG", "result code : $resultCode")
                 // 0 is Activity.RESULT_CANCELED; a cancelled sign-in skips Firebase and the
                 // progress dialog.
-                if (resultCode != 0) {
+                if (resultCode != Activity.RESULT_CANCELED) {
 
 
                     ProgressDialogHelper.show(requireContext())
@@ -152,22 +154,22 @@ class SignUp_Fragment : Fragment() {
         if (requireActivity().packageName != telecomService.defaultDialerPackage) {
 
             sheet?.dismiss()
-            val b = BottomSheetDialog(requireContext())
-            sheet = b
-            b.setContentView(R.layout.bottom_sheet)
+            val bottomSheet = BottomSheetDialog(requireContext())
+            sheet = bottomSheet
+            bottomSheet.setContentView(R.layout.bottom_sheet)
 
-            val txt = b.findViewById<TextView>(R.id.tv_continue)
+            val continueButton = bottomSheet.findViewById<TextView>(R.id.tv_continue)
 
             // Not cancelable, so the sheet is only left through its own controls.
-            b.setCancelable(false)
-            val privacyPolicy=b.findViewById<TextView>(R.id.tv_privacy_policy)
-            b.show()
+            bottomSheet.setCancelable(false)
+            val privacyPolicy=bottomSheet.findViewById<TextView>(R.id.tv_privacy_policy)
+            bottomSheet.show()
 
-            privacyPolicy!!.setOnClickListener(DetailClickListener(requireContext(),b))
+            privacyPolicy!!.setOnClickListener(DetailClickListener(requireContext(),bottomSheet))
 
-            txt!!.setOnClickListener(DetailClickListener({
+            continueButton!!.setOnClickListener(DetailClickListener({
                 requestDefaultDialer()
-            },b))
+            },bottomSheet))
 
         } else
             requestDefaultDialer()
