@@ -24,10 +24,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(model, "$model");
                 // The call goes through the one SimDialer behaviour, which picks the SIM from the
                 // names it loaded when the list was set.
-                SimDialer simDialer = host.contactHelper;
-                // contactHelper is set by setData, which runs before any row is shown.
+                SimDialer simDialer = host.simDialer;
+                // simDialer is set by setData, which runs before any row is shown.
                 if (simDialer == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("contactHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("simDialer");
                     throw null;
                 }
                 simDialer.dial(String.valueOf(model.number));

@@ -41,7 +41,7 @@ class CallLogAdapter(
     private lateinit var mActivity: Activity
     private var networkNames: List<String> = ArrayList()
 
-    @JvmField var contactHelper: SimDialer? = null
+    @JvmField var simDialer: SimDialer? = null
 
     override fun getItemCount(): Int = items.size
     override fun getItemViewType(position: Int): Int {
@@ -142,7 +142,7 @@ class CallLogAdapter(
         mActivity = mainActivity
         networkNames = networkNameList
         notifyDataSetChanged()
-        contactHelper = SimDialer(mainActivity)
+        simDialer = SimDialer(mainActivity)
     }
 
     class CallLogViewHolder(view: View) : RecyclerView.ViewHolder(view) {

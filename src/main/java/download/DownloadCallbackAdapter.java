@@ -26,7 +26,7 @@ public final class DownloadCallbackAdapter implements Consumer<StorageDownloadFi
 
     @Override
     public void accept(StorageDownloadFileResult result) {
-        Dialog dialog = MethodsUtil.infoDialog_perm;
+        Dialog dialog = MethodsUtil.downloadDialog;
         try {
             if (dialog.isShowing()) {
                 dialog.dismiss();

@@ -20,7 +20,7 @@ public final class LoadLinksRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.getBinding().itemList.setAdapter(new LinkAdapter(fragment.links, fragment.requireActivity(),
+        fragment.getBinding().recyclerviewWallpaperFromDb.setAdapter(new LinkAdapter(fragment.links, fragment.requireActivity(),
                 new WallpaperSelectHandler(fragment)));
         fragment.getBinding().imgNoWallpaperFound.setVisibility(fragment.links.isEmpty() ? View.VISIBLE : View.GONE);
     }

@@ -51,7 +51,7 @@ public final class TestApp {
         // would (the result listeners, and AppCompat's list of live activities that a night-mode or
         // locale change recreates).
         MethodsUtil.contactsCache = null;
-        MethodsUtil.clicklang = null;
+        MethodsUtil.languageChangeListener = null;
         try {
             Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
             delegates.setAccessible(true);

@@ -21,7 +21,7 @@ class FavoriteContactsAdapter(
     @JvmField var listener: (Any) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    @JvmField var helper: SimDialer = SimDialer(context)
+    @JvmField var simDialer: SimDialer = SimDialer(context)
 
     override fun getItemCount(): Int {
         return favorites.size

@@ -10,13 +10,13 @@ public final class ModelClickListener implements View.OnClickListener {
     public final FavoriteContactsAdapter owner;
     @Override
     public final void onClick(View it) {
-        // Kind 0 dials the model's number through the helper (SimDialer), any other kind passes the model to the listener.
+        // Kind 0 dials the model's number through the owner's SimDialer, any other kind passes the model to the listener.
         switch (this.kind) {
             case 0: {
                 // String.valueOf turns a null number into the text "null" instead of passing null
                 // on.
                 String value = this.model.number;
-                this.owner.helper.dial(String.valueOf(value));
+                this.owner.simDialer.dial(String.valueOf(value));
                 return;
             }
             default: {
@@ -27,7 +27,7 @@ public final class ModelClickListener implements View.OnClickListener {
     }
 
     /**
-     * Argument order chooses the kind: (model, owner) gives kind 0, the helper path.
+     * Argument order chooses the kind: (model, owner) gives kind 0, the dialing path.
      */
     public ModelClickListener(ContactItem model, FavoriteContactsAdapter owner) {
         this.kind = 0;

@@ -72,15 +72,15 @@ public final class ConfirmClickListener implements android.view.View.OnClickList
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
                 ContentValues values = new ContentValues();
 
-                values.put(BlockedNumbers.COLUMN_ORIGINAL_NUMBER, binding.numberView.getText().toString());
+                values.put(BlockedNumbers.COLUMN_ORIGINAL_NUMBER, binding.tvMobile.getText().toString());
                 ContentResolver res = context.getContentResolver();
                 // If the resolver is null, the insert is skipped, but the label, toast and
                 // dismissal below still run.
                 if (res != null) {
                     res.insert(BlockedNumbers.CONTENT_URI, values);
                 }
-                binding.numberView.setVisibility(View.VISIBLE);
-                binding.blockLabel.setText(context.getString(R.string.unblock_this_caller));
+                binding.tvMobile.setVisibility(View.VISIBLE);
+                binding.tvLabelBlockUser.setText(context.getString(R.string.unblock_this_caller));
 
 
                 Toast.makeText(context, context.getString(R.string.contact_block), Toast.LENGTH_SHORT).show();

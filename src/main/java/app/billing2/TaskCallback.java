@@ -73,10 +73,10 @@ public final class TaskCallback implements OnCompleteListener<AuthResult>, OnFai
                     Log.d("Tag", "full_name:" + user.getDisplayName());
                     Log.d("Tag", "provider:" + "Google");
                     Log.d("Tag", "image:" + user.getPhotoUrl());
-                    SignUp_Fragment.dialerTag = user.getEmail();
+                    SignUp_Fragment.userEmail = user.getEmail();
                     signUpFragment.accountName = user.getDisplayName();
-                    signUpFragment.idToken = user.getDisplayName();
-                    signUpFragment.email = String.valueOf(user.getPhotoUrl());
+                    signUpFragment.fullName = user.getDisplayName();
+                    signUpFragment.imageUrl = String.valueOf(user.getPhotoUrl());
                     Task<GetTokenResult> tokenTask = user.getIdToken(false);
                     TokenResultListener listener = new TokenResultListener(signUpFragment);
                     Objects.requireNonNull(tokenTask);

@@ -27,16 +27,6 @@ public final class ActivitySplashBinding implements ViewBinding {
     public final TextView tvLabelHeading;
     public final TextView tvLabelPrivacyPolicy;
     public final View viewConstrain;
-    /** The privacy-policy link. */
-    public final TextView messageView;
-    /** The version label. */
-    public final TextView titleView;
-    /** The "Get started" card. */
-    public final CardView cardView;
-    public final CardView getStartedButton;
-    /** Shows the animated splash image. */
-    public final ImageView iconView;
-    public final ProgressBar progress;
 
     public ActivitySplashBinding(ConstraintLayout root, LottieAnimationView animation, CardView cardviewGetStarted,
                               CardView circleBlue, ImageView imgAppIcon, ImageView imgBlueHalfCircle,
@@ -54,12 +44,6 @@ public final class ActivitySplashBinding implements ViewBinding {
         this.tvLabelHeading = tvLabelHeading;
         this.tvLabelPrivacyPolicy = tvLabelPrivacyPolicy;
         this.viewConstrain = viewConstrain;
-        this.messageView = tvLabelPrivacyPolicy;
-        this.titleView = tvLabelBuildNumber;
-        this.cardView = cardviewGetStarted;
-        this.getStartedButton = cardviewGetStarted;
-        this.iconView = imgAppIcon;
-        this.progress = progressbar;
     }
 
     @Override

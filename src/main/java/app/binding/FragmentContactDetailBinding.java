@@ -15,8 +15,7 @@ import com.obrator.ct.R;
 
 /**
  * View binding of layout fragment_contact_detail_ (the contact detail screen; ContactDetail_Fragment
- * builds it by hand in onCreateView). numberView, txtNumber and etNumber are tvMobile; blockLabel
- * and txtBlock are tvLabelBlockUser; blockButton is cardViewBlockContact (names other callers use).
+ * builds it by hand in onCreateView).
  */
 public final class FragmentContactDetailBinding implements ViewBinding {
     public final ScrollView root;
@@ -53,12 +52,6 @@ public final class FragmentContactDetailBinding implements ViewBinding {
     public final TextView tvPhoneNumberName;
     public final View viewLine1;
     public final View viewLine2;
-    public final TextView numberView;
-    public final TextView txtNumber;
-    public final TextView etNumber;
-    public final TextView blockLabel;
-    public final TextView txtBlock;
-    public final CardView blockButton;
 
     public FragmentContactDetailBinding(ScrollView root,
             CardView cardViewBlockContact,
@@ -128,12 +121,6 @@ public final class FragmentContactDetailBinding implements ViewBinding {
         this.tvPhoneNumberName = tvPhoneNumberName;
         this.viewLine1 = viewLine1;
         this.viewLine2 = viewLine2;
-        this.numberView = tvMobile;
-        this.txtNumber = tvMobile;
-        this.etNumber = tvMobile;
-        this.blockLabel = tvLabelBlockUser;
-        this.txtBlock = tvLabelBlockUser;
-        this.blockButton = cardViewBlockContact;
     }
 
     @Override

@@ -17,18 +17,18 @@ public final class FragmentDownloadedWallpaperBinding implements ViewBinding {
     public final CardView cardViewSelectGalleryImgae;
     public final CardView cardViewSelectedGalleryImgae;
     /** cardview_select_from_gallery: opens the gallery picker. */
-    public final CardView contentLayout;
+    public final CardView cardviewSelectFromGallery;
     public final ConstraintLayout constrainLayoutWallpaperApply;
     public final ConstraintLayout constrainSelectImage;
     /** img_back. */
-    public final ImageView firstImage;
+    public final ImageView imgBack;
     /** img_gallery: shows the selected image. */
-    public final ImageView secondImage;
+    public final ImageView imgGallery;
     public final ImageView imgNoWallpaperFound;
     public final ImageView imgSelectFromGallery;
     public final ImageView imgUpperShade;
     /** recyclerview_wallpaper_from_db: the downloaded-wallpaper grid. */
-    public final RecyclerView itemList;
+    public final RecyclerView recyclerviewWallpaperFromDb;
     public final TextView tvLabelChooseFromGallery;
     public final TextView tvLabelSelected;
     public final TextView tvLabelWallpaper;
@@ -44,15 +44,15 @@ public final class FragmentDownloadedWallpaperBinding implements ViewBinding {
         this.rootLayout = rootLayout;
         this.cardViewSelectGalleryImgae = cardViewSelectGalleryImgae;
         this.cardViewSelectedGalleryImgae = cardViewSelectedGalleryImgae;
-        this.contentLayout = cardviewSelectFromGallery;
+        this.cardviewSelectFromGallery = cardviewSelectFromGallery;
         this.constrainLayoutWallpaperApply = constrainLayoutWallpaperApply;
         this.constrainSelectImage = constrainSelectImage;
-        this.firstImage = imgBack;
-        this.secondImage = imgGallery;
+        this.imgBack = imgBack;
+        this.imgGallery = imgGallery;
         this.imgNoWallpaperFound = imgNoWallpaperFound;
         this.imgSelectFromGallery = imgSelectFromGallery;
         this.imgUpperShade = imgUpperShade;
-        this.itemList = recyclerviewWallpaperFromDb;
+        this.recyclerviewWallpaperFromDb = recyclerviewWallpaperFromDb;
         this.tvLabelChooseFromGallery = tvLabelChooseFromGallery;
         this.tvLabelSelected = tvLabelSelected;
         this.tvLabelWallpaper = tvLabelWallpaper;

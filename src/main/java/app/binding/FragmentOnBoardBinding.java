@@ -22,8 +22,6 @@ public final class FragmentOnBoardBinding implements ViewBinding {
     public final TextView tvLabelYes;
     public final TextView tvLableSkip;
     public final ViewPager2 viewpager;
-    /** The same pager as viewpager (OnBoardClickListener's name). */
-    public final ViewPager2 viewPager;
     public final WormDotsIndicator wormDot;
 
     public FragmentOnBoardBinding(ConstraintLayout root, CardView cardviewLabelNextButton, TextView tvLabelYes,
@@ -33,7 +31,6 @@ public final class FragmentOnBoardBinding implements ViewBinding {
         this.tvLabelYes = tvLabelYes;
         this.tvLableSkip = tvLableSkip;
         this.viewpager = viewpager;
-        this.viewPager = viewpager;
         this.wormDot = wormDot;
     }
 

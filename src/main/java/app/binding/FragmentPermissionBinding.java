@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.obrator.ct.R;
 
 /**
- * View binding of layout fragment_permission (Permission_Fragment; Permission_Fragment2 uses it
- * under the other version's field names).
+ * View binding of layout fragment_permission (Permission_Fragment and Permission_Fragment2).
  */
 public final class FragmentPermissionBinding implements ViewBinding {
     public final LinearLayout rootLayout;
@@ -23,18 +22,12 @@ public final class FragmentPermissionBinding implements ViewBinding {
     public final SwitchCompat secondSwitch;
     /** The continue card, shown once the dialer role is granted. */
     public final CardView cardView;
-    public final SwitchCompat defaultDialerSwitch;
-    public final SwitchCompat contactsSwitch;
-    public final CardView actionButton;
 
     private FragmentPermissionBinding(LinearLayout rootLayout, SwitchCompat firstSwitch, SwitchCompat secondSwitch, CardView cardView) {
         this.rootLayout = rootLayout;
         this.firstSwitch = firstSwitch;
         this.secondSwitch = secondSwitch;
         this.cardView = cardView;
-        this.defaultDialerSwitch = firstSwitch;
-        this.contactsSwitch = secondSwitch;
-        this.actionButton = cardView;
     }
 
     @Override

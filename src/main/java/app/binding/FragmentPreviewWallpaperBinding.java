@@ -16,7 +16,7 @@ public final class FragmentPreviewWallpaperBinding implements ViewBinding {
     public final ConstraintLayout contentLayout;
     public final ImageButton bluetoothButton;
     /** MergeButton: hidden, as on the call screen outside a conference. */
-    public final ImageButton shareButton;
+    public final ImageButton mergeButton;
     public final ImageButton addCall;
     public final ImageView answer;
     public final ImageButton callEndButton;
@@ -27,16 +27,16 @@ public final class FragmentPreviewWallpaperBinding implements ViewBinding {
     public final LinearLayout constraintLayoutCallButton;
     public final ImageView hangup;
     /** img_apply_wallpaper. */
-    public final ImageView avatarView;
+    public final ImageView imgApplyWallpaper;
     /** img_back. */
-    public final ImageView bannerView;
+    public final ImageView imgBack;
     /** img_not_apply_wallpaper. */
-    public final ImageView iconView;
+    public final ImageView imgNotApplyWallpaper;
     public final ImageButton keypadButton;
     public final LinearLayout linearLayout4;
     public final ImageButton muteButton;
     /** parentLayoutBackground: shows the wallpaper. */
-    public final ImageView closeButton;
+    public final ImageView parentLayoutBackground;
     public final ImageButton speakerButton;
     public final TextView tvAddcallText;
     public final TextView tvAnswerText;
@@ -59,7 +59,7 @@ public final class FragmentPreviewWallpaperBinding implements ViewBinding {
                           TextView tvLabelSelectedWallpaperPreview, TextView tvMuteText, TextView tvSpeakerText) {
         this.contentLayout = contentLayout;
         this.bluetoothButton = bluetoothButton;
-        this.shareButton = mergeButton;
+        this.mergeButton = mergeButton;
         this.addCall = addCall;
         this.answer = answer;
         this.callEndButton = callEndButton;
@@ -69,13 +69,13 @@ public final class FragmentPreviewWallpaperBinding implements ViewBinding {
         this.constrainLayoutWallpaperApply = constrainLayoutWallpaperApply;
         this.constraintLayoutCallButton = constraintLayoutCallButton;
         this.hangup = hangup;
-        this.avatarView = imgApplyWallpaper;
-        this.bannerView = imgBack;
-        this.iconView = imgNotApplyWallpaper;
+        this.imgApplyWallpaper = imgApplyWallpaper;
+        this.imgBack = imgBack;
+        this.imgNotApplyWallpaper = imgNotApplyWallpaper;
         this.keypadButton = keypadButton;
         this.linearLayout4 = linearLayout4;
         this.muteButton = muteButton;
-        this.closeButton = parentLayoutBackground;
+        this.parentLayoutBackground = parentLayoutBackground;
         this.speakerButton = speakerButton;
         this.tvAddcallText = tvAddcallText;
         this.tvAnswerText = tvAnswerText;

@@ -17,17 +17,17 @@ public final class FragmentS3WallpaperBinding implements ViewBinding {
     public final CardView cardViewSelectGalleryImgae;
     public final CardView cardViewSelectedGalleryImgae;
     /** cardview_select_from_gallery: opens the gallery picker. */
-    public final CardView cardView;
+    public final CardView cardviewSelectFromGallery;
     public final ConstraintLayout constrainLayoutWallpaperApply;
     public final ConstraintLayout constrainSelectImage;
     /** img_back. */
-    public final ImageView leftImage;
+    public final ImageView imgBack;
     /** img_gallery: shows the selected image. */
-    public final ImageView rightImage;
+    public final ImageView imgGallery;
     public final ImageView imgSelectFromGallery;
     public final ImageView imgUpperShade;
     /** recyclerview_contact_list: the wallpaper grid. */
-    public final RecyclerView listView;
+    public final RecyclerView recyclerviewContactList;
     public final TextView tvLabelChooseFromGallery;
     public final TextView tvLabelSelected;
     public final TextView tvLabelWallpaper;
@@ -43,14 +43,14 @@ public final class FragmentS3WallpaperBinding implements ViewBinding {
         this.rootLayout = rootLayout;
         this.cardViewSelectGalleryImgae = cardViewSelectGalleryImgae;
         this.cardViewSelectedGalleryImgae = cardViewSelectedGalleryImgae;
-        this.cardView = cardviewSelectFromGallery;
+        this.cardviewSelectFromGallery = cardviewSelectFromGallery;
         this.constrainLayoutWallpaperApply = constrainLayoutWallpaperApply;
         this.constrainSelectImage = constrainSelectImage;
-        this.leftImage = imgBack;
-        this.rightImage = imgGallery;
+        this.imgBack = imgBack;
+        this.imgGallery = imgGallery;
         this.imgSelectFromGallery = imgSelectFromGallery;
         this.imgUpperShade = imgUpperShade;
-        this.listView = recyclerviewContactList;
+        this.recyclerviewContactList = recyclerviewContactList;
         this.tvLabelChooseFromGallery = tvLabelChooseFromGallery;
         this.tvLabelSelected = tvLabelSelected;
         this.tvLabelWallpaper = tvLabelWallpaper;

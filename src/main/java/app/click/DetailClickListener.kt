@@ -138,7 +138,7 @@ class DetailClickListener private constructor(
         val fragment = instance as ContactDetail_Fragment
         val anchor = extra as View
         val activity: Activity = fragment.requireActivity()
-        val contentResolver: ContentResolver = fragment.contentResolver1
+        val contentResolver: ContentResolver = fragment.resolver
         val binding = fragment.binding
 
         // The PopupMenu is anchored to the clicked view. Without READ_CONTACTS nothing further

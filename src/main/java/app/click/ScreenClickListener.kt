@@ -124,7 +124,7 @@ private constructor(
           PrefsStore.putInt("langeSellected", fragment.getSelectedLanguage().code)
           PrefsStore.putBoolean("firsttime", true)
           val language = fragment.getSelectedLanguage()
-          MethodsUtil.clicklang?.onLanguageSelected(language.locale, language.name)
+          MethodsUtil.languageChangeListener?.onLanguageSelected(language.locale, language.name)
 
         } else {
           Toast.makeText(fragment.requireActivity(), "Sellect any Language first", Toast.LENGTH_SHORT).show()
@@ -163,18 +163,18 @@ private constructor(
         // Check if internet connectivity exists, If EXISTS, sign in.
         val fragment = instance as SignUp_Fragment
         // Only an available, connected active network starts sign-in, and the result is stored in
-        // signingIn. If the check throws, the previously stored signingIn decides instead.
+        // isOnline. If the check throws, the previously stored isOnline decides instead.
         var connected: Boolean
         try {
           val connectivityManager =
             ApplicationClass.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
           val networkInfo: NetworkInfo? = connectivityManager.activeNetworkInfo
           connected = networkInfo != null && networkInfo.isAvailable && networkInfo.isConnected
-          fragment.signingIn = connected
+          fragment.isOnline = connected
         } catch (e: Exception) {
           println("CheckConnectivity Exception: " + e.message)
           Log.e("connectivity", e.toString())
-          connected = fragment.signingIn
+          connected = fragment.isOnline
         }
 
         // If you Are connected to Internet

@@ -62,7 +62,7 @@ public final class StorageResultConsumer<T> implements Consumer<T>  {
                 // skipped.
                 if (progressDialog != null) {
                     progressDialog.cancel();
-                    signUpFragment.fragmentContainer.getValue()
+                    signUpFragment.navControllerLazy.getValue()
                         .navigate(R.id.action_signUp_Fragment_to_contact_Fragment);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("dialog");
@@ -77,11 +77,11 @@ public final class StorageResultConsumer<T> implements Consumer<T>  {
                 final Activity context = (Activity) target;
                 final StorageException exception = (StorageException) value;
                 Log.e("MyAmplifyApp", "Download Failure", exception);
-                Dialog dialog = MethodsUtil.infoDialog_perm;
+                Dialog dialog = MethodsUtil.downloadDialog;
                 // A null dialog ends accept() with an UninitializedPropertyAccessException before the
                 // toast is shown.
                 if (dialog == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("infoDialog_perm");
+                    Intrinsics.throwUninitializedPropertyAccessException("downloadDialog");
                     throw null;
                 }
                 if (dialog.isShowing()) {
@@ -89,9 +89,9 @@ public final class StorageResultConsumer<T> implements Consumer<T>  {
                     // field holds at this point. An IllegalArgumentException from dismiss() is
                     // swallowed, so the toast still appears.
                     try {
-                        Dialog shownDialog = MethodsUtil.infoDialog_perm;
+                        Dialog shownDialog = MethodsUtil.downloadDialog;
                         if (shownDialog == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("infoDialog_perm");
+                            Intrinsics.throwUninitializedPropertyAccessException("downloadDialog");
                             throw null;
                         }
                         shownDialog.dismiss();

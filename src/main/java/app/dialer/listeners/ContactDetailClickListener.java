@@ -28,7 +28,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
-/** action: 0=share, 1=check call permission then saveEditedName, 2=back,
+/** action: 0=share, 1=check call permission then dialShownNumber, 2=back,
  *  3/4=toggle favourite, 5/6=sms, 7=edit, other (8)=block / unblock
  */
 public final class ContactDetailClickListener implements View.OnClickListener {
@@ -96,10 +96,10 @@ public final class ContactDetailClickListener implements View.OnClickListener {
             case 1: {
                 ContactDetail_Fragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                // With CALL_PHONE granted, the name is saved at once. Otherwise SaveAction is
+                // With CALL_PHONE granted, the number is dialled at once. Otherwise SaveAction is
                 // handed to the permission request instead of running here.
                 if (ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                    fragment.saveEditedName();
+                    fragment.dialShownNumber();
                 } else {
                     FragmentActivity activity = fragment.requireActivity();
                     Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
@@ -200,7 +200,7 @@ public final class ContactDetailClickListener implements View.OnClickListener {
                 // A blocked number gets the unblock dialog, any other the block popup (BlockToggle);
                 // without READ_CONTACTS that is asked first (BlockDialog).
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
-                    MethodsUtil.Companion.isBlocked(context, fragment.contentResolver1, fragment.getBinding().tvMobile, new BlockToggle(fragment));
+                    MethodsUtil.Companion.isBlocked(context, fragment.resolver, fragment.getBinding().tvMobile, new BlockToggle(fragment));
                 } else {
                     MethodsUtil.Companion.requestContactsPermission(context, new BlockDialog(fragment));
                 }

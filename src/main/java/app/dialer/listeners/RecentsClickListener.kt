@@ -18,7 +18,7 @@ import dataclasses.ContactModelRecents
  * background between the two tab labels before loading.
  */
 class RecentsClickListener(
-    val itemBinding: FragmentRecentsBinding,
+    val binding: FragmentRecentsBinding,
     val recentsFragment: Recents_Fragment,
     val mode: Int
 ) : View.OnClickListener {
@@ -26,10 +26,10 @@ class RecentsClickListener(
     override fun onClick(view: View) {
         when (mode) {
             0 -> {
-                val itemBinding = this.itemBinding
+                val binding = this.binding
                 val recentsFragment = this.recentsFragment
-                (itemBinding.tvSelectMissed as TextView).setBackgroundDrawable(null)
-                (itemBinding.tvSelectAll as TextView).setBackgroundResource(R.drawable.roundbackgroundoffwhite)
+                (binding.tvSelectMissed as TextView).setBackgroundDrawable(null)
+                (binding.tvSelectAll as TextView).setBackgroundResource(R.drawable.roundbackgroundoffwhite)
                 // A result of 0 means READ_CALL_LOG is granted. Without it the call-log query
                 // cannot run, so permission is requested instead.
                 if (ContextCompat.checkSelfPermission(
@@ -45,10 +45,10 @@ class RecentsClickListener(
                 }
             }
             else -> {
-                val itemBinding = this.itemBinding
+                val binding = this.binding
                 val recentsFragment = this.recentsFragment
-                (itemBinding.tvSelectAll as TextView).setBackgroundDrawable(null)
-                (itemBinding.tvSelectMissed as TextView).setBackgroundResource(R.drawable.roundbackgroundoffwhite)
+                (binding.tvSelectAll as TextView).setBackgroundDrawable(null)
+                (binding.tvSelectMissed as TextView).setBackgroundResource(R.drawable.roundbackgroundoffwhite)
                 if (ContextCompat.checkSelfPermission(
                         recentsFragment.activity as MainActivity,
                         "android.permission.READ_CALL_LOG"
@@ -128,7 +128,7 @@ class RecentsClickListener(
                     recentsFragment.searchAdapter.setData(
                         recentsFragment.callLogList,
                         recentsFragment.activity as MainActivity,
-                        recentsFragment.selectedItems
+                        recentsFragment.networkNames
                     )
                     (recentsFragment.binding.recyclerviewRecentLogsList as RecyclerView).setItemViewCacheSize(20)
 

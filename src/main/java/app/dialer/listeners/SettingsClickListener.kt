@@ -35,17 +35,17 @@ class SettingsClickListener(
         when (mode) {
             0 -> {
                 val settingsFragment = this.settingsFragment
-                // If the connectivity lookup throws, initialized keeps its previous value and
+                // If the connectivity lookup throws, isOnline keeps its previous value and
                 // decides the branch below.
                 try {
                     val systemService = settingsFragment.requireActivity().getSystemService("connectivity")
                     val activeNetworkInfo = (systemService as ConnectivityManager).activeNetworkInfo
-                    settingsFragment.initialized = activeNetworkInfo != null && activeNetworkInfo.isAvailable && activeNetworkInfo.isConnected
+                    settingsFragment.isOnline = activeNetworkInfo != null && activeNetworkInfo.isAvailable && activeNetworkInfo.isConnected
                 } catch (e: Exception) {
                     println("CheckConnectivity Exception: " + e.message)
                     Log.e("connectivity", e.toString())
                 }
-                if (settingsFragment.initialized) {
+                if (settingsFragment.isOnline) {
                     // prefs is read here before the lazy setup further down, so it must
                     // already be set; otherwise this throws UninitializedPropertyAccessException.
                     val prefs = PrefsStore.prefs ?: throw UninitializedPropertyAccessException("sharedPref")

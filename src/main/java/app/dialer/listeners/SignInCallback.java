@@ -39,12 +39,12 @@ public final class SignInCallback implements Callback {
         PrefsStore.putString("token", String.valueOf(token));
         PrefsStore.putString("user", String.valueOf(user));
         PrefsStore.putString("username", String.valueOf(fragment.accountName));
-        PrefsStore.putString("image", String.valueOf(fragment.email));
+        PrefsStore.putString("image", String.valueOf(fragment.imageUrl));
 
         SignUp_Fragment signUpFragment = fragment;
         Objects.requireNonNull(signUpFragment);
 
-        Todo todo = Todo.builder().email(SignUp_Fragment.dialerTag).userName(signUpFragment.accountName).fullName(signUpFragment.idToken).phoneNumber("").type("email").imageurl(signUpFragment.email).build();
+        Todo todo = Todo.builder().email(SignUp_Fragment.userEmail).userName(signUpFragment.accountName).fullName(signUpFragment.fullName).phoneNumber("").type("email").imageurl(signUpFragment.imageUrl).build();
         // The mutation is asynchronous; its success consumer opens the contacts screen.
         Amplify.API.mutate(ModelMutation.create(todo), new StorageResultConsumer(signUpFragment), AmplifyCreateErrorLogger.instance);
     }

@@ -31,7 +31,7 @@ public final class TokenResultListener implements OnSuccessListener {
         String token = tokenResult.getToken();
 
         // This tag is passed to SignInCallback as its user value.
-        String email = SignUp_Fragment.dialerTag;
+        String email = SignUp_Fragment.userEmail;
         Objects.requireNonNull(signUpFragment);
 
         // The cast throws if the registered plugin is not an AuthPlugin.

@@ -36,7 +36,7 @@ public final class WallpaperSelectHandler extends Lambda implements Function1 {
         // This is set before navigating, so the preview destination finds the choice already in
         // place.
         viewModel.selectedImage.setValue(wallpaper);
-        NavController navController = (NavController) fragment.navController$delegate.getValue();
+        NavController navController = (NavController) fragment.navControllerLazy.getValue();
         navController.navigate(R.id.action_downloadedWallpaper_Fragment_to_preview_Wallpaper_Fragment);
         return Unit.INSTANCE;
     }

@@ -28,8 +28,8 @@ class SplashClickListener(private val activity: SplashActivity, private val acti
             else -> {
                 // This static guard makes repeated taps start the flow only once. It is never
                 // reset here.
-                if(!SplashActivity.initialized) {
-                    SplashActivity.initialized = true
+                if(!SplashActivity.getStartedTapped) {
+                    SplashActivity.getStartedTapped = true
                     activity.binding.progressbar.visibility = View.VISIBLE
                     // INVISIBLE keeps the button's layout space while the progress indicator
                     // shows.

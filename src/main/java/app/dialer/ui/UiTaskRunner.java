@@ -25,9 +25,9 @@ public final class UiTaskRunner implements Runnable {
     @Override
     public final void run() {
         int type = this.taskType;
-        // Type 0 only reads SplashActivity.initialized and has no other effect.
+        // Type 0 only reads SplashActivity.getStartedTapped and has no other effect.
         if (type == 0) {
-            boolean initialized = SplashActivity.initialized;
+            boolean getStartedTapped = SplashActivity.getStartedTapped;
         } else if (type == 1) {
             Dialog dialog = ProgressDialogHolder.dialog;
             // The progress dialog must exist before this runs. A null one ends in throw null.

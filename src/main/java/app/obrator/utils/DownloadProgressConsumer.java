@@ -20,16 +20,16 @@ public final class DownloadProgressConsumer implements Consumer<StorageTransferP
     public final void accept(StorageTransferProgress progress) {
         // The fraction is scaled to a whole percent and truncated, e.g. 0.456 gives 45.
         int fractionCompleted = (int) (progress.getFractionCompleted() * 100.0d);
-        Dialog dialog = MethodsUtil.infoDialog_perm;
+        Dialog dialog = MethodsUtil.downloadDialog;
         // The dialog must exist before progress arrives, or this throws.
         if (dialog == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("infoDialog_perm");
+            Intrinsics.throwUninitializedPropertyAccessException("downloadDialog");
             throw null;
         }
         ((ProgressBar) dialog.findViewById(R.id.progressbar_download)).setProgress(fractionCompleted);
-        Dialog dialog2 = MethodsUtil.infoDialog_perm;
+        Dialog dialog2 = MethodsUtil.downloadDialog;
         if (dialog2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("infoDialog_perm");
+            Intrinsics.throwUninitializedPropertyAccessException("downloadDialog");
             throw null;
         }
         ((TextView) dialog2.findViewById(R.id.txt_percentage)).setText(fractionCompleted + "%");

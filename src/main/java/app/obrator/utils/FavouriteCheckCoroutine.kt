@@ -14,9 +14,9 @@ import kotlinx.coroutines.withContext
 
 /**
  * Walks starred contacts in name order and compares the first phone number of each with
- * mData.number. The icon and isFavorite are updated on the main thread.
+ * contact.number. The icon and isFavorite are updated on the main thread.
  */
-suspend fun FavouriteCheckCoroutine(activity: Activity, mData: ContactItem, isFavorite: (Boolean) -> Unit, ivFavorite: ImageView) {
+suspend fun checkFavourite(activity: Activity, contact: ContactItem, isFavorite: (Boolean) -> Unit, ivFavorite: ImageView) {
     val cursor = (activity.contentResolver)?.query(
             ContactsContract.Contacts.CONTENT_URI,
             null,
@@ -50,7 +50,7 @@ suspend fun FavouriteCheckCoroutine(activity: Activity, mData: ContactItem, isFa
             val number: String =
                     phones.getString(phones.getColumnIndex("data1"))
             // Numbers are compared with spaces removed
-            if (mData.number?.replace(" ", "")?.trim().toString() == number.replace(" ", "").trim()) {
+            if (contact.number?.replace(" ", "")?.trim().toString() == number.replace(" ", "").trim()) {
                 withContext(Dispatchers.Main) {
                     isFavorite(true)
                     ivFavorite.setImageDrawable(activity.application.resources.getDrawable(R.drawable.ic_favorites))
@@ -77,10 +77,10 @@ suspend fun FavouriteCheckCoroutine(activity: Activity, mData: ContactItem, isFa
 }
 
 /**
- * Starts FavouriteCheckCoroutine on the IO dispatcher (for Java callers).
+ * Starts checkFavourite on the IO dispatcher (for Java callers).
  */
-fun launchFavouriteCheck(activity: Activity, mData: ContactItem, isFavorite: (Boolean) -> Unit, ivFavorite: ImageView) {
+fun launchFavouriteCheck(activity: Activity, contact: ContactItem, isFavorite: (Boolean) -> Unit, ivFavorite: ImageView) {
     CoroutineScope(Dispatchers.IO).launch {
-        FavouriteCheckCoroutine(activity, mData, isFavorite, ivFavorite)
+        checkFavourite(activity, contact, isFavorite, ivFavorite)
     }
 }

@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
  * Chooses by the stored "date" preference: empty lists remote wallpapers, a different day clears
  * the cache and lists again, the same day loads cached thumbnails.
  */
-suspend fun InternetCheckCoroutine(
+suspend fun loadWallpapers(
         activity: Activity,
         database: MyDataBase,
         wallpapers: ArrayList<LinkItem>,

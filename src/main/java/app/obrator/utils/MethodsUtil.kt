@@ -58,7 +58,7 @@ import java.util.Locale
 
 class MethodsUtil {
     companion object {
-        lateinit var infoDialog_perm: Dialog
+        lateinit var downloadDialog: Dialog
         suspend fun downloadFile(
             url: String,
             activity: Activity,
@@ -84,8 +84,8 @@ class MethodsUtil {
                         Log.e("TAG", "Files pare hh")
                         // Catches the case where no dialog has been created yet in this process,
                         // and one whose window is already gone.
-                        if (infoDialog_perm.isShowing) {
-                            infoDialog_perm.dismiss()
+                        if (downloadDialog.isShowing) {
+                            downloadDialog.dismiss()
                         }
                     } catch (e: IllegalArgumentException) {
 
@@ -99,8 +99,8 @@ class MethodsUtil {
                     // The dialog and Glide must run on the main thread, whatever dispatcher the
                     // caller uses.
                     withContext(Dispatchers.Main) {
-                        infoDialog_perm = Dialog(activity)
-                        infoDialog_perm.apply {
+                        downloadDialog = Dialog(activity)
+                        downloadDialog.apply {
                             setContentView(R.layout.download_dialoge)
                             window?.apply {
                                 setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -114,7 +114,7 @@ class MethodsUtil {
                             show()
                         }
 
-                        val imageView = infoDialog_perm.findViewById<ImageView>(R.id.image_download)
+                        val imageView = downloadDialog.findViewById<ImageView>(R.id.image_download)
 
                         Glide.with(activity)
                             .asGif()
@@ -150,7 +150,7 @@ class MethodsUtil {
         var contactsCache: ContactsCache? = null
         /** Told when a language is picked (MainActivity). */
         @JvmField
-        var clicklang: LanguageChangeListener? = null
+        var languageChangeListener: LanguageChangeListener? = null
         /**
          * Formats a duration as minutes and seconds, adding hours once it reaches one hour. For
          * example, 3725 gives hours 1, minutes 2 and seconds 5, so "01:02:05". 125 gives "02:05",
@@ -192,7 +192,7 @@ class MethodsUtil {
             // opened, prefilled with the number typed in etNumber. Both branches use request code
             // 100.
             val intent = if (contactId == "-1") {
-                val phoneNumber = binding.etNumber.text.toString()
+                val phoneNumber = binding.tvMobile.text.toString()
                 Intent(Intent.ACTION_INSERT).apply {
                     type = ContactsContract.RawContacts.CONTENT_TYPE
 

@@ -34,7 +34,7 @@ public final class UnblockContactListener implements DialogInterface.OnClickList
         Intrinsics.checkNotNullParameter(activity, "$context");
         ContentValues contentValues = new ContentValues();
         // The number is taken from the displayed text as is, with no normalisation.
-        contentValues.put("original_number", binding.txtNumber.getText().toString());
+        contentValues.put("original_number", binding.tvMobile.getText().toString());
         ContentResolver contentResolver = activity.getContentResolver();
         Uri uri = null;
         // Inserting the number yields the URI of its blocked-list row, which is then deleted
@@ -46,7 +46,7 @@ public final class UnblockContactListener implements DialogInterface.OnClickList
         // runs.
         Intrinsics.checkNotNull(uri);
         contentResolver2.delete(uri, null, null);
-        binding.txtBlock.setText("Block this Caller");
+        binding.tvLabelBlockUser.setText("Block this Caller");
         Toast.makeText(activity, activity.getString(R.string.contact_unblock), Toast.LENGTH_SHORT).show();
     }
 }

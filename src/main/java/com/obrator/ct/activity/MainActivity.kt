@@ -149,7 +149,7 @@ class MainActivity : BaseActivity(), LanguageChangeListener, PurchaseListener {
         }
 
         // Static fields now hold this activity until they are reassigned.
-        MethodsUtil.clicklang = this
+        MethodsUtil.languageChangeListener = this
         BillingManager.purchaseListener = this
 
         navController.addOnDestinationChangedListener(MainNavigationListener(this))

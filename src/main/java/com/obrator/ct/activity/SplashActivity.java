@@ -80,7 +80,7 @@ public final class SplashActivity extends BaseActivity implements PurchaseListen
      * after the night mode is set in onCreate.
      */
     private final Lazy binding;
-    public static boolean initialized = false;
+    public static boolean getStartedTapped = false;
 
     public SplashActivity() {
         // Inflates the splash layout and binds its views.
@@ -234,7 +234,7 @@ public final class SplashActivity extends BaseActivity implements PurchaseListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A new splash (also the restart after a purchase) starts with "Get started" enabled.
-        initialized = false;
+        getStartedTapped = false;
         // Obtain the FirebaseAnalytics instance.
 
         Lazy firebaseAnalytics = LazyKt.lazy(new AnalyticsProvider(this));

@@ -51,7 +51,7 @@ import app.dialer.listeners.ContactDetailPermissionCallback
 import model.ContactItem
 import observers.ContactDetailObserver
 import app.obrator.utils.BooleanPermissionListener
-import app.obrator.utils.FavouriteCheckCoroutine
+import app.obrator.utils.checkFavourite
 import app.obrator.utils.MethodsUtil
 import viewmodels.ContactViewModel
 
@@ -84,7 +84,7 @@ class ContactDetail_Fragment : Fragment(), ContactsCache {
     /**
      * Assigned in onCreateView, so any method that queries through it must run after that.
      */
-    lateinit var contentResolver1: ContentResolver
+    lateinit var resolver: ContentResolver
     // The default-dialer sheet last shown, dismissed before onResume shows another.
     private var sheet: BottomSheetDialog? = null
     companion object {
@@ -116,7 +116,7 @@ class ContactDetail_Fragment : Fragment(), ContactsCache {
                 // The favourite state is read on the IO dispatcher. isFavorite only changes when
                 // the callback fires; a toggle made before that reads the stored star itself.
                 CoroutineScope(Dispatchers.IO).launch {
-                    FavouriteCheckCoroutine(
+                    checkFavourite(
                         requireActivity(),
                         item,
                         {
@@ -176,7 +176,7 @@ class ContactDetail_Fragment : Fragment(), ContactsCache {
         )
 
         // query can return null, and the let block then skips the read and the close.
-        val cursor: Cursor? = contentResolver1.query(contactUri, projection, null, null, null)
+        val cursor: Cursor? = resolver.query(contactUri, projection, null, null, null)
 
         cursor?.let {
             it.moveToFirst()
@@ -192,7 +192,7 @@ class ContactDetail_Fragment : Fragment(), ContactsCache {
      * Dials the number currently shown in tvMobile through SimDialer; SaveAction calls this. The
      * SimDialer is made here, so it reads the SIM names with the permissions granted by now.
      */
-    fun saveEditedName() {
+    fun dialShownNumber() {
         simDialer = SimDialer(requireContext())
         simDialer.dial(binding.tvMobile.text.toString())
     }
@@ -212,7 +212,7 @@ class ContactDetail_Fragment : Fragment(), ContactsCache {
             return
         }
         // The stored star decides, so a tap before the background check has answered still toggles it.
-        contentResolver1.query(ContactsContract.Contacts.CONTENT_URI, arrayOf(ContactsContract.Contacts.STARRED),
+        resolver.query(ContactsContract.Contacts.CONTENT_URI, arrayOf(ContactsContract.Contacts.STARRED),
             "_id = ?", arrayOf(contactId), null)?.use { if (it.moveToFirst()) isFavorite = it.getInt(0) == 1 }
         if (!isFavorite) {
             // Contact is currently not a favorite, makeContactFavorite
@@ -229,7 +229,7 @@ class ContactDetail_Fragment : Fragment(), ContactsCache {
             ) {
                 // The selection is built by concatenating contactId, so the value "-1" matches no
                 // contact row.
-                contentResolver1.update(
+                resolver.update(
                     ContactsContract.Contacts.CONTENT_URI,
                     values,
                     ContactsContract.Data._ID + "=" + contactId,
@@ -243,7 +243,7 @@ class ContactDetail_Fragment : Fragment(), ContactsCache {
                     BooleanPermissionListener(
                         {
                             if (it) {
-                                contentResolver1.update(
+                                resolver.update(
                                     ContactsContract.Contacts.CONTENT_URI,
                                     values,
                                     ContactsContract.Data._ID + "=" + contactId,
@@ -325,7 +325,7 @@ class ContactDetail_Fragment : Fragment(), ContactsCache {
 
     /**
      * Fills in the name, number, contactId, avatar and block label. It needs item, binding and
-     * contentResolver1 already set.
+     * resolver already set.
      */
     fun populateViews() {
         // Populate views with contact information
@@ -340,7 +340,7 @@ class ContactDetail_Fragment : Fragment(), ContactsCache {
         tvMobile.text = StringBuilder("${item.number?.replace(" ", "")?.trim()}")
         // The lookup result is kept as text; the photo check below reads "-1" as no match.
         contactId = MethodsUtil.getContactIdByNumber(
-            contentResolver1,
+            resolver,
             item.number?.replace(" ", "")?.trim().toString()
         ).toString()
         // queryPhoneLookup only runs once READ_PHONE_STATE is granted; otherwise
@@ -360,12 +360,12 @@ class ContactDetail_Fragment : Fragment(), ContactsCache {
         }
         // A photo is used only for a real id that has one. getContactPhoto is called a second time
         // to give Glide its source.
-        if (MethodsUtil.getContactPhotoUri(contentResolver1, contactId) != null && contactId != "-1") {
+        if (MethodsUtil.getContactPhotoUri(resolver, contactId) != null && contactId != "-1") {
             binding.tvPersonShortName.visibility = View.GONE
             binding.imgProfile.visibility = View.VISIBLE
             Glide.with(requireActivity())
                 .asBitmap()
-                .load(MethodsUtil.getContactPhotoUri(contentResolver1, contactId))
+                .load(MethodsUtil.getContactPhotoUri(resolver, contactId))
                 .apply(RequestOptions().circleCrop())
                 .placeholder(R.drawable.circlebg)
                 .into(binding.imgProfile)
@@ -386,7 +386,7 @@ class ContactDetail_Fragment : Fragment(), ContactsCache {
         ) {
             // The label only changes when the number is blocked; otherwise it keeps its layout
             // text.
-            MethodsUtil.isBlocked(requireActivity(), contentResolver1, binding.tvMobile) {
+            MethodsUtil.isBlocked(requireActivity(), resolver, binding.tvMobile) {
                 if (it) {
                     binding.tvLabelBlockUser.text = getString(R.string.unblock_caller)
                 }
@@ -522,7 +522,7 @@ class ContactDetail_Fragment : Fragment(), ContactsCache {
 
         // Set up the view model and content resolver
         viewmodel = ViewModelProvider(requireActivity())[ContactViewModel::class.java]
-        contentResolver1 = requireActivity().contentResolver
+        resolver = requireActivity().contentResolver
 
         // Registers this fragment as MethodsUtil.contactsCache.
         MethodsUtil.let {

@@ -89,7 +89,7 @@ public final class DownloadedWallpaper_Fragment extends Fragment implements Cont
      * Resolved on first use only. requireActivity throws if the fragment is not attached by then,
      * and the activity must host R.id.flFragment.
      */
-    public final Lazy navController$delegate = LazyKt.lazy(new NavControllerInit());
+    public final Lazy navControllerLazy = LazyKt.lazy(new NavControllerInit());
 
     final class NavControllerInit extends Lambda implements Function0 {
         public NavControllerInit() {
@@ -202,8 +202,8 @@ public final class DownloadedWallpaper_Fragment extends Fragment implements Cont
         Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(requir…ainViewModle::class.java]");
         this.viewModel = (ContactViewModel) model;
         FragmentDownloadedWallpaperBinding binding = getBinding();
-        binding.firstImage.setOnClickListener(new WallpaperClickListener(this, DEFAULT_POSITION));
-        binding.itemList.setLayoutManager(new GridLayoutManager(requireActivity(), 2));
+        binding.imgBack.setOnClickListener(new WallpaperClickListener(this, DEFAULT_POSITION));
+        binding.recyclerviewWallpaperFromDb.setLayoutManager(new GridLayoutManager(requireActivity(), 2));
         File dir = this.downloadDir;
         Intrinsics.checkNotNullParameter(dir, "d_file");
         // listFiles returns null when the folder is missing or unreadable; then no items are added
@@ -228,7 +228,7 @@ public final class DownloadedWallpaper_Fragment extends Fragment implements Cont
             }
         }
         // Set whether or not the folder could be listed.
-        binding.contentLayout.setOnClickListener(new WallpaperClickListener(this, 1));
+        binding.cardviewSelectFromGallery.setOnClickListener(new WallpaperClickListener(this, 1));
     }
 
     /**
@@ -284,7 +284,7 @@ public final class DownloadedWallpaper_Fragment extends Fragment implements Cont
             MethodsUtil.Companion.savePref("selectedImage", MethodsUtil.Companion.getFilePath(requireActivity, uri));
         } catch (NullPointerException ignored) {
         }
-        ImageView imgGallery = getBinding().secondImage;
+        ImageView imgGallery = getBinding().imgGallery;
         // Lazily open the shared preferences if nothing has done so yet
         if (PrefsStore.prefs == null) {
             // Needs ApplicationClass.onCreate to have set application, or checkNotNull throws. The
@@ -310,7 +310,7 @@ public final class DownloadedWallpaper_Fragment extends Fragment implements Cont
             // The view above shows the file path read back from preferences, while the view model
             // gets the original URI string, so the two can differ.
             contactViewModel.selectedImage.setValue(uri.toString());
-            ((NavController) this.navController$delegate.getValue()).navigate(R.id.action_downloadedWallpaper_Fragment_to_preview_Wallpaper_Fragment);
+            ((NavController) this.navControllerLazy.getValue()).navigate(R.id.action_downloadedWallpaper_Fragment_to_preview_Wallpaper_Fragment);
             Snackbar snackbar = Snackbar.make(requireActivity().findViewById(android.R.id.content), R.string.str_ImageSelected, Snackbar.LENGTH_LONG);
             snackbar.setTextColor(Color.RED);
             snackbar.show();
@@ -327,7 +327,7 @@ public final class DownloadedWallpaper_Fragment extends Fragment implements Cont
         // Skips when the key is absent or holds an empty value, leaving the second image
         // unchanged.
         if (PrefsStore.getPrefs().contains("selectedImage") && !Intrinsics.areEqual(PrefsStore.getString("selectedImage", ""), "")) {
-            getBinding().secondImage.setImageURI(Uri.parse(PrefsStore.getString("selectedImage", "")));
+            getBinding().imgGallery.setImageURI(Uri.parse(PrefsStore.getString("selectedImage", "")));
         }
     }
 

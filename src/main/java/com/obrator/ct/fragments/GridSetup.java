@@ -24,13 +24,13 @@ public final class GridSetup extends Lambda implements Function1 {
     @Override
     public Object invoke(Object it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        RecyclerView listView = this.layout.listView;
+        RecyclerView listView = this.layout.recyclerviewContactList;
         // Two columns.
         listView.setLayoutManager(new GridLayoutManager(this.fragment.requireActivity(), 2));
-        this.layout.listView.setVisibility(View.VISIBLE);
+        this.layout.recyclerviewContactList.setVisibility(View.VISIBLE);
         // The fragment's wallpapers list is read at call time, so the adapter sees whatever was
         // added before this callback ran.
-        this.layout.listView.setAdapter(new S3WallpaperAdapter(this.fragment.wallpapers, this.fragment.requireContext(), new WallpaperDownloadHandler(this.fragment)));
+        this.layout.recyclerviewContactList.setAdapter(new S3WallpaperAdapter(this.fragment.wallpapers, this.fragment.requireContext(), new WallpaperDownloadHandler(this.fragment)));
         return Unit.INSTANCE;
     }
 

@@ -80,12 +80,12 @@ class Permission_Fragment2 : Fragment() {
         // A null defaultDialerPackage compares unequal, so isDefaultDialer is false.
         isDefaultDialer = requireActivity().packageName == telecomManager.defaultDialerPackage
         if (isDefaultDialer) {
-            binding.defaultDialerSwitch.isChecked = true
+            binding.firstSwitch.isChecked = true
             Log.e("dfrfirjfvj", "isAlreadyDefaultDialer: ")
             PrefsStore.putBoolean("request_dailer", true)
-            binding.actionButton.visibility = View.VISIBLE
+            binding.cardView.visibility = View.VISIBLE
         }
-        binding.contactsSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding.secondSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
             Log.e("TAG", "onViewCreated: ")
             if (isChecked) {
                 val fragmentActivity = requireActivity()
@@ -98,7 +98,7 @@ class Permission_Fragment2 : Fragment() {
 
         // Registered after the initial isChecked assignment above, so that assignment does not
         // fire this listener. Unchecking does nothing; only a check starts the flow.
-        binding.defaultDialerSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding.firstSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked && !isDefaultDialer) {
                 Log.e("TAG", "switchBtnMakeDefault: ")
                 val sdkInt = Build.VERSION.SDK_INT
@@ -166,14 +166,14 @@ class Permission_Fragment2 : Fragment() {
         }
 
 
-        binding.actionButton.setOnClickListener {
+        binding.cardView.setOnClickListener {
             startActivity(Intent(requireContext(), MainActivity::class.java))
             requireActivity().finish()
         }
 
         // Runs after the default-dialer check above, so the button ends hidden even when that
         // check made it visible. Only onActivityResult shows it again.
-        binding.actionButton.visibility = View.GONE
+        binding.cardView.visibility = View.GONE
 
 
     }
@@ -190,10 +190,10 @@ class Permission_Fragment2 : Fragment() {
             Log.d("sjdnfjdnfjdnfjdnfjd", "-1: ")
             PrefsStore.putBoolean("request_dailer", true)
             if (requestCode == 200) {
-                binding.actionButton.visibility = View.VISIBLE
+                binding.cardView.visibility = View.VISIBLE
                 ProgressDialogHolder.ProgressDialogHelper.show(requireContext())
             } else {
-                binding.actionButton.visibility = View.VISIBLE
+                binding.cardView.visibility = View.VISIBLE
                 ProgressDialogHolder.ProgressDialogHelper.show(requireContext())
             }
             val scheduler = Executors.newSingleThreadScheduledExecutor()

@@ -196,7 +196,7 @@ public final class Preview_Wallpaper_Fragment extends Fragment {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
     }
 
-    binding.shareButton.setVisibility(View.GONE);
+    binding.mergeButton.setVisibility(View.GONE);
     Log.d("wjmdkdkm", "onViewCreated: ");
     ContactViewModel viewModel = this.viewModel;
     if (viewModel == null) {
@@ -218,13 +218,13 @@ public final class Preview_Wallpaper_Fragment extends Fragment {
         Preview_Wallpaper_Fragment.this.filePath = it;
         RequestBuilder request = (RequestBuilder)Glide.with(Preview_Wallpaper_Fragment.this.requireActivity()).load(Preview_Wallpaper_Fragment.this.filePath).centerCrop();
         request = (RequestBuilder)request.placeholder(R.drawable.ic_wallpaper);
-        request.into(binding.closeButton);
+        request.into(binding.parentLayoutBackground);
       }
     }::invoke);
     // Three views share one listener class bound to this fragment, distinguished only by the int
     // (0, 1, 2). Changing a number changes which action that view triggers.
-    binding.bannerView.setOnClickListener(new PreviewClickListener(this, 0));
-    binding.iconView.setOnClickListener(new PreviewClickListener(this, 1));
-    binding.avatarView.setOnClickListener(new PreviewClickListener(this, 2));
+    binding.imgBack.setOnClickListener(new PreviewClickListener(this, 0));
+    binding.imgNotApplyWallpaper.setOnClickListener(new PreviewClickListener(this, 1));
+    binding.imgApplyWallpaper.setOnClickListener(new PreviewClickListener(this, 2));
   }
 }

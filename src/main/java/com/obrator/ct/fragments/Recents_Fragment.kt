@@ -47,11 +47,11 @@ class Recents_Fragment : Fragment() {
     val navController: NavController by lazy { requireActivity().findNavController(R.id.flFragment) }
 
     var callLogList = arrayListOf<Any>()
-    lateinit var recentCallLogsListStickeyHeaderAdapter: CallLogAdapter
+    lateinit var callLogAdapter: CallLogAdapter
     lateinit var searchAdapter: CallLogAdapter
     lateinit var binding: FragmentRecentsBinding
     lateinit var viewmodel: ContactViewModel
-    var selectedItems: MutableList<String> = ArrayList()
+    var networkNames: MutableList<String> = ArrayList()
 
     @SuppressLint("Range")
     fun loadCallLogs() {
@@ -167,13 +167,13 @@ class Recents_Fragment : Fragment() {
 
             // This runs even when the query failed, so the list is still attached and shows
             // whatever callLogList holds, possibly nothing.
-            recentCallLogsListStickeyHeaderAdapter.setData(callLogList, activity as MainActivity, selectedItems)
+            callLogAdapter.setData(callLogList, activity as MainActivity, networkNames)
             binding.recyclerviewRecentLogsList.apply {
                 setItemViewCacheSize(20)
                 isDrawingCacheEnabled = true
                 isNestedScrollingEnabled = false
                 drawingCacheQuality = View.DRAWING_CACHE_QUALITY_LOW
-                adapter = recentCallLogsListStickeyHeaderAdapter
+                adapter = callLogAdapter
             }
         } catch (e: IllegalArgumentException) {
         }
@@ -301,7 +301,7 @@ class Recents_Fragment : Fragment() {
             LinearLayoutManager(requireContext())
         // A tapped entry is stored in the shared ViewModel before navigating, so the detail screen
         // finds it already set.
-        recentCallLogsListStickeyHeaderAdapter = CallLogAdapter(requireContext()) {
+        callLogAdapter = CallLogAdapter(requireContext()) {
             viewmodel.selectedContact.value = it as ContactModelRecents
             navController.navigate(R.id.action_recents_Fragment_to_contactDetail_Fragment)
         }
@@ -323,8 +323,8 @@ class Recents_Fragment : Fragment() {
             // deleting characters widens the matches again.
             override fun afterTextChanged(s: Editable?) {
                 val list = filter(callLogList, s.toString())
-                recentCallLogsListStickeyHeaderAdapter.setData(list, activity as MainActivity, selectedItems)
-                binding.recyclerviewRecentLogsList.adapter = recentCallLogsListStickeyHeaderAdapter
+                callLogAdapter.setData(list, activity as MainActivity, networkNames)
+                binding.recyclerviewRecentLogsList.adapter = callLogAdapter
             }
         })
 
@@ -335,7 +335,7 @@ class Recents_Fragment : Fragment() {
 
         // The settings icon opens the Settings screen.
         binding.imgSetting.setOnClickListener(ScreenClickListener(this))
-        MethodsUtil.getNetworkNames(requireActivity(), selectedItems)
+        MethodsUtil.getNetworkNames(requireActivity(), networkNames)
         return binding.root
     }
 

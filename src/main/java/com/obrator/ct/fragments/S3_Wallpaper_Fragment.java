@@ -57,7 +57,7 @@ import java.util.ArrayList;
 
 /**
  * Wallpaper picker screen with a two-column grid and a gallery choice. Whichever image is chosen
- * is stored as a file path under the "selectedImage" preference and shown in rightImage.
+ * is stored as a file path under the "selectedImage" preference and shown in imgGallery.
  */
 public final class S3_Wallpaper_Fragment extends Fragment implements ContactsCache {
     public static final int DEFAULT_FLAG = 0;
@@ -90,7 +90,7 @@ public final class S3_Wallpaper_Fragment extends Fragment implements ContactsCac
                     MethodsUtil.Companion.getFilePath(requireContext(), uri));
         } catch (NullPointerException ignored) {
         }
-        ImageView imgGallery = getBinding().rightImage;
+        ImageView imgGallery = getBinding().imgGallery;
         // Lazily initialise the shared preferences from the application context
         if (PrefsStore.prefs == null) {
             Context context = ApplicationClass.application;
@@ -277,7 +277,7 @@ public final class S3_Wallpaper_Fragment extends Fragment implements ContactsCac
         // Reloads the stored image each time the screen returns, for example after the gallery or
         // preview. The reload is skipped when the key is absent or empty.
         if (PrefsStore.getPrefs().contains("selectedImage") && !Intrinsics.areEqual(PrefsStore.getString("selectedImage", ""), "")) {
-            getBinding().rightImage.setImageURI(Uri.parse(PrefsStore.getString("selectedImage", "")));
+            getBinding().imgGallery.setImageURI(Uri.parse(PrefsStore.getString("selectedImage", "")));
         }
     }
 
@@ -307,14 +307,14 @@ public final class S3_Wallpaper_Fragment extends Fragment implements ContactsCac
         LifecycleCoroutineScope viewScope = LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner());
         GridSetup gridSetup = new GridSetup(layout, this);
         BuildersKt.launch(viewScope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                (scope, continuation) -> InternetCheckCoroutineKt.InternetCheckCoroutine(activity, db, wallpapers, it -> {
+                (scope, continuation) -> InternetCheckCoroutineKt.loadWallpapers(activity, db, wallpapers, it -> {
                     BuildersKt.launch(viewScope, Dispatchers.getMain().getImmediate(), CoroutineStart.DEFAULT, (main, next) -> gridSetup.invoke(it));
                     return Unit.INSTANCE;
                 }, continuation));
 
         // Both views share one listener class, and the second argument (0 or 1) selects the
         // action.
-        layout.leftImage.setOnClickListener(new S3WallpaperClickListener(this, 0));
-        layout.cardView.setOnClickListener(new S3WallpaperClickListener(this, 1));
+        layout.imgBack.setOnClickListener(new S3WallpaperClickListener(this, 0));
+        layout.cardviewSelectFromGallery.setOnClickListener(new S3WallpaperClickListener(this, 1));
     }
 }

@@ -49,7 +49,7 @@ import kotlin.jvm.internal.Lambda;
 public final class Setting_Fragment extends Fragment {
     public static final int DEFAULT_STATE = 0;
     public FragmentSettingBinding binding;
-    public boolean initialized;
+    public boolean isOnline;
     /**
      * The controller is resolved once on first use and then cached for the life of this fragment
      * instance, including across recreation of its view.

@@ -38,24 +38,24 @@ class SignUp_Fragment : Fragment() {
     /**
      * Lazy, so requireActivity is only called on first use, after the fragment is attached.
      */
-    @JvmField val fragmentContainer = lazy { Navigation.findNavController(requireActivity(), R.id.flFragment) }
+    @JvmField val navControllerLazy = lazy { Navigation.findNavController(requireActivity(), R.id.flFragment) }
 
 
     lateinit var binding: FragmentSignUpBinding
     var googleClient: GoogleSignInClient? = null
     var signInRequestCode = 1
     @JvmField var firebaseAuth: FirebaseAuth? = null
-    var signingIn=false
+    var isOnline=false
     private var sheet: BottomSheetDialog? = null
 
 
     @JvmField var accountName: String? = null
-    @JvmField var idToken: String? = null
-    @JvmField var email: String? = null
+    @JvmField var fullName: String? = null
+    @JvmField var imageUrl: String? = null
 
 
     companion object {
-        @JvmField var dialerTag: String? = null
+        @JvmField var userEmail: String? = null
     }
 
 
