@@ -18,8 +18,6 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                CallLogAdapter host = this.host;
-                ContactModelRecents model = this.model;
                 Intrinsics.checkNotNullParameter(host, "this$0");
                 Intrinsics.checkNotNullParameter(model, "$model");
                 // The call goes through the one SimDialer behaviour, which picks the SIM from the
@@ -33,12 +31,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 simDialer.dial(String.valueOf(model.number));
                 break;
             default:
-                CallLogAdapter host1 = this.host;
-                ContactModelRecents model1 = this.model;
-                Intrinsics.checkNotNullParameter(host1, "this$0");
-                Intrinsics.checkNotNullParameter(model1, "$model");
+                Intrinsics.checkNotNullParameter(host, "this$0");
+                Intrinsics.checkNotNullParameter(model, "$model");
                 // Any non-zero action passes the row's model to onItemClick unchanged.
-                host1.onItemClick.invoke(model1);
+                host.onItemClick.invoke(model);
                 break;
         }
     }

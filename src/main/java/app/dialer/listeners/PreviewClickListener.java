@@ -30,21 +30,18 @@ public final class PreviewClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                Preview_Wallpaper_Fragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.requireActivity().onBackPressed();
                 return;
             case 1:
-                Preview_Wallpaper_Fragment fragment1 = this.fragment;
-                Intrinsics.checkNotNullParameter(fragment1, "this$0");
-                fragment1.requireActivity().onBackPressed();
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                fragment.requireActivity().onBackPressed();
                 return;
             default:
-                Preview_Wallpaper_Fragment fragment2 = this.fragment;
-                Intrinsics.checkNotNullParameter(fragment2, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Concatenation never yields null, so a null filePath is stored as the text
                 // "null". A real path is stored unchanged.
-                String selectedImage = "" + fragment2.filePath;
+                String selectedImage = "" + fragment.filePath;
                 Intrinsics.checkNotNull(selectedImage);
 
                 // Same lazy setup as the other listeners. The file name must stay
@@ -69,7 +66,7 @@ public final class PreviewClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("sharedPref");
                     throw null;
                 }
-                ComponentActivity componentActivity = fragment2.requireActivity();
+                ComponentActivity componentActivity = fragment.requireActivity();
                 componentActivity.onBackPressed();
                 return;
         }

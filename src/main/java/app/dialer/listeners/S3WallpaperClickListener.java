@@ -39,24 +39,22 @@ public final class S3WallpaperClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                S3_Wallpaper_Fragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.requireActivity().onBackPressed();
                 return;
             default:
-                S3_Wallpaper_Fragment fragment1 = this.fragment;
-                Intrinsics.checkNotNullParameter(fragment1, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The picker opens only when both storage permissions report 0, which is
                 // PERMISSION_GRANTED. If either is missing, the popup is shown.
                 // From API 33 (TIRAMISU) they are never granted; READ_MEDIA_IMAGES stands for both.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? fragment1.requireContext().checkSelfPermission(
-                    Manifest.permission.READ_MEDIA_IMAGES) == 0 : fragment1.requireContext().checkSelfPermission(
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? fragment.requireContext().checkSelfPermission(
+                    Manifest.permission.READ_MEDIA_IMAGES) == 0 : fragment.requireContext().checkSelfPermission(
                     Manifest.permission.READ_EXTERNAL_STORAGE
-                ) == 0 && fragment1.requireContext().checkSelfPermission(
+                ) == 0 && fragment.requireContext().checkSelfPermission(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ) == 0
                 ) {
-                    ComponentActivity componentActivity = fragment1.requireActivity();
+                    ComponentActivity componentActivity = fragment.requireActivity();
                     Intrinsics.checkNotNullExpressionValue(componentActivity, "requireActivity()");
                     Intent galleryIntent = new Intent(Intent.ACTION_PICK);
                     galleryIntent.setType("image/*");
@@ -65,7 +63,7 @@ public final class S3WallpaperClickListener implements View.OnClickListener {
                     // number.
                     componentActivity.startActivityForResult(galleryIntent, 200);
                 } else {
-                    FragmentActivity baseActivity = fragment1.requireActivity();
+                    FragmentActivity baseActivity = fragment.requireActivity();
                     Intrinsics.checkNotNullExpressionValue(baseActivity, "requireActivity()");
                     Dialog dialog = new Dialog(baseActivity);
 

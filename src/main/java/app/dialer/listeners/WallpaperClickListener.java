@@ -40,25 +40,23 @@ public final class WallpaperClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                DownloadedWallpaper_Fragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.requireActivity().onBackPressed();
                 return;
             default:
-                DownloadedWallpaper_Fragment fragment1 = this.fragment;
-                Intrinsics.checkNotNullParameter(fragment1, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Both read and write storage must report 0, which is
                 // PackageManager.PERMISSION_GRANTED. If either is missing, the popup is shown
                 // instead of the picker.
                 // From API 33 (TIRAMISU) they are never granted; READ_MEDIA_IMAGES stands for both.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? fragment1.requireContext().checkSelfPermission(
-                        Manifest.permission.READ_MEDIA_IMAGES) == 0 : fragment1.requireContext().checkSelfPermission(
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? fragment.requireContext().checkSelfPermission(
+                        Manifest.permission.READ_MEDIA_IMAGES) == 0 : fragment.requireContext().checkSelfPermission(
                         Manifest.permission.READ_EXTERNAL_STORAGE
-                    ) == 0 && fragment1.requireContext().checkSelfPermission(
+                    ) == 0 && fragment.requireContext().checkSelfPermission(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     ) == 0
                 ) {
-                    ComponentActivity componentActivity = fragment1.requireActivity();
+                    ComponentActivity componentActivity = fragment.requireActivity();
                     Intrinsics.checkNotNullExpressionValue(componentActivity, "requireActivity()");
                     Intent galleryIntent = new Intent(Intent.ACTION_PICK);
                     galleryIntent.setType("image/*");
@@ -67,7 +65,7 @@ public final class WallpaperClickListener implements View.OnClickListener {
                     // the receiving code must match 200.
                     componentActivity.startActivityForResult(galleryIntent, 200);
                 } else {
-                    FragmentActivity baseActivity = fragment1.requireActivity();
+                    FragmentActivity baseActivity = fragment.requireActivity();
                     Intrinsics.checkNotNullExpressionValue(baseActivity, "requireActivity()");
                     Dialog dialog = new Dialog(baseActivity);
 

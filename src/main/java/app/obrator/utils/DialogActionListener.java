@@ -17,9 +17,9 @@ public final class DialogActionListener implements View.OnClickListener {
     public final Activity context;
     public final Dialog dialog;
 
-    public DialogActionListener(Activity activity, Dialog dialog, int actionType) {
+    public DialogActionListener(Activity context, Dialog dialog, int actionType) {
         this.actionType = actionType;
-        this.context = activity;
+        this.context = context;
         this.dialog = dialog;
     }
 
@@ -27,39 +27,35 @@ public final class DialogActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.actionType) {
             case 0:
-                Activity activity = this.context;
-                Dialog dialog = this.dialog;
-                Intrinsics.checkNotNullParameter(activity, "$context");
+                Intrinsics.checkNotNullParameter(context, "$context");
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 // Ends every activity in this task, then dismisses the dialog.
-                activity.finishAffinity();
+                context.finishAffinity();
                 dialog.dismiss();
                 return;
             default:
-                Activity activity2 = this.context;
-                Dialog dialog2 = this.dialog;
-                Intrinsics.checkNotNullParameter(activity2, "$context");
-                Intrinsics.checkNotNullParameter(dialog2, "$dialog");
+                Intrinsics.checkNotNullParameter(context, "$context");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 // 0 is PackageManager.PERMISSION_GRANTED. Read access is asked for first and write
                 // access only once read is held, so each click asks for at most one permission.
                 // From API 33 (TIRAMISU) read access is READ_MEDIA_IMAGES and no write access is
                 // needed (the storage permissions are no longer granted there).
                 String read = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE";
-                if (activity2.checkSelfPermission(read) != 0) {
-                    activity2.requestPermissions(new String[]{read}, 100);
-                } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && activity2.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                    activity2.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 150);
+                if (context.checkSelfPermission(read) != 0) {
+                    context.requestPermissions(new String[]{read}, 100);
+                } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    context.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 150);
                 } else {
                     // The gallery pick starts only when the needed permissions are held; its
                     // result comes back with request code 200.
                     Intent intent = new Intent();
                     intent.setType("image/*");
                     intent.setAction("android.intent.action.PICK");
-                    activity2.startActivityForResult(intent, 200);
+                    context.startActivityForResult(intent, 200);
                 }
                 // The dialog closes on every path, including when a permission request was shown
                 // instead.
-                dialog2.dismiss();
+                dialog.dismiss();
                 return;
         }
     }
