@@ -26,7 +26,7 @@ import android.telephony.TelephonyManager
 import android.util.Log
 import android.view.View
 import android.view.WindowManager
-import base.BaseCallActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.billing.BillingManager
 import app.binding.ActivityCustomCallScreenBinding
 import calls.OngoingCall
@@ -59,7 +59,7 @@ import java.util.Locale
  * Call screen shown over the lock screen. It follows OngoingCall state, holds a screen wake lock
  * for its lifetime, drives a proximity lock while resumed and receives purchase callbacks.
  */
-class CustomCallScreenActivity : BaseCallActivity(), SensorEventListener, PurchaseListener {
+class CustomCallScreenActivity : AppCompatActivity(), SensorEventListener, PurchaseListener {
     companion object {
         /**
          * Kept in the companion, so one value is shared by every instance of this activity.
