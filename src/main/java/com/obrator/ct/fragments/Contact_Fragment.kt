@@ -55,14 +55,6 @@ class Contact_Fragment : Fragment() {
     @JvmField
     val navControllerLazy: Lazy<NavController> = lazy { requireActivity().findNavController(R.id.flFragment) }
 
-    companion object {
-        /** Read (not used) by AmplifyErrorLogger and StorageResultConsumer. */
-        @JvmField
-        val builder = StringBuilder()
-        @JvmField
-        val textBuilder = StringBuilder()
-    }
-
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -76,7 +76,6 @@ public final class DownloadedWallpaper_Fragment extends Fragment implements Cont
      * Position passed to the first image's click listener; the content layout uses 1.
      */
     public static final int DEFAULT_POSITION = 0;
-    public static final int START_POSITION = 0;
     public FragmentDownloadedWallpaperBinding binding;
     public ContactViewModel viewModel;
     public ArrayList<LinkItem> links = new ArrayList<>();

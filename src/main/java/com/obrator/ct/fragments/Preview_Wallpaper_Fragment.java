@@ -32,7 +32,6 @@ import kotlin.jvm.internal.Intrinsics;
  * Fragment for previewing wallpapers.
  */
 public final class Preview_Wallpaper_Fragment extends Fragment {
-  public static final int START_POSITION = 0;
   public FragmentPreviewWallpaperBinding binding;
   /**
    * Holds the last value observed from the view model, and stays null until the first emission.

@@ -61,7 +61,6 @@ import java.util.ArrayList;
  */
 public final class S3_Wallpaper_Fragment extends Fragment implements ContactsCache {
     public static final int DEFAULT_FLAG = 0;
-    public static final int START_POSITION = 0;
     public FragmentS3WallpaperBinding binding;
     public MyDataBase database;
     public final Lazy navController;

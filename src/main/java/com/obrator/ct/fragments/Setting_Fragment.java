@@ -47,7 +47,6 @@ import kotlin.jvm.internal.Lambda;
  * receive this fragment and an index.
  */
 public final class Setting_Fragment extends Fragment {
-    public static final int DEFAULT_STATE = 0;
     public FragmentSettingBinding binding;
     public boolean isOnline;
     /**
